@@ -1,0 +1,215 @@
+package com.tortavel.android.deepware.changes.core;
+
+import android.content.Context;
+
+import com.tortavel.android.deepware.changes.layout.FlipButton;
+import com.tortavel.android.deepware.changes.layout.LanguageFileManager;
+import com.tortavel.android.deepware.changes.layout.StringUtils;
+import com.tortavel.android.deepware.changes.model.CodeRecord;
+import com.tortavel.android.deepware.changes.model.UserDataStore;
+
+/**
+ * Actions on one cast record: saved-name lookup, last-cast preferences and the buttons that act on
+ * it. Listeners built here read and write this same record.
+ */
+public class CastController
+{
+  final BaseActivity activity;
+  CodeRecord castState;
+  
+  public CastController(BaseActivity paramActivity, CodeRecord paramCast)
+  {
+    this.activity = paramActivity;
+    this.castState = paramCast;
+  }
+  
+  public FlipButton createSaveButton(Context paramContext)
+  {
+    // A null name leaves the dialog input empty, while the edit button pre-fills it with the note.
+    return new FlipButton(this.activity, 1.0F, 1.0F, this.activity.getResourceId("selector_dorado"), this.activity.getResourceId("button_save_dorado"), new SaveDialogClickListener(this, paramContext, getCastState(), null));
+  }
+  
+  public CodeRecord getCastState()
+  {
+    return this.castState;
+  }
+  
+  public void onNameSaved(String paramString)
+  {
+    this.activity.layoutContent();
+  }
+  
+  public void loadSaved(long paramLong)
+  {
+    // Null when no entry exists for this serial. The split then throws, and the catch leaves the
+    // flag false.
+    String str = LanguageFileManager.getValue(this.activity.appContext, "cranfcom/deepware/changes", "user_saved", String.valueOf(paramLong));
+    // Cleared first so that any failure below leaves the record marked as not saved.
+    this.castState.setFlagged(false);
+    try
+    {
+      // Saved entry: count, key and note separated by tabs
+      String[] arrayOfString = str.split("\t");
+      // Anything other than exactly three tab-separated fields is ignored. If an exception stops
+      // this part way, fields already set keep their new values.
+      if (arrayOfString.length == 3)
+      {
+        this.castState.setCount(StringUtils.parseInt(arrayOfString[0]));
+        this.castState.getCode().setKey(arrayOfString[1]);
+        this.castState.setNote(arrayOfString[2]);
+        this.castState.setFlagged(true);
+      }
+      return;
+    }
+    catch (Exception localException) {}
+  }
+  
+  public void refreshSavedFlag()
+  {
+    // Only checks that an entry exists for the serial. Count, key and note are left unchanged.
+    String str = String.valueOf(this.castState.getSerial());
+    if (LanguageFileManager.getValue(this.activity.appContext, "cranfcom/deepware/changes", "user_saved", str) == null)
+    {
+      this.castState.setFlagged(false);
+      return;
+    }
+    this.castState.setFlagged(true);
+  }
+  
+  public void reloadSaved()
+  {
+    loadSaved(this.castState.getSerial());
+  }
+  
+  public String getTitle()
+  {
+    return this.activity.formatRelativeDate(getCastState().getSerial());
+  }
+  
+  /**
+   * Count values 0 to 6 select an icon, and any other value returns -1. This mapping must stay in
+   * step with createOracleButton.
+   */
+  public int getOracleIconId()
+  {
+    int i = getCastState().getCount();
+    int j;
+    if (i == 0) {
+      j = this.activity.getResourceId("button_oracle_coins");
+    } else if (i == 1) {
+      j = this.activity.getResourceId("button_oracle_stalks");
+    } else if (i == 3) {
+      j = this.activity.getResourceId("button_oracle_merger");
+    } else if (i == 2) {
+      j = this.activity.getResourceId("button_oracle_manual");
+    } else if (i == 4) {
+      j = this.activity.getResourceId("button_oracle_index");
+    } else if (i == 5) {
+      j = this.activity.getResourceId("button_oracle_locator");
+    } else if (i == 6) {
+      j = this.activity.getResourceId("button_oracle_taps");
+    } else {
+      j = -1;
+    }
+    return j;
+  }
+  
+  public void openOracle()
+  {
+    refreshSavedFlag();
+    if (!getCastState().isFlagged()) {}
+    // History is written on every call, keyed by the serial, with the current key and count.
+    UserDataStore.saveHistory(this.activity.appContext, getCastState().getCode().toKey(), getCastState().getCount(), getCastState().getSerial());
+  }
+  
+  /**
+   * Removes both stored entries for this serial and resets last_cast, so isFirstCast returns true
+   * afterwards.
+   */
+  public void deleteSaved()
+  {
+    LanguageFileManager.removeValue(this.activity.appContext, "cranfcom/deepware/changes", "user_saved", String.valueOf(getCastState().getSerial()));
+    LanguageFileManager.removeValue(this.activity.appContext, "cranfcom/deepware/changes", "user_history", String.valueOf(getCastState().getSerial()));
+    this.activity.setIntPref("last_cast", -1);
+  }
+  
+  public boolean isFirstCast()
+  {
+    // -1 means nothing has been stored, and deleteSaved also writes it.
+    return this.activity.getIntPref("last_cast", -1) == -1;
+  }
+  
+  public void saveLastCast()
+  {
+    // The three preferences are written together, and last_cast holds the count.
+    this.activity.setIntPref("last_cast", this.castState.getCount());
+    this.activity.setStringPref("current_hex", this.castState.getCode().toKey());
+    this.activity.setLongPref("current_hex_time", this.castState.getSerial());
+  }
+  
+  public FlipButton createOracleButton()
+  {
+    FlipButton localFlipButton = new FlipButton(this.activity);
+    localFlipButton.setBack(this.activity.getResourceId("selector_dorado"));
+    // An unknown count hides the button, but the button is still returned.
+    if (this.castState.getCount() == 0)
+    {
+      localFlipButton.setFront(this.activity.getResourceId("button_oracle_coins"));
+      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, OracleByCoins.class));
+    }
+    else if (this.castState.getCount() == 1)
+    {
+      localFlipButton.setFront(this.activity.getResourceId("button_oracle_stalks"));
+      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, OracleByStalks.class));
+    }
+    else if (this.castState.getCount() == 3)
+    {
+      localFlipButton.setFront(this.activity.getResourceId("button_oracle_merger"));
+      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, FittedCodeMerger.class));
+    }
+    else if (this.castState.getCount() == 2)
+    {
+      localFlipButton.setFront(this.activity.getResourceId("button_oracle_manual"));
+      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, FittedManual.class));
+    }
+    else if (this.castState.getCount() == 4)
+    {
+      localFlipButton.setFront(this.activity.getResourceId("button_oracle_index"));
+      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, VerticalIndex.class));
+    }
+    else if (this.castState.getCount() == 5)
+    {
+      localFlipButton.setFront(this.activity.getResourceId("button_oracle_locator"));
+      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, FittedLocator.class));
+    }
+    else if (this.castState.getCount() == 6)
+    {
+      localFlipButton.setFront(this.activity.getResourceId("button_oracle_taps"));
+      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, OracleByTaps.class));
+    }
+    else
+    {
+      localFlipButton.visibilityHelper.hide();
+    }
+    return localFlipButton;
+  }
+  
+  public FlipButton createShareButton()
+  {
+    return new FlipButton(this.activity, this.activity.getResourceId("selector_dorado"), this.activity.getResourceId("button_share"), new ShareClickListener(this));
+  }
+  
+  public FlipButton createRetrieveButton()
+  {
+    FlipButton localFlipButton = new FlipButton(this.activity, this.activity.getResourceId("selector_button_octogono"), this.activity.getResourceId("button_retrieve"), new HintListener(this.activity));
+    // Serial and count are copied now, so a long press restores these values even if the record
+    // changes later.
+    localFlipButton.setOnLongClickListener(new ResetLongClickListener(this, this, getCastState().getSerial(), getCastState().getCount()));
+    return localFlipButton;
+  }
+  
+  public FlipButton createEditButton(Context paramContext)
+  {
+    return new FlipButton(this.activity, 1.0F, 1.0F, this.activity.getResourceId("selector_dorado"), this.activity.getResourceId("button_edit"), new SaveDialogClickListener(this, paramContext, getCastState(), getCastState().getNote()));
+  }
+}

@@ -1,0 +1,363 @@
+package com.tortavel.android.deepware.changes.core;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.Gravity;
+import com.tortavel.android.deepware.changes.layout.AutoScrollView2;
+import com.tortavel.android.deepware.changes.layout.FitImageView;
+import com.tortavel.android.deepware.changes.layout.FlipButton;
+import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
+import com.tortavel.android.deepware.changes.layout.OptimalTextView;
+import com.tortavel.android.deepware.changes.layout.OverlayView;
+import com.tortavel.android.deepware.changes.layout.PageViewHelper;
+import com.tortavel.android.deepware.changes.layout.UrlClickListener;
+import com.tortavel.android.deepware.changes.layout.VerticalLayout;
+import com.tortavel.android.deepware.changes.model.ChangesConstants;
+import com.tortavel.android.deepware.changes.model.ColorCode;
+import com.tortavel.android.deepware.changes.trial.R;
+
+public class FittedLocator extends BaseSectionActivity {
+
+  OverlayView secondaryPanel;
+  OverlayView primaryPanel;
+
+  /**
+   * Bar sizing in buildHexagramRow. With unit = 96, bars are 96 * 0.625 * 2 = 120 wide and 96 *
+   * 0.625 / 3 = 20 high.
+   */
+  float scale = 0.625f;
+
+  /**
+   * Starts as six '*' characters. The grids cut it at 0-3 and 3-6, so it must always hold at least
+   * six characters.
+   */
+  ColorCode hexagramCode = new ColorCode("******");
+
+  /**
+   * Eight three-digit codes. Entries 0-3 fill the first row of each grid and entries 4-7 the
+   * second.
+   */
+  static String[] lineCodes = { "777", "788", "878", "887", "888", "877",
+    "787", "778" };
+
+  public void buildLocatorLayout() {
+    // upper hexagram grid
+    VerticalLayout headerLayout = new VerticalLayout(this);
+    headerLayout.sizer.wrapContent();
+
+    PageViewHelper headerTop = new PageViewHelper(this);
+    headerTop.sizer.setSize(8.0f, 1.0f);
+    // The upper grid matches each code against characters 3-5 of hexagramCode. Its listeners get
+    // true.
+    for (int spec = 0; spec < 4; spec++) {
+      HelperLinearLayout hexagramLayout = buildHexagramRow(lineCodes[spec],
+          // rightmost portion of hexagram code
+          hexagramCode.getCode().substring(3, 6));
+
+      hexagramLayout.setOnClickListener(new LocatorClickListener(this,
+            lineCodes[spec], true));
+
+      headerTop.addChild(hexagramLayout);
+    }
+
+    PageViewHelper headerBottom = new PageViewHelper(this);
+    headerBottom.sizer.setSize(8.0f, 1.0f);
+    for (int spec = 4; spec < 8; spec++) {
+      HelperLinearLayout hexagramLayout = buildHexagramRow(lineCodes[spec],
+          // rightmost portion of hexagram code
+          hexagramCode.getCode().substring(3, 6));
+
+      hexagramLayout.setOnClickListener(new LocatorClickListener(this,
+            lineCodes[spec], true));
+
+      headerBottom.addChild(hexagramLayout);
+    }
+
+    headerLayout.addChild(headerTop).addChild(headerBottom);
+
+    // add top grid to section
+    sectionView.addChild(headerLayout);
+
+    // While the code has missing parts, spacers stand in for the number and the formatted code, so
+    // the graphic keeps its place.
+    if (hexagramCode.hasMissing()) {
+      sectionView.addSpacer();
+    } else {
+      // hexagram numeric code
+      OptimalTextView hexagramNumber = new OptimalTextView(this);
+      hexagramNumber.gestureHelper.setText("" + hexagramCode.redNumber());
+      hexagramNumber.gestureHelper.setTypeface(titleFont);
+      hexagramNumber.gestureHelper.setSingleLine();
+      hexagramNumber.gestureHelper.setTextColor(R.color.blanco);
+      hexagramNumber.spacingHelper.init();
+      hexagramNumber.flingHelper.setPadding(0, padding1, padding1, padding1);
+      hexagramNumber.paddingHelper.reset();
+
+      // middle portion of screen
+      sectionView.addChild(hexagramNumber);
+    }
+
+    HexagramViewBuilder hexagramBuilder = new HexagramViewBuilder(this,
+        hexagramCode);
+
+    // hexagram graphic
+    if (variant == 2) {
+      sectionView.addChild(hexagramBuilder.buildBarColumn(2.0f));
+    } else {
+      sectionView.addChild(hexagramBuilder.buildBarColumn(4.0f));
+    }
+
+    if (hexagramCode.hasMissing()) {
+      sectionView.addSpacer();
+    } else {
+      // formatted hexagram code
+      AutoScrollView2 scroller = new AutoScrollView2(this);
+      OptimalTextView hexagramCodeView = createLabel(
+          formatHexagramCode(hexagramCode), R.color.gris_1);
+        hexagramCodeView.setEnabled(true);
+        hexagramCodeView.spacingHelper.init();
+        hexagramCodeView.flingHelper.setMargin(padding3);
+      scroller.setText(hexagramCodeView);
+      scroller.sizer.setWeight(1.0f);
+
+      sectionView.addChild(scroller);
+    }
+
+    // lower hexagram grid
+    VerticalLayout footerLayout = new VerticalLayout(this);
+    footerLayout.sizer.wrapContent();
+
+    PageViewHelper footerTop = new PageViewHelper(this);
+    footerTop.sizer.setSize(8.0f, 1.0f);
+    // The lower grid matches against characters 0-2. Its listeners get false.
+    for (int spec = 0; spec < 4; spec++) {
+      HelperLinearLayout hexagramLayout = buildHexagramRow(
+        lineCodes[spec],
+        // leftmost portion of hexagram code
+        hexagramCode.getCode().substring(0, 3));
+
+      hexagramLayout.setOnClickListener(new LocatorClickListener(this,
+            lineCodes[spec], false));
+
+      footerTop.addChild(hexagramLayout);
+    }
+
+    PageViewHelper footerBottom = new PageViewHelper(this);
+    footerBottom.sizer.setSize(8.0f, 1.0f);
+    for (int spec = 4; spec < 8; spec++) {
+      HelperLinearLayout hexagramLayout = buildHexagramRow(
+        lineCodes[spec],
+        // leftmost portion of hexagram code
+        hexagramCode.getCode().substring(0, 3));
+
+      hexagramLayout.setOnClickListener(new LocatorClickListener(this,
+            lineCodes[spec], false));
+
+      footerBottom.addChild(hexagramLayout);
+    }
+
+    footerLayout.addChild(footerTop).addChild(footerBottom);
+
+    // add the second grid to the section
+    sectionView.addChild(footerLayout);
+  }
+
+  /**
+   * Vertical column of the eight action buttons filling the parent. It is shown in the right-side
+   * overlay for variant 2.
+   */
+  protected HelperLinearLayout buildPrimaryPanel() {
+    PageViewHelper overlayHelper = new PageViewHelper(this);
+    overlayHelper.sizer.matchParent();
+    overlayHelper.addChild(createPlainPanel());
+
+    HelperLinearLayout overlayPanel = new VerticalLayout(this);
+    overlayPanel.sizer.matchParent();
+    overlayPanel.visibilityHelper.init();
+    overlayPanel.paddingHelper.reset();
+    overlayPanel.sizer.setBackgroundColor(R.color.negro);
+
+    VerticalLayout actionLayout = new VerticalLayout(this);
+    actionLayout.sizer.setWeight(1.0f);
+    actionLayout.visibilityHelper.init();
+
+    // A fresh builder and fresh buttons for each panel, because a view can have only one parent.
+    HexagramViewBuilder builder = new HexagramViewBuilder(this, hexagramCode);
+
+    FlipButton retrieveButton = builder.buildRetrieveButton(5);
+    FlipButton doradoButton = builder.buildDoradoButton();
+    FlipButton graphicalButton = builder.buildGraphicalButton();
+    FlipButton bodyButton = builder.buildBodyButton();
+    FlipButton combinatorButton = builder.buildCombinatorButton();
+    FlipButton externalButton = builder.buildExternalButton();
+    FlipButton mergerButton = builder.buildMergerButton();
+    FlipButton sequencerButton = builder.buildSequencerButton();
+
+    actionLayout.addChild(retrieveButton).addChild(doradoButton)
+      .addChild(graphicalButton).addChild(bodyButton)
+      .addChild(combinatorButton).addChild(externalButton)
+      .addChild(mergerButton).addChild(sequencerButton);
+
+    overlayPanel.addChild(actionLayout);
+    overlayHelper.addChild(overlayPanel);
+
+    return overlayHelper;
+  }
+
+  /**
+   * Same eight buttons laid out as a horizontal row aligned to the right. It is shown in the
+   * bottom overlay for the other variants.
+   */
+  protected HelperLinearLayout buildSecondaryPanel() {
+    VerticalLayout pageHelper = new VerticalLayout(this);
+    pageHelper.sizer.matchContent();
+    pageHelper.addChild(createVerticalFiller());
+
+    HelperLinearLayout overlayPanel = new PageViewHelper(this);
+    overlayPanel.sizer.matchContent();
+    overlayPanel.visibilityHelper.init();
+    overlayPanel.paddingHelper.reset();
+    overlayPanel.sizer.setBackgroundColor(R.color.negro);
+
+    PageViewHelper actionLayout = new PageViewHelper(this);
+    actionLayout.sizer.setContentWeight(1.0f);
+    actionLayout.visibilityHelper.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+
+    HexagramViewBuilder builder = new HexagramViewBuilder(this, hexagramCode);
+    FlipButton retrieveButton = builder.buildRetrieveButton(5);
+    FlipButton doradoButton = builder.buildDoradoButton();
+    FlipButton graphicalButton = builder.buildGraphicalButton();
+    FlipButton bodyButton = builder.buildBodyButton();
+    FlipButton combinatorButton = builder.buildCombinatorButton();
+    FlipButton externalButton = builder.buildExternalButton();
+    FlipButton mergerButton = builder.buildMergerButton();
+    FlipButton sequencerButton = builder.buildSequencerButton();
+
+    actionLayout.addChild(retrieveButton).addChild(doradoButton)
+      .addChild(graphicalButton).addChild(bodyButton)
+      .addChild(combinatorButton).addChild(externalButton)
+      .addChild(mergerButton).addChild(sequencerButton);
+
+    overlayPanel.addChild(actionLayout);
+    pageHelper.addChild(overlayPanel);
+
+    return pageHelper;
+  }
+
+  /**
+   * Any character that matches neither constant gets the neutral bar.
+   */
+  public int barResource(char code, int size) {
+    if (code == ChangesConstants.digitSeven) {
+      return resolveSizedDrawable("barra_7", size);
+    } else if (code == ChangesConstants.digitEight) {
+      return resolveSizedDrawable("barra_8", size);
+    } else {
+      return resolveSizedDrawable("barra_neutra", size);
+    }
+  }
+
+  /**
+   * Draws one three-bar trigram for rowCode and highlights it when it equals selectionCode.
+   */
+  public VerticalLayout buildHexagramRow(
+      String rowCode,
+      String selectionCode) {
+    VerticalLayout rowHelper = new VerticalLayout(this);
+    rowHelper.sizer.setSize(2.0f, 1.0f);
+    
+    // String equality, so a selection that is missing a digit never matches any row.
+    boolean isActive = rowCode.equals(selectionCode);
+
+    if (isActive) {
+      rowHelper.sizer.setBackgroundColor(resolveDrawable("bg_dorado_hover"));
+    } else {
+      rowHelper.sizer.setBackgroundColor(resolveDrawable("selector_dorado"));
+    }
+    rowHelper.visibilityHelper.init();
+
+    HelperLinearLayout hexagramView = new HelperLinearLayout(this);
+
+    hexagramView.setVertical();
+    hexagramView.visibilityHelper.init();
+    hexagramView.sizer.wrapContent();
+
+    int baseSize = (int) (unit * scale * 2.0f);
+    int barHeight = (int) (unit * scale / 3.0f);
+
+    // Characters are drawn from index 2 down to 0, so the first character ends up as the bottom
+    // bar.
+    for (int lineIdx = 2; lineIdx >= 0; lineIdx--) {
+      FitImageView rowBar = new FitImageView(this);
+      rowBar.paddingHelper.setSize(baseSize, barHeight);
+      rowBar.setImageResource(barResource(rowCode.charAt(lineIdx), barHeight));
+
+      if (!isActive) {
+        // The shade step is lineIdx + 4, giving 6, 5 and 4 from top to bottom. Active rows start
+        // from the brighter base colour.
+        rowBar.setColorFilter(shadeColor(0xFFC49100, lineIdx + 4),
+            PorterDuff.Mode.MULTIPLY);
+      } else {
+        rowBar.setColorFilter(shadeColor(0xFFFFCC00, lineIdx + 4),
+            PorterDuff.Mode.MULTIPLY);
+      }
+
+      hexagramView.addView(rowBar);
+    }
+    rowHelper.addChild(hexagramView);
+
+    return rowHelper;
+  }
+
+  @Override
+      public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+
+      recalculateSizes();
+
+      // Overlays are added after super.onCreate so rootLayout already exists. primaryPanel is the
+      // later child of rootLayout.
+      secondaryPanel = new OverlayView(this, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+      rootLayout.addView(secondaryPanel);
+
+      primaryPanel = new OverlayView(this, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+      rootLayout.addView(primaryPanel);
+    }
+
+  @Override
+    public void layoutContent() {
+    beginRefresh(); {
+      sectionView.removeAllViews();
+
+      sectionView.beginLayout();
+
+      sectionView.contentHelper.init();
+
+      if (shouldShowTitles()) {
+        if (variant == 2) {
+          buildSideLayout(getString(R.string.menu_button_title_locator_3), new UrlClickListener(this, "http://docs.example/doc/screen/hexagram_map.php"), null, null);
+          rightOverlay.attachPanel(sidePanel);
+        } else {
+          buildFooterLayout(getString(R.string.menu_button_title_locator_3), new UrlClickListener(this, "http://docs.example/doc/screen/hexagram_map.php"), null, null);
+          leftOverlay.attachPanel(mainPanel);
+        }
+      }
+
+      buildLocatorLayout();
+
+      // overlays
+      primaryPanel.removeAllViews();
+      secondaryPanel.removeAllViews();
+      if (variant == 2) {
+        if (!hexagramCode.hasMissing()) {
+          primaryPanel.setContent(buildPrimaryPanel());
+        }
+      } else {
+        if (!hexagramCode.hasMissing()) {
+          secondaryPanel.setContent(buildSecondaryPanel());
+        }
+      }
+
+    } endRefresh();
+  }
+}

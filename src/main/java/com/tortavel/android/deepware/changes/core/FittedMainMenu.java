@@ -1,0 +1,874 @@
+package com.tortavel.android.deepware.changes.core;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+
+import com.tortavel.android.deepware.changes.layout.AutoScrollView;
+import com.tortavel.android.deepware.changes.layout.AutoScrollView2;
+import com.tortavel.android.deepware.changes.layout.CellButton;
+import com.tortavel.android.deepware.changes.layout.FitImageView;
+import com.tortavel.android.deepware.changes.layout.FlipButton;
+import com.tortavel.android.deepware.changes.layout.FrameContainer;
+import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
+import com.tortavel.android.deepware.changes.layout.OptimalTextView;
+import com.tortavel.android.deepware.changes.layout.OverlayView;
+import com.tortavel.android.deepware.changes.layout.PageViewHelper;
+import com.tortavel.android.deepware.changes.layout.VerticalLayout;
+import com.tortavel.android.deepware.changes.model.UserDataStore;
+import com.tortavel.android.deepware.changes.trial.R;
+
+import java.util.Locale;
+
+/**
+ * Main menu combining the reading sections with the stored readings selector.
+ */
+public class FittedMainMenu extends BaseSectionActivity {
+
+    /**
+     * Reassigned on every layout build, so these always point at the cells of the most recent
+     * buildContent() call. In landscape compact mode firstCell is not created, so it keeps its
+     * earlier value, which is null if no earlier build created it.
+     */
+    VerticalLayout firstCell;
+    VerticalLayout middleCell;
+    VerticalLayout lastCell;
+    /**
+     * 1 selects the basic tab and 2 the advanced tab. Any other value builds no tab menu and
+     * highlights no tab.
+     */
+    int tabSelected;
+
+    /** Boolean flag for double-back to exit app. */
+    boolean backPressedOnce = false;
+
+    /** Whether to show the hexagram symbol image, read from preferences. */
+    public boolean showGraphic;
+
+    /** Number of columns where content is split in landscape mode, read from preferences. */
+    int colsLandscape;
+
+    /** Whether to use a compact menu layout. */
+    boolean compactTabs;
+
+    /**
+     * Setup before layout. It copies default content when needed and counts a launch only when the
+     * intent is flagged as coming from the main entry point.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!isReady()) {
+            finish();
+        }
+        Intent intent = getIntent();
+        // copyDefaultContent() runs only if at least one default file is incomplete; with zero
+        // incomplete files nothing is copied.
+        int n = UserDataStore.countIncomplete(UserDataStore.buildDefaultFiles());
+        if (n > 0) {
+            copyDefaultContent();
+        }
+        if (intent.getBooleanExtra("from_main", false)) {
+            // Clearing the extra on the same intent keeps a later re-read of it from counting
+            // another launch. The restart in layoutContent() passes this intent along to the new
+            // instance.
+            intent.putExtra("from_main", false);
+            launchTracker.registerLaunch();
+            if (launchTracker.shouldPrompt()) {
+                launchTracker.showPrompt();
+            }
+        }
+    }
+
+    /**
+     * Order matters here. The column preferences are checked first, then tab and query state are
+     * loaded, and compactTabs is set before buildContent(), which reads it.
+     */
+    @Override
+    public void layoutContent() {
+        // Get layout settings from preferences
+        showGraphic = getBooleanPref("show_graphic", true);
+        colsLandscape = getIntPref("cols_land", 16);
+
+        // Restart activity if the column settings changed
+        if (landscapeWidthDivisor != colsLandscape) {
+            finish();
+            startActivity(getIntent());
+        }
+        if (portraitWidthDivisor != getIntPref("cols_portrait", 9)) {
+            finish();
+            startActivity(getIntent());
+        }
+
+        // Get tab selection from preferences
+        tabSelected = getLastMode();
+
+        // Load the query from the intent
+        loadQuery(getIntent());
+
+        // If the current entry is archived, the archive is loaded in place of the default list.
+        // The stored selector later reads the same isArchived() flag.
+        queryActions.load();
+        if (queryActions.getCurrentEntry().isArchived()) {
+            queryActions.loadArchive();
+        }
+
+        // Set layout flag
+        compactTabs = queryActions.isCompactLayout();
+
+        // Content is hidden while the view tree is replaced and shown again only after the new
+        // content is attached.
+        hideContent();
+
+        // Populate the content
+        sectionView.removeAllViews();
+        sectionView.addView(buildContent());
+
+        // Display the content
+        showContent();
+    }
+
+    /**
+     * Builds the whole screen for the current orientation. The cell fields must be assigned before
+     * the load tasks start, which is why the builders run first.
+     */
+    public HelperLinearLayout buildContent() {
+        // Main vertical layout
+        VerticalLayout svImage = new VerticalLayout(this);
+        svImage.sizer.fillParent();
+
+        // Portrait and landscape use different layouts
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            // Portrait uses a fixed header with tabs plus one scroller holding all cells.
+            // Landscape uses a tab line in the header plus a split body.
+            svImage.add(buildHeaderLayout()).add(buildSplitHeader());
+        } else {
+            svImage.add(buildTabbedHeader()).add(buildCombinedTabLayout());
+        }
+
+        // Start background loading tasks
+        new FirstListLoadTask(this).execute("");
+        new SecondListLoadTask(this).execute("");
+        new ThirdListLoadTask(this).execute("");
+
+        // Set background color
+        setBackgroundColorShade(svImage);
+        return svImage;
+    }
+
+    public HelperLinearLayout buildHeaderLayout() {
+        VerticalLayout section = new VerticalLayout(this);
+        section.sizer.matchWidth();
+        section.setBackgroundResource(R.color.negro);
+
+        PageViewHelper header = new PageViewHelper(this);
+        header.sizer.setHeightWeight(1.0f);
+        header.aligner.center();
+
+        // Title image
+        FitImageView stHeader = new FitImageView(this);
+        stHeader.set(loadDrawable("title_deepware_changes"));
+        // 6 units wide by 1 tall; the landscape header uses 0.8125 tall so the title takes less
+        // vertical space next to the tab line.
+        stHeader.sizer.setSizeUnits(6.0f, 1f);
+
+        // Help button, title and settings button
+        header.add(buildHelpButton())
+                .add(new OverlayView(this, 17, stHeader))
+                .add(buildConfigButton());
+
+        // Add header, tabs and footer to layout
+        section.add(header).add(buildTabBar()).add(createFooter());
+
+        return section;
+    }
+
+    /**
+     * Portrait body: a scroller centering one column with the cells in display order first, last,
+     * middle.
+     */
+    public AutoScrollView buildSplitHeader() {
+        // Set wrapping view to enable scrolling below fold
+        AutoScrollView linearLayout = new AutoScrollView(this);
+        linearLayout.sizer.fillParent();
+
+        // Inner vertical panel
+        VerticalLayout header1 = new VerticalLayout(this);
+        header1.sizer.matchWidth();
+        header1.aligner.center();
+
+        // Center the panel inside the scroller
+        linearLayout.addView(new OverlayView(this, Gravity.CENTER, header1));
+
+        // Cells kept as fields
+        lastCell = new VerticalLayout(this);
+        lastCell.aligner.center();
+        lastCell.sizer.matchWidth();
+
+        firstCell = new VerticalLayout(this);
+        firstCell.sizer.matchWidth();
+        firstCell.setGravity(Gravity.CENTER);
+
+        middleCell = new VerticalLayout(this);
+        middleCell.aligner.center();
+        middleCell.sizer.setMarginUnits(8f);
+
+        // Add cells in line layout
+        header1.add(firstCell).add(lastCell).add(middleCell);
+
+        return linearLayout;
+    }
+
+    public VerticalLayout buildActionRow() {
+        VerticalLayout section = new VerticalLayout(this);
+
+        // Only when the layout is not compact
+        if (!queryActions.isCompactLayout()) {
+
+            // Layout properties
+            section.aligner.center();
+            section.sizer.matchWidth();
+
+            // Hexagram button, title bar, stored selector and divider
+            section.setSpacing(sectionSpacing);
+            section.add(buildIconButton()).add(buildTitleBar()).add(buildStoredSelector())
+                .add(buildSubtitle());
+        }
+        return section;
+    }
+
+    public HelperLinearLayout buildTabbedHeader() {
+        VerticalLayout section = new VerticalLayout(this);
+        section.sizer.matchWidth();
+        section.setBackgroundResource(R.color.negro);
+
+        PageViewHelper header = new PageViewHelper(this);
+        header.sizer.setHeightWeight(1.0f);
+        header.aligner.center();
+
+        // Title image
+        OverlayView ovImage = new OverlayView(this, Gravity.CENTER);
+        ovImage.sizer.wrapContent();
+
+        FitImageView stHeader = new FitImageView(this);
+        stHeader.set(loadDrawable("title_deepware_changes"));
+        stHeader.sizer.setSizeUnits(6.0f, 0.8125f);
+        ovImage.add(stHeader);
+
+        // Line holding help button, tabs and settings button
+        PageViewHelper tabbedHeader = new PageViewHelper(this);
+        tabbedHeader.sizer.setSizeUnits(8f, 1.0f);
+
+        // Wrapper for the tab line
+        PageViewHelper lineBar = new PageViewHelper(this);
+        lineBar.sizer.wrapContent();
+        lineBar.aligner.center();
+
+        // Divider between title and tabs
+        HelperLinearLayout gridLayout = createDivider();
+        // Opacity 0 keeps the divider invisible while it still takes its space between title and
+        // tab line.
+        gridLayout.visibility.setOpacity(0.0f);
+
+        tabbedHeader.add(buildHelpButton()).add(buildTabBar()).add(buildConfigButton());
+        tabbedHeader.aligner.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+
+        // Set layline
+        lineBar.add(tabbedHeader);
+
+        header.add(ovImage).add(gridLayout).add(lineBar);
+
+        section.add(header).add(createFooter());
+
+        return section;
+    }
+
+    /**
+     * Landscape body. The top area and the scroller both fill the remaining height, so they split
+     * what the header leaves. Without compactTabs, a divider and firstCell are added as well.
+     */
+    public PageViewHelper buildCombinedTabLayout() {
+        // Top area and one scroller below
+        PageViewHelper section = new PageViewHelper(this);
+        section.sizer.fillParent();
+
+        // Top area
+        OverlayView overlayView = new OverlayView(this, Gravity.CENTER);
+        overlayView.sizer.fillRemaining();
+
+        // Set wrapping view to fill the remaining height
+        AutoScrollView linearLayout = new AutoScrollView(this);
+        linearLayout.sizer.fillRemaining();
+
+        // Inner vertical panel
+        VerticalLayout verticalLayout = new VerticalLayout(this);
+        verticalLayout.sizer.setMarginUnits(8f);
+        verticalLayout.aligner.center();
+
+        // Cells kept as fields
+        lastCell = new VerticalLayout(this);
+        lastCell.aligner.center();
+        lastCell.sizer.matchWidth();
+
+        // Add cells in line layout
+        verticalLayout.add(lastCell);
+
+        middleCell = new VerticalLayout(this);
+        middleCell.aligner.center();
+        middleCell.sizer.setMarginUnits(8f);
+        verticalLayout.addView(middleCell);
+
+        // Check layout for compact tabs vs fixed mode
+        if (compactTabs) {
+            // In compact mode the top area holds only the optional tip and no firstCell.
+            section.add(overlayView).add(linearLayout);
+
+            // Add basic tip on the basic tab only
+            if (tabSelected == 1) {
+
+                // Create tip
+                OverlayView tipView = new OverlayView(this, Gravity.CENTER);
+                tipView.sizer.setMarginUnits(8f);
+                OptimalTextView labelView = createLabel(getString(R.string.basic_tip),
+                        R.color.gris_2);
+                labelView.box.setTextUnits(6.0f);
+                tipView.add(labelView);
+
+                // Set view in layline
+                overlayView.add(tipView);
+            }
+
+            // Add layoutView
+            linearLayout.addView(new OverlayView(this, Gravity.CENTER, verticalLayout));
+        } else {
+
+            // Add separate cell for header
+            firstCell = new VerticalLayout(this);
+            firstCell.sizer.matchWidth();
+            firstCell.setGravity(Gravity.CENTER);
+
+            // Set layout line for tabs
+            section.add(overlayView).add(createDivider()).add(linearLayout);
+            overlayView.addView(firstCell);
+            linearLayout.addView(new OverlayView(this, Gravity.CENTER, verticalLayout));
+        }
+
+        return section;
+    }
+
+    /**
+     * Always returns a layout. It stays empty when there is no question or the "show_question"
+     * preference (default true) is off.
+     */
+    public VerticalLayout buildQueryPanel() {
+        VerticalLayout querySection = new VerticalLayout(this);
+
+        // Process for visible query only
+        if (currentQuery.hasQuestion() && getBooleanPref("show_question", true)) {
+
+            // Layout properties
+            querySection.aligner.center();
+            querySection.sizer.matchWidth();
+
+            // Add section header
+            querySection.addView(buildSectionHeader(getString(R.string.menu_section_query_text),
+                    R.color.dorado_50_alpha));
+
+            // Create label for query
+            OptimalTextView queryLabel = createPlainLabel(currentQuery.getQuestion());
+            queryLabel.gestureHelper.setFont(bodyFont);
+            queryLabel.box.setBackgroundRes(R.drawable.background_question);
+            queryLabel.gestureHelper.attach();
+            queryLabel.flingHelper.enable();
+            queryLabel.flingHelper.setBottomMargin(questionSpacing);
+
+            // Add to layout
+            querySection.add(queryLabel).add(buildSubtitle());
+        }
+        return querySection;
+    }
+
+    public HelperLinearLayout buildMenuBody() {
+
+        // Create vertical layout
+        VerticalLayout verticalLayout = new VerticalLayout(this);
+        verticalLayout.aligner.center();
+        verticalLayout.sizer.setMarginUnits(8f);
+
+        // 1 = basic tab, 2 = advanced tab
+        switch (tabSelected) {
+            case 1:
+                verticalLayout.add(buildBasicMenu());
+                break;
+            case 2:
+                verticalLayout.add(buildAdvancedMenu());
+                break;
+            default:
+                break;
+        }
+
+        // Add acknowledgements only if compactTabs mode is off
+        if (!compactTabs) {
+            verticalLayout.add(buildAcknowledgements());
+        }
+        // footerSpace is one shared view. Android lets a view have only one parent, so it must be
+        // detached from a previous menu body before this runs again.
+        verticalLayout.add(footerSpace);
+        return verticalLayout;
+    }
+
+    public VerticalLayout buildAcknowledgements() {
+        VerticalLayout acknowLayout = new VerticalLayout(this);
+        acknowLayout.aligner.center();
+        acknowLayout.sizer.setMarginUnits(8f);
+        acknowLayout.addView(buildSectionHeader(getString(R.string.menu_section_acknow),
+                R.color.dorado_50_alpha));
+
+        // The 6 matches the _6 title variant for a full-width line. Half-width buttons use 3, and
+        // two of them fill one 6-by-1 row.
+        FrameContainer creditsLayout = createNumberedButton(
+                getString(R.string.menu_button_title_praise_6), loadDrawable("button_praise"), 6, 1,
+                new PraiseLinkListener(this));
+        acknowLayout.add(creditsLayout);
+
+        // Matches any Spanish default locale, e.g. "es", "es_ES" or "es_MX", because only the
+        // prefix is tested.
+        if (Locale.getDefault().toString().startsWith("es")) {
+            creditsLayout = createNumberedButton(getString(R.string.menu_button_title_blog_6),
+                    loadDrawable("button_blog"), 6, 1, new IChingLinkListener(this));
+            acknowLayout.add(creditsLayout);
+        }
+
+        acknowLayout.add(buildSubtitle());
+        return acknowLayout;
+    }
+
+    // Basic menu button bar
+    public VerticalLayout buildBasicMenu() {
+        // Basic tab content. Compact mode keeps only the oracle section and stored readings; the
+        // interpretation and tools sections need compactTabs off.
+        VerticalLayout menuLayout = new VerticalLayout(this);
+        menuLayout.aligner.center();
+        menuLayout.sizer.setMarginUnits(8f);
+
+        // Add entries based on compact mode
+        if (!compactTabs) {
+
+            // Add section header
+            menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_interpretation),
+                    R.color.dorado_50_alpha));
+
+            // Single lines for full, fast and external
+            FrameContainer fullText = createNumberedButton(
+                    getString(R.string.menu_button_title_full_6), loadDrawable("button_full_text"), 6, 1,
+                    new StartActivityAltListener(this, VerticalFullText.class));
+
+            FrameContainer fastText = createNumberedButton(
+                    getString(R.string.menu_button_title_fast_6), loadDrawable("button_fast_text"), 6, 1,
+                    new StartActivityAltListener(this, FittedFastText.class));
+
+            FrameContainer externalText = createNumberedButton(
+                    getString(R.string.menu_button_title_external_6), loadDrawable("button_external"), 6, 1,
+                    new StartActivityAltListener(this, TabbedExternalResources.class));
+            menuLayout.add(fullText).add(fastText).add(externalText).add(buildSubtitle());
+        }
+
+        // Secondary button line
+        menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_oracle),
+                R.color.dorado_50_alpha));
+
+        // Check layout for compact tabs vs fixed mode
+        if (compactTabs) {
+            // Only portrait shows the tip here, so it never appears twice alongside the landscape
+            // tip.
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+
+                // Display tip
+                OptimalTextView tipLabel = createLabel(getString(R.string.basic_tip),
+                        R.color.gris_2);
+                tipLabel.box.setTextUnits(8f);
+                tipLabel.flingHelper.setBottomMargin(sectionSpacing);
+                menuLayout.add(tipLabel);
+            }
+        }
+
+        // Button line 1
+        FrameContainer index1 = createNumberedButton(getString(R.string.menu_button_title_coins_6),
+                loadDrawable("button_oracle_coins"), 6, 1,
+                new StartActivityListener(this, OracleByCoins.class));
+
+        FrameContainer index2 = createNumberedButton(getString(R.string.menu_button_title_taps_6),
+                loadDrawable("button_oracle_taps"), 6, 1, new StartActivityListener(this, OracleByTaps.class));
+        menuLayout.add(index1).add(index2).add(buildSubtitle());
+
+        // The stored section is built only when user data exists.
+        if (!hasNoUserData()) {
+            menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_stored),
+                    R.color.dorado_50_alpha));
+
+            // Create button cells
+            PageViewHelper discardButtons = new PageViewHelper(this);
+            discardButtons.sizer.setSizeUnits(6f, 1f);
+
+            // Stored mode 0 = history, 1 = archive
+            FrameContainer historyButton = createNumberedButton(
+                    getString(R.string.menu_button_title_history_3), loadDrawable("button_history"), 3, 1,
+                    new OpenStoredListener(this, 0));
+
+            FrameContainer archiveButton = createNumberedButton(
+                    getString(R.string.menu_button_title_archive_3), loadDrawable("button_archive"), 3, 1,
+                    new OpenStoredListener(this, 1));
+
+            // Add to lines
+            discardButtons.add(historyButton).add(archiveButton);
+
+            menuLayout.add(discardButtons).add(buildSubtitle());
+        }
+
+        // Secondary button line
+        if (!compactTabs) {
+            menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_tools),
+                    R.color.dorado_50_alpha));
+
+            PageViewHelper toolsButtons = new PageViewHelper(this);
+            toolsButtons.sizer.setSizeUnits(6f, 1f);
+
+            // Create button cells
+            FrameContainer nameViewerButton = createNumberedButton(
+                    getString(R.string.menu_button_title_index_3), loadDrawable("button_oracle_index"), 3, 1,
+                    new StartActivityListener(this, VerticalIndex.class));
+
+            FrameContainer locatorButton = createNumberedButton(
+                    getString(R.string.menu_button_title_locator_3), loadDrawable("button_oracle_locator"), 3,
+                    1, new StartActivityListener(this, FittedLocator.class));
+
+            // Add to lines
+            toolsButtons.add(nameViewerButton).add(locatorButton);
+
+            menuLayout.add(toolsButtons).add(buildSubtitle());
+        }
+        return menuLayout;
+    }
+
+    // Advanced menu button bar
+    public VerticalLayout buildAdvancedMenu() {
+        // Advanced tab content. Compact mode drops only the interpretation rows; the oracle,
+        // stored and tools sections are always built.
+        VerticalLayout menuLayout = new VerticalLayout(this);
+        menuLayout.aligner.center();
+        menuLayout.sizer.setMarginUnits(8f);
+
+        if (!compactTabs) {
+            // Add section header
+            menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_interpretation),
+                    R.color.dorado_50_alpha));
+
+            PageViewHelper discardButtons = new PageViewHelper(this);
+            discardButtons.sizer.setSizeUnits(6f, 1f);
+
+            // Create button cells
+            FrameContainer fullTextButton = createNumberedButton(
+                    getString(R.string.menu_button_title_full_3), loadDrawable("button_full_text"), 3, 1,
+                    new StartActivityAltListener(this, VerticalFullText.class));
+
+            FrameContainer fastTextButton = createNumberedButton(
+                    getString(R.string.menu_button_title_fast_3), loadDrawable("button_fast_text"), 3, 1,
+                    new StartActivityAltListener(this, FittedFastText.class));
+
+            // Add to lines
+            discardButtons.add(fullTextButton).add(fastTextButton);
+
+            // New cell line
+            PageViewHelper codeButtons = new PageViewHelper(this);
+            codeButtons.sizer.setSizeUnits(6f, 1f);
+
+            // Create button cells
+            FrameContainer pictorialTextButton = createNumberedButton(
+                    getString(R.string.menu_button_title_graphical_3), loadDrawable("button_graphical"), 3, 1,
+                    new StartActivityAltListener(this, HorizontalGraphical.class));
+
+            FrameContainer codeViewerButton = createNumberedButton(
+                    getString(R.string.menu_button_title_body_3), loadDrawable("button_body"), 3, 1,
+                    new StartActivityAltListener(this, FittedBody.class));
+
+            // Add to lines
+            codeButtons.add(pictorialTextButton).add(codeViewerButton);
+
+            // New cell line
+            PageViewHelper practiceButtons = new PageViewHelper(this);
+            practiceButtons.sizer.setSizeUnits(6f, 1f);
+
+            // Create button cells
+            FrameContainer combinatorButton = createNumberedButton(
+                    getString(R.string.menu_button_title_conceptual_3), loadDrawable("button_combinator"), 3,
+                    1, new StartActivityAltListener(this, HorizontalConceptCombinator.class));
+
+            FrameContainer externalResourcesButton = createNumberedButton(
+                    getString(R.string.menu_button_title_external_3), loadDrawable("button_external"), 3, 1,
+                    new StartActivityAltListener(this, TabbedExternalResources.class));
+
+            // Add to lines
+            practiceButtons.add(combinatorButton).add(externalResourcesButton);
+
+            // Three half-width rows of two buttons each: 3 + 3 units fill each 6-unit row.
+            menuLayout.add(discardButtons).add(codeButtons).add(practiceButtons).add(buildSubtitle());
+        }
+
+        // Secondary button line
+        menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_oracle),
+                R.color.dorado_50_alpha));
+
+        PageViewHelper firstButtons = new PageViewHelper(this);
+        firstButtons.sizer.setSizeUnits(6f, 1f);
+
+        // Create button cells
+        FrameContainer coinsButton = createNumberedButton(
+                getString(R.string.menu_button_title_coins_3), loadDrawable("button_oracle_coins"), 3, 1,
+                new StartActivityListener(this, OracleByCoins.class));
+
+        FrameContainer tapsButton = createNumberedButton(
+                getString(R.string.menu_button_title_taps_3), loadDrawable("button_oracle_taps"), 3, 1,
+                new StartActivityListener(this, OracleByTaps.class));
+
+        // Add to lines
+        firstButtons.add(coinsButton).add(tapsButton);
+
+        PageViewHelper secondButtons = new PageViewHelper(this);
+        secondButtons.sizer.setSizeUnits(6f, 1f);
+
+        // Create button cells
+        FrameContainer stalksButton = createNumberedButton(
+                getString(R.string.menu_button_title_yarrow_3), loadDrawable("button_oracle_stalks"), 3, 1,
+                new StartActivityListener(this, OracleByStalks.class));
+
+        FrameContainer manualButton = createNumberedButton(
+                getString(R.string.menu_button_title_manual_3), loadDrawable("button_oracle_manual"), 3, 1,
+                new StartActivityListener(this, FittedManual.class));
+
+        // Add to lines
+        secondButtons.add(stalksButton).add(manualButton);
+
+        menuLayout.add(firstButtons).add(secondButtons).add(buildSubtitle());
+
+        if (!hasNoUserData()) {
+            menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_stored),
+                    R.color.dorado_50_alpha));
+
+            // Create button cells
+            PageViewHelper discardButtons = new PageViewHelper(this);
+            discardButtons.sizer.setSizeUnits(6f, 1f);
+
+            // Stored mode 0 = history, 1 = archive
+            FrameContainer historyButton = createNumberedButton(
+                    getString(R.string.menu_button_title_history_3), loadDrawable("button_history"), 3, 1,
+                    new OpenStoredListener(this, 0));
+
+            FrameContainer archiveButton = createNumberedButton(
+                    getString(R.string.menu_button_title_archive_3), loadDrawable("button_archive"), 3, 1,
+                    new OpenStoredListener(this, 1));
+
+            // Add to lines
+            discardButtons.add(historyButton).add(archiveButton);
+
+            menuLayout.add(discardButtons).add(buildSubtitle());
+        }
+
+        // Secondary button line
+        menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_tools),
+                R.color.dorado_50_alpha));
+
+        PageViewHelper toolsButtons = new PageViewHelper(this);
+        toolsButtons.sizer.setSizeUnits(6f, 1f);
+
+        // Create button cells
+        FrameContainer nameViewerButton = createNumberedButton(
+                getString(R.string.menu_button_title_index_3), loadDrawable("button_oracle_index"), 3, 1,
+                new StartActivityListener(this, VerticalIndex.class));
+
+        FrameContainer locatorButton = createNumberedButton(
+                getString(R.string.menu_button_title_locator_3), loadDrawable("button_oracle_locator"), 3, 1,
+                new StartActivityListener(this, FittedLocator.class));
+
+        // Add to lines
+        toolsButtons.add(nameViewerButton).add(locatorButton);
+
+        // Merger and sequencer buttons on full-width lines
+        FrameContainer mergerButton = createNumberedButton(
+                getString(R.string.menu_button_title_merger_6), loadDrawable("button_oracle_merger"), 6, 1,
+                new StartActivityListener(this, FittedCodeMerger.class));
+
+        FrameContainer sequencerButton = createNumberedButton(
+                getString(R.string.menu_button_title_sequencer_6), loadDrawable("button_sequencer"), 6, 1,
+                new StartActivityListener(this, HorizontalSequencer.class));
+
+        // Merger and sequencer use width 6, so each takes a full line below the paired tools row.
+        menuLayout.add(toolsButtons).add(mergerButton).add(sequencerButton).add(buildSubtitle());
+
+        return menuLayout;
+    }
+
+    public FrameContainer buildIconButton() {
+        return new HexagramButtonBuilder(this, currentQuery.getHexagram()).buildLine(showGraphic);
+    }
+
+    public AutoScrollView2 buildTitleBar() {
+
+        // Create label for the current hexagram
+        AutoScrollView2 switcher = createHexagramLabel(currentQuery.getHexagram());
+
+        // Shadow background
+        switcher.backdrop.setImage(loadDrawable("ove_sombra_menu"));
+
+        // Return configured view
+        return switcher;
+    }
+
+    /**
+     * Building this selector also writes the stored mode (0 history, 1 archive) to match the
+     * current entry, so it is not free of side effects.
+     */
+    public PageViewHelper buildStoredSelector() {
+        PageViewHelper pageViewHelper = new PageViewHelper(this);
+        pageViewHelper.sizer.setEqualWeight(1f);
+        pageViewHelper.aligner.center();
+
+        // Buttons placed around the title button
+        FlipButton menuButton1 = queryActions.createLeftButton();
+        // Left and right buttons are created before the branch and placed on both sides of the
+        // title in either case.
+        FlipButton textBox = queryActions.createRightButton();
+
+        // Title button that opens the stored readings
+        CellButton cellButton = new CellButton(this);
+        cellButton.setSingleLine();
+        cellButton.textStyle.setFont(titleFont);
+        cellButton.textStyle.setText(toDisplayText(currentQuery.getTitle()));
+        cellButton.textStyle.setTextSize(textSizeMedium);
+        cellButton.textStyle.setColorRes(R.color.gris_2);
+        cellButton.box.fitContent();
+        cellButton.aligner.center();
+        // The title is single-line inside 4 units of width, so long titles are cut with an
+        // ellipsis at the end.
+        cellButton.setEllipsize(TextUtils.TruncateAt.END);
+        cellButton.box.setSelector(loadDrawable("selector_dorado"));
+        cellButton.setOnClickListener(new StartActivityAltListener(this, TabbedStored.class));
+        cellButton.box.setSizeUnits(4f, 1f);
+        cellButton.setEnabled(true);
+
+        // Stored mode 0 = history, 1 = archive
+        if (!queryActions.getCurrentEntry().isArchived()) {
+            saveStoredMode(0);
+            FlipButton historyOption = queryActions.createHistoryButton(this);
+            pageViewHelper.add(menuButton1).add(cellButton).add(textBox).add(historyOption);
+        } else {
+            saveStoredMode(1);
+            FlipButton archiveOption = queryActions.createArchiveButton(this);
+            pageViewHelper.add(menuButton1).add(cellButton).add(textBox).add(archiveOption);
+        }
+        return pageViewHelper;
+    }
+
+    /**
+     * The tab line. It is built even when hidden by the "show_tabs" preference, so the selection
+     * highlight stays consistent.
+     */
+    public HelperLinearLayout buildTabBar() {
+        PageViewHelper pageViewHelper = new PageViewHelper(this);
+        pageViewHelper.aligner.center();
+        pageViewHelper.sizer.setWidthWeight(1f);
+
+        // Basic (1) and advanced (2) tabs
+        TabEntry tabBasic = new TabEntry(this, getString(R.string.basic), loadDrawable("pestana"),
+                new MenuItemClickListener(this, 1));
+        TabEntry tabAdvanced = new TabEntry(this, getString(R.string.advanced), loadDrawable("pestana"),
+                new MenuItemClickListener(this, 2));
+
+        // Tint each tab with its mode color
+        tabBasic.setColorFilter(
+                new PorterDuffColorFilter(getModeColor(1),
+                        PorterDuff.Mode.MULTIPLY));
+        tabAdvanced.setColorFilter(
+                new PorterDuffColorFilter(getModeColor(2),
+                        PorterDuff.Mode.MULTIPLY));
+
+        LineGroup tabLayout = new LineGroup(this);
+        tabLayout.addTab(tabBasic);
+        tabLayout.addTab(tabAdvanced);
+
+        // Highlight according to selection
+        Log.d(logTag, "getTabSelectedFromSettings() " + tabSelected);
+        // With no matching value no tab is highlighted.
+        switch (tabSelected) {
+            case 1:
+                tabLayout.selectTab(tabBasic);
+                break;
+            case 2:
+                tabLayout.selectTab(tabAdvanced);
+                break;
+            default:
+                break;
+        }
+
+        pageViewHelper.addView(tabLayout.getView());
+
+        if (!getBooleanPref("show_tabs", true)) {
+            // Hidden only after the tabs are built and selected; the "show_tabs" default is true.
+            pageViewHelper.visibility.hide();
+        }
+
+        return pageViewHelper;
+    }
+
+    public FlipButton buildHelpButton() {
+        return new FlipButton(this, loadDrawable("selector_button_help"), -1, new DocLinkListener(this));
+    }
+
+    public FlipButton buildConfigButton() {
+        return new FlipButton(this, loadDrawable("selector_button_config"), -1, new StartActivityAltListener(
+                this, VerticalSettings.class));
+    }
+
+    public FitImageView buildSubtitle() {
+        FitImageView sNoPoint = new FitImageView(this);
+        sNoPoint.stretchToFit();
+        // A thin 8-by-0.5 unit shadow strip closes each section.
+        sNoPoint.sizer.setSizeUnits(8f, 0.5f);
+        sNoPoint.set(loadDrawable("sub_sombra_menu"));
+        return sNoPoint;
+    }
+
+    public OptimalTextView buildSectionHeader(String text, int textColorResId) {
+
+        OptimalTextView textYin = new OptimalTextView(this);
+        textYin = createTitleLabel(text, textSizeSmall, textColorResId);
+
+        textYin.box.setBackgroundImage(loadDrawable("ove_sombra_menu"));
+        textYin.box.setSizeUnits(8f, 1f);
+        // 17 is Gravity.CENTER.
+        textYin.alignment.setGravity(17);
+        return textYin;
+    }
+
+    /**
+     * Double-back to exit. The first press only sets the flag and shows a toast; a press while the
+     * flag is still set runs the default back behavior.
+     */
+    @Override
+    public void onBackPressed() {
+        if (backPressedOnce) {
+            super.onBackPressed();
+        } else {
+            backPressedOnce = true;
+            showShortToast(getString(R.string.press_twice));
+            // new Handler() uses the looper of the calling thread, here the UI thread. The task
+            // runs 2000 ms after the first press.
+            new Handler().postDelayed(new ResetFlagTask(this), 2000);
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.tortavel.android.deepware.changes.core;
+
+import android.os.Bundle;
+import com.tortavel.android.deepware.changes.layout.FlipButton;
+import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
+import com.tortavel.android.deepware.changes.layout.OptimalTextView;
+import com.tortavel.android.deepware.changes.layout.PageViewHelper;
+import com.tortavel.android.deepware.changes.layout.UrlClickListener;
+import com.tortavel.android.deepware.changes.layout.VerticalLayout;
+import com.tortavel.android.deepware.changes.model.ColorCode;
+import com.tortavel.android.deepware.changes.trial.R;
+
+public class FittedManual extends BaseSectionActivity {
+
+  ColorCode hexagram;
+
+  public HelperLinearLayout buildManualLayout() {
+    // container panel
+    VerticalLayout container = new VerticalLayout(this);
+    container.visibilityHelper.init();
+
+    HelperLinearLayout leftColumn, rightColumn;
+    if (variant == 1) {
+      leftColumn = new HexagramViewBuilder(this, hexagram.redCopy()).buildBarColumn(2.0f);
+      rightColumn = new HexagramViewBuilder(this,  hexagram.blueCopy()).buildBarColumn(2.0f);
+    } else {
+      leftColumn = new HexagramViewBuilder(this, hexagram.redCopy()).buildBarColumn(3.0f);
+      rightColumn = new HexagramViewBuilder(this,  hexagram.blueCopy()).buildBarColumn(3.0f);
+    }
+
+    if (variant == 2) {
+      container.sizer.setLength(8.0f);
+    } else {
+      container.sizer.setLength(10.0f);
+    }
+
+    OptimalTextView textDisplay = new OptimalTextView(this);
+    textDisplay.flingHelper.init();
+    textDisplay.paddingHelper.setSpacing(1.0f);
+    textDisplay.gestureHelper.setTypeface(bodyFont);
+    textDisplay.spacingHelper.init();
+    textDisplay.gestureHelper.setText(hexagram.toDisplayString());
+
+    // Padded with six spaces so charAt(shift - 1) for shift 1 to 6 stays in range for a shorter
+    // code. With code "78", positions 3 to 6 are spaces and match no digit.
+    String hexagramDisplay = hexagram.getCode() + "      ";
+
+    HelperLinearLayout digitGrid;
+
+    // Variant 2 lays the digits 6 to 9 out as four rows of six positions, 1 to 6 from left to
+    // right. The other variants use four columns with position 6 at the top.
+    if (variant == 2) {
+      // horizontal direction
+      digitGrid = new VerticalLayout(this);
+      digitGrid.sizer.setSize(6.0f, 4.0f);
+
+      for (int digit = 6; digit <= 9; digit++) {
+        PageViewHelper bands = new PageViewHelper(this);
+        bands.sizer.setSize(6.0f, 1.0f);
+
+        char baseDigit = String.valueOf(digit).charAt(0);
+        for (int shift = 1; shift <= 6; shift++) {
+          // The digit already at this position is highlighted and gets no listener. Every other
+          // cell sets that position to its digit.
+          if (baseDigit == hexagramDisplay.charAt(shift - 1)) {
+            bands.addView(new FlipButton(this,
+                  resolveDrawable("bg_dorado_hover"),
+                  numberLabelFor(String.valueOf(digit).charAt(0)), null));
+          } else {
+            bands.addView(new FlipButton(this,
+                  resolveDrawable("selector_negro"),
+                  numberLabelFor(String.valueOf(digit).charAt(0)),
+                  new ManualOptionListener(this, shift,
+                    String.valueOf(baseDigit))));
+          }
+        }
+        digitGrid.addView(bands);
+      }
+    } else {
+      digitGrid = new PageViewHelper(this);
+      digitGrid.sizer.setSize(4.0f, 6.0f);
+
+      for (int digit = 6; digit <= 9; digit++) {
+        VerticalLayout column = new VerticalLayout(this);
+        column.sizer.setSize(1.0f, 6.0f);
+
+        char baseDigit = String.valueOf(digit).charAt(0);
+        // Counts down so position 6 is the top cell of each column.
+        for (int shift = 6; shift >= 1; shift--) {
+          if (baseDigit == hexagramDisplay.charAt(shift - 1)) {
+            column.addView(new FlipButton(this,
+                  resolveDrawable("bg_dorado_hover"),
+                  numberLabelFor(String.valueOf(digit).charAt(0)), null));
+          } else {
+            column.addView(new FlipButton(this,
+                  resolveDrawable("selector_negro"),
+                  numberLabelFor(String.valueOf(digit).charAt(0)),
+                  new ManualOptionListener(this, shift,
+                    String.valueOf(baseDigit))));
+          }
+        }
+        digitGrid.addView(column);
+      }
+    }
+
+    PageViewHelper patternGrid = new PageViewHelper(this);
+    patternGrid.visibilityHelper.init();
+
+    patternGrid.addChild(leftColumn).addSpacer(quarterUnit)
+      .addChild(digitGrid)
+      .addSpacer(quarterUnit).addChild(rightColumn);
+
+    container
+      .addChild(
+          new HexagramViewBuilder(this, hexagram).buildFrontSphere(unit))
+      .addChild(textDisplay);
+    container.addChild(patternGrid).addChild(createHexagramLabel(hexagram))
+      .addChild(createLineSelector(hexagram, 2));
+
+    return container;
+  }
+
+  @Override
+      public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+
+      recalculateSizes();
+
+      loadQuery(getIntent());
+
+      // Built as a separate ColorCode from the query's code string, so edits here go through this
+      // object.
+      hexagram = new ColorCode(currentQuery.getColorCode().getCode());
+    }
+
+  @Override
+    public void layoutContent() {
+    sectionView.removeAllViews();
+
+    sectionView.beginLayout();
+
+    if (shouldShowTitles()) {
+      if (variant == 2) {
+        buildSideLayout(getString(R.string.menu_button_title_manual_3), new UrlClickListener(this, "http://docs.example/doc/screen/manual_method.php"), null, null);
+        rightOverlay.attachPanel(sidePanel);
+      } else {
+        buildFooterLayout(getString(R.string.menu_button_title_manual_3), new UrlClickListener(this, "http://docs.example/doc/screen/manual_method.php"), null, null);
+        leftOverlay.attachPanel(mainPanel);
+      }
+    } else {
+      leftOverlay.removeAllViews();
+      rightOverlay.removeAllViews();
+    }
+
+    sectionView.addView(buildManualLayout());
+    endRefresh();
+  }
+}

@@ -1,0 +1,14 @@
+package com.tortavel.android.deepware.changes.core;
+
+import java.util.Comparator;
+
+class ItemComparator implements Comparator {
+	public int compareItems(StoredItemView item1, StoredItemView item2) {
+		// Higher serial sorts first; equal serials give 1, never 0.
+		return item1.getCastState().getSerial() > item2.getCastState().getSerial() ? -1 : 1;
+	}
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		return compareItems((StoredItemView)arg0,  (StoredItemView)arg1);
+	}
+}

@@ -1,0 +1,35 @@
+package com.tortavel.android.deepware.changes.core;
+
+import android.view.View;
+
+/**
+ * A long press restores the count and serial captured at creation, stores them as the last cast
+ * and closes the activity.
+ */
+class ResetLongClickListener
+  implements View.OnLongClickListener
+{
+  final CastController owner;
+  CastController controller;
+  long castTime;
+  int castIndex;
+  
+  public ResetLongClickListener(CastController paramOwner, CastController paramCastController, long paramLong, int paramInt)
+  {
+    this.owner = paramOwner;
+    this.controller = paramCastController;
+    this.castTime = paramLong;
+    this.castIndex = paramInt;
+  }
+  
+  @Override
+  public boolean onLongClick(View paramView)
+  {
+    this.controller.getCastState().setCount(this.castIndex);
+    this.controller.getCastState().setSerial(this.castTime);
+    this.controller.saveLastCast();
+    this.owner.activity.finish();
+    // Returning true consumes the press, so the ordinary click listener does not also fire.
+    return true;
+  }
+}

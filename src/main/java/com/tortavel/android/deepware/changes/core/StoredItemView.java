@@ -1,0 +1,153 @@
+package com.tortavel.android.deepware.changes.core;
+
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.tortavel.android.deepware.changes.layout.AutoScrollView2;
+import com.tortavel.android.deepware.changes.layout.FitImageView;
+import com.tortavel.android.deepware.changes.layout.FlipButton;
+import com.tortavel.android.deepware.changes.layout.FrameContainer;
+import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
+import com.tortavel.android.deepware.changes.layout.OptimalTextView;
+import com.tortavel.android.deepware.changes.layout.OverlayView;
+import com.tortavel.android.deepware.changes.layout.PageViewHelper;
+import com.tortavel.android.deepware.changes.layout.VerticalLayout;
+import com.tortavel.android.deepware.changes.model.CodeRecord;
+import com.tortavel.android.deepware.changes.trial.R;
+
+/**
+ * Card for one stored cast: note title, upper and changed hexagram columns, and a tappable number
+ * and name.
+ */
+public class StoredItemView extends CastController {
+	final TabbedStored stored;
+	VerticalLayout card;
+	OptimalTextView titleView;
+	public StoredItemView(TabbedStored stored, CodeRecord Entry) {
+		super(stored, Entry);
+		this.stored = stored;
+	}
+	public FlipButton createDeleteButton(String lang, HelperLinearLayout capsula) {
+		// A tap goes to HintListener; only a long press deletes, using lang as the store key.
+		FlipButton buttonLayer = new FlipButton(stored, stored.drawableId("selector_button_octogono"), stored.drawableId("button_delete"), new HintListener(stored));
+		buttonLayer.setOnLongClickListener(new StoredItemLongClick(this, lang));
+		return buttonLayer;
+	}
+	public HelperLinearLayout buildView(boolean active) {		
+		// Stored before building, because the flag decides below whether the note title is added.
+		getCastState().setFlagged(active);
+		StoredItemClick itemTapped = new StoredItemClick(stored, this);
+		card = new VerticalLayout(stored);
+		// Tags carry the cast state so the record can be read back from the view.
+		card.setTag(castState);
+		card.backgroundHelper.clearBackground();
+		card.setOnClickListener(itemTapped);
+		// title
+		titleView = new OptimalTextView(stored);
+		titleView.setTag(castState);
+		// floating container to have titleLabel nicely resize
+		// with the image on the right
+		FrameContainer floater = new FrameContainer(stored);
+		floater.sizer.setWeight(1f);
+		OptimalTextView titleLabel = stored.createTitleLabel(getTitle());
+		titleLabel.paddingHelper.setFillWeight(1f);
+		titleLabel.setSingleLine();
+		titleLabel.spacingHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		titleLabel.gestureHelper.setBold();
+		titleLabel.gestureHelper.setTextColor(R.color.blanco);
+		titleLabel.setEllipsize(TextUtils.TruncateAt.END);
+		FitImageView quotem = new FitImageView(stored);
+		quotem.sizer.wrapContent();
+		quotem.visibilityHelper.setAlpha(0.5f);
+		quotem.paddingHelper.applyPadding();
+		quotem.set(getQuoteImage());
+		floater.addChild(titleLabel)
+			.addChild(new OverlayView(stored, Gravity.RIGHT | Gravity.CENTER_VERTICAL, quotem))
+		;
+		// card root layout
+		PageViewHelper capsula = new PageViewHelper(stored);
+		capsula.backgroundHelper.clearBackground();
+		// main panel root
+		VerticalLayout content = new VerticalLayout(stored);
+		content.backgroundHelper.clearBackground();
+		HelperLinearLayout castUpper = new HexagramViewBuilder(stored, this.getCastState().getCode()).buildBarColumn(1.75f);
+		castUpper.sizer.setAspectRatio(2, 2); // symmetrical 
+		HelperLinearLayout castLower;
+		// An empty cast has no changed code, so a hidden placeholder keeps capsula's children the
+		// same in both cases.
+		if(getCastState().getCode().isEmpty()) {
+			// do not draw if empty cast
+			castLower = new HelperLinearLayout(stored);
+			castLower.visibilityHelper.hide();
+		} else {
+			castLower = new HexagramViewBuilder(stored, this.getCastState().getCode().getChangedCode()).buildBarColumn(1.75f);
+			castLower.sizer.setAspectRatio(2, 2); // symmetrical
+		}
+		// cast
+		AutoScrollView2 castScroll = new AutoScrollView2(stored);
+		castScroll.sizer.setFillWeight(1f);
+		OptimalTextView castNumberTitle = stored.createLabel(getCastState().getCode().getNumber() + " " + stored.getCodeName(getCastState().getCode()), R.color.gris_2);
+		castNumberTitle.spacingHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		castNumberTitle.gestureHelper.setBold();
+		castNumberTitle.flingHelper.attachTo(stored.flingTarget);
+		castNumberTitle.setOnClickListener(itemTapped);
+		castNumberTitle.setEnabled(true);
+		// finish assembly
+		castScroll.setText(castNumberTitle);
+		// Only the flagged card gets the note title and separator.
+		if(getCastState().isFlagged()) {
+			// remove padding from titleView
+			titleView.paddingHelper.clearPadding();
+			// center the title
+			titleView.gestureHelper.center();
+			// remove scroll from titleView
+			titleView.flingHelper.detach();
+			// the main title needs to be white (and dorado_alpha_0.15 background)
+			titleView.gestureHelper.setTextColor(R.color.blanco);
+			titleView.paddingHelper.setBackgroundColor(R.color.dorado_15_alpha);
+			titleView.gestureHelper.setFont(TabbedStored.cardFont);
+			// Needs titleView created above; this also writes the note back to the cast state.
+			setCardTitle(getCastState().getNote());
+			// place title
+			card.addView(titleView);
+			card.addChild(stored.separator);
+		}
+		// enqueue main components into card layout
+		card.addView(capsula);
+			capsula
+				.addChild(castUpper)
+				.addChild(castLower)
+				.addChild(content)
+		;
+			content
+				.addChild(floater)
+				.addChild(castScroll);
+		return card;
+	}
+
+	@Override
+	public void onNameSaved(String name) {
+		// The name goes to the currently selected entry, not necessarily this one.
+		stored.currentEntry.setCardTitle(name);
+	}
+	
+	public void setCardTitle(String name) {
+		getCastState().setNote(name);
+		// The note is saved before this, so it stays saved even if setting the text throws, for
+		// example when buildView has not run.
+		try {
+	        titleView.gestureHelper.setText(name);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public void highlightCard() {
+    	card.backgroundHelper.setBackgroundResource(stored.drawableId("bg_dorado_hover"));
+    }
+	public void unhighlightCard() {
+		card.backgroundHelper.setBackgroundResource(stored.drawableId("bg_gris50_enabled"));
+    }
+	public VerticalLayout getCard() {
+		return card;
+	}
+}

@@ -1,0 +1,44 @@
+package com.tortavel.android.deepware.changes.core;
+
+import android.os.AsyncTask;
+import android.view.animation.AlphaAnimation;
+import com.tortavel.android.deepware.changes.layout.VerticalLayout;
+
+/**
+ * Builds the action row in the background and installs it into firstCell on the UI thread.
+ */
+class ThirdListLoadTask extends AsyncTask<String, Void, VerticalLayout> {
+	final FittedMainMenu menu;
+
+	ThirdListLoadTask( FittedMainMenu act ) {
+		menu = act;
+	}
+
+	protected VerticalLayout loadLines( String... arg0 ) {
+		return menu.buildActionRow();
+	}
+
+	protected void showList( VerticalLayout listLayer ) {
+		// Fades in only when firstCell is empty. Later reloads swap content without animation.
+		if ( menu.firstCell.getChildCount() == 0 ) {
+			// Create animation
+			final AlphaAnimation animation = new AlphaAnimation( 0.0f, 1.0f );
+			animation.setDuration( 200 );
+			animation.setFillAfter( true );
+
+			menu.firstCell.setAnimation( animation );
+		}
+		menu.firstCell.removeAllViews();
+		menu.firstCell.addChild( listLayer );
+	}
+
+	@Override
+	protected VerticalLayout doInBackground( String... arg0 ) {
+		return loadLines( arg0 );
+	}
+
+	@Override
+	protected void onPostExecute( VerticalLayout listLayer ) {
+		showList( listLayer );
+	}
+}

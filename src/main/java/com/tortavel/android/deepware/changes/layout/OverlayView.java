@@ -1,0 +1,36 @@
+package com.tortavel.android.deepware.changes.layout;
+
+import android.view.View;
+
+/** Layout placed over an activity, optionally wrapping a given view.
+ * 
+ *
+ */
+public class OverlayView extends HelperLinearLayout {
+	
+	final ScaledActivity parent;
+	
+	/** Basic constructor.
+	 * @param parent_in
+	 * @param activity_alpha
+	 */
+	public OverlayView(ScaledActivity parent_in, int activity_alpha){
+		super(parent_in);
+		parent = parent_in;
+		// These static calls run on every construction, before the three-argument constructor adds
+		// its wrapped view.
+		XorCodec.setAlpha(activity_alpha);
+		RandomUtils.randomize();
+	}
+	
+	/** Constructor that allows to add a standard view.
+	 * @param parent_in
+	 * @param activity_alpha
+	 * @param view_in
+	 */
+	public OverlayView(ScaledActivity parent_in, int activity_alpha, View view_in){
+		this(parent_in, activity_alpha);
+		addView(view_in);
+	}
+
+}
