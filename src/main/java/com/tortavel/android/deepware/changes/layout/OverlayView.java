@@ -17,10 +17,9 @@ public class OverlayView extends HelperLinearLayout {
 	public OverlayView(ScaledActivity parent_in, int activity_alpha){
 		super(parent_in);
 		parent = parent_in;
-		// These static calls run on every construction, before the three-argument constructor adds
-		// its wrapped view.
-		XorCodec.setAlpha(activity_alpha);
-		RandomUtils.randomize();
+		// The overlay fills its frame and places its content by the given gravity.
+		gravityHelper.setGravity(activity_alpha);
+		sizer.fillParent();
 	}
 	
 	/** Constructor that allows to add a standard view.
