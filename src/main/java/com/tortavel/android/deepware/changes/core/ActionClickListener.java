@@ -16,7 +16,7 @@ class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick( View v ) {
-		owner.setFlag( label, flag );
+		owner.setBooleanPref( label, flag );
 		owner.layoutContent();
 	}
 }

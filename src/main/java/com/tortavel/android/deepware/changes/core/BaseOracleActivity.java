@@ -191,6 +191,15 @@ public abstract class BaseOracleActivity extends BaseSectionActivity {
 		onLayoutDone();
 	}
 	
+	/**
+	 * surfaceCreated starts the loops, so this starts them only for a surface that already exists.
+	 */
+	protected void startAnimation() {
+		if (surface.getHolder().getSurface().isValid()) {
+			startThreads(surface.getHolder());
+		}
+	}
+
 	// Only signals the loops. It does not wait for the threads to end.
 	protected void stopThreads() {
 		renderThread.stopLoop();
@@ -253,32 +262,32 @@ public abstract class BaseOracleActivity extends BaseSectionActivity {
 		surface.getHolder().setFormat(PixelFormat.TRANSPARENT);
 		
 		frame = new FrameContainer(this);
-		frame.box.fillParent();
+		frame.sizer.fillParent();
 		frame.addView(surface);
 		
 		rootLayout.addView(frame);
 		
 		// La etiqueta de instrucciones
 		oracleLabel = new OptimalTextView(this);
-		oracleLabel.box.fillWidth();
-		oracleLabel.text.font(bodyFont);
-		oracleLabel.gravity.center();
-		oracleLabel.text.resource(com.tortavel.android.deepware.changes.trial.R.string.coins_oracle_preparing);
-		oracleLabel.text.color(com.tortavel.android.deepware.changes.trial.R.color.dorado);
+		oracleLabel.paddingHelper.matchWidthWrapHeight();
+		oracleLabel.gestureHelper.setTypeface(bodyFont);
+		oracleLabel.spacingHelper.center();
+		oracleLabel.gestureHelper.setTextResource(com.tortavel.android.deepware.changes.trial.R.string.coins_oracle_preparing);
+		oracleLabel.gestureHelper.setTextColorRes(com.tortavel.android.deepware.changes.trial.R.color.dorado);
 		rootLayout.addView(new OverlayView(this, Gravity.CENTER_HORIZONTAL
 				| Gravity.TOP, oracleLabel));
 		
 		// Panel inferior
 		panel = new VerticalLayout(this);
-		panel.box.fillWidth();
-		panel.gravity.center();
+		panel.sizer.matchWidthWrapHeight();
+		panel.gravityHelper.center();
 		rootLayout.addView(new OverlayView(this, Gravity.CENTER_HORIZONTAL
 				| Gravity.BOTTOM, panel));
 		
 		leftGrid = new PageViewHelper(this);
-		leftGrid.box.wrapContent();
+		leftGrid.sizer.wrapContent();
 		rightGrid = new PageViewHelper(this);
-		rightGrid.box.wrapContent();
+		rightGrid.sizer.wrapContent();
 		// rightGrid is added first, so the digits sit above the circles.
 		panel.addChild(rightGrid).addChild(leftGrid);
 		

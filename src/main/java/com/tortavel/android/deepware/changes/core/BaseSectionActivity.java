@@ -13,6 +13,19 @@ public abstract class BaseSectionActivity extends BaseHexagramActivity {
     HelperLinearLayout  sectionView;
 
     /**
+     * The body name kept for a line and digit, first drawn at random from the body concepts.
+     */
+    public String loadCachedText(int line, String digit) {
+        String key = "body_" + line + "_" + digit;
+        String name = getStringPref(key, null);
+        if (name == null) {
+            name = hexagramTexts.getRandomBody(line, digit);
+            setStringPref(key, name);
+        }
+        return name;
+    }
+
+    /**
      * Called when the activity is starting.  This is where most initialization
      * should go: calling {@link #setContentView(int)} to inflate the
      * activity's UI, using {@link #findViewById} to programmatically interact

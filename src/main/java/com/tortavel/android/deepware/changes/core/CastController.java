@@ -14,10 +14,10 @@ import com.tortavel.android.deepware.changes.model.UserDataStore;
  */
 public class CastController
 {
-  final BaseActivity activity;
+  final BaseHexagramActivity activity;
   CodeRecord castState;
   
-  public CastController(BaseActivity paramActivity, CodeRecord paramCast)
+  public CastController(BaseHexagramActivity paramActivity, CodeRecord paramCast)
   {
     this.activity = paramActivity;
     this.castState = paramCast;
@@ -26,7 +26,7 @@ public class CastController
   public FlipButton createSaveButton(Context paramContext)
   {
     // A null name leaves the dialog input empty, while the edit button pre-fills it with the note.
-    return new FlipButton(this.activity, 1.0F, 1.0F, this.activity.getResourceId("selector_dorado"), this.activity.getResourceId("button_save_dorado"), new SaveDialogClickListener(this, paramContext, getCastState(), null));
+    return new FlipButton(this.activity, 1.0F, 1.0F, this.activity.resolveDrawable("selector_dorado"), this.activity.resolveDrawable("button_save_dorado"), new SaveDialogClickListener(this, paramContext, getCastState(), null));
   }
   
   public CodeRecord getCastState()
@@ -55,7 +55,7 @@ public class CastController
       if (arrayOfString.length == 3)
       {
         this.castState.setCount(StringUtils.parseInt(arrayOfString[0]));
-        this.castState.getCode().setKey(arrayOfString[1]);
+        this.castState.getCode().setCode(arrayOfString[1]);
         this.castState.setNote(arrayOfString[2]);
         this.castState.setFlagged(true);
       }
@@ -95,19 +95,19 @@ public class CastController
     int i = getCastState().getCount();
     int j;
     if (i == 0) {
-      j = this.activity.getResourceId("button_oracle_coins");
+      j = this.activity.resolveDrawable("button_oracle_coins");
     } else if (i == 1) {
-      j = this.activity.getResourceId("button_oracle_stalks");
+      j = this.activity.resolveDrawable("button_oracle_stalks");
     } else if (i == 3) {
-      j = this.activity.getResourceId("button_oracle_merger");
+      j = this.activity.resolveDrawable("button_oracle_merger");
     } else if (i == 2) {
-      j = this.activity.getResourceId("button_oracle_manual");
+      j = this.activity.resolveDrawable("button_oracle_manual");
     } else if (i == 4) {
-      j = this.activity.getResourceId("button_oracle_index");
+      j = this.activity.resolveDrawable("button_oracle_index");
     } else if (i == 5) {
-      j = this.activity.getResourceId("button_oracle_locator");
+      j = this.activity.resolveDrawable("button_oracle_locator");
     } else if (i == 6) {
-      j = this.activity.getResourceId("button_oracle_taps");
+      j = this.activity.resolveDrawable("button_oracle_taps");
     } else {
       j = -1;
     }
@@ -119,7 +119,7 @@ public class CastController
     refreshSavedFlag();
     if (!getCastState().isFlagged()) {}
     // History is written on every call, keyed by the serial, with the current key and count.
-    UserDataStore.saveHistory(this.activity.appContext, getCastState().getCode().toKey(), getCastState().getCount(), getCastState().getSerial());
+    UserDataStore.saveHistory(this.activity.appContext, getCastState().getCode().getCode(), getCastState().getCount(), getCastState().getSerial());
   }
   
   /**
@@ -143,65 +143,65 @@ public class CastController
   {
     // The three preferences are written together, and last_cast holds the count.
     this.activity.setIntPref("last_cast", this.castState.getCount());
-    this.activity.setStringPref("current_hex", this.castState.getCode().toKey());
+    this.activity.setStringPref("current_hex", this.castState.getCode().getCode());
     this.activity.setLongPref("current_hex_time", this.castState.getSerial());
   }
   
   public FlipButton createOracleButton()
   {
     FlipButton localFlipButton = new FlipButton(this.activity);
-    localFlipButton.setBack(this.activity.getResourceId("selector_dorado"));
+    localFlipButton.setBack(this.activity.resolveDrawable("selector_dorado"));
     // An unknown count hides the button, but the button is still returned.
     if (this.castState.getCount() == 0)
     {
-      localFlipButton.setFront(this.activity.getResourceId("button_oracle_coins"));
+      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_coins"));
       localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, OracleByCoins.class));
     }
     else if (this.castState.getCount() == 1)
     {
-      localFlipButton.setFront(this.activity.getResourceId("button_oracle_stalks"));
+      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_stalks"));
       localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, OracleByStalks.class));
     }
     else if (this.castState.getCount() == 3)
     {
-      localFlipButton.setFront(this.activity.getResourceId("button_oracle_merger"));
+      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_merger"));
       localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, FittedCodeMerger.class));
     }
     else if (this.castState.getCount() == 2)
     {
-      localFlipButton.setFront(this.activity.getResourceId("button_oracle_manual"));
+      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_manual"));
       localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, FittedManual.class));
     }
     else if (this.castState.getCount() == 4)
     {
-      localFlipButton.setFront(this.activity.getResourceId("button_oracle_index"));
+      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_index"));
       localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, VerticalIndex.class));
     }
     else if (this.castState.getCount() == 5)
     {
-      localFlipButton.setFront(this.activity.getResourceId("button_oracle_locator"));
+      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_locator"));
       localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, FittedLocator.class));
     }
     else if (this.castState.getCount() == 6)
     {
-      localFlipButton.setFront(this.activity.getResourceId("button_oracle_taps"));
+      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_taps"));
       localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, OracleByTaps.class));
     }
     else
     {
-      localFlipButton.visibilityHelper.hide();
+      localFlipButton.visibilityHelper.makeGone();
     }
     return localFlipButton;
   }
   
   public FlipButton createShareButton()
   {
-    return new FlipButton(this.activity, this.activity.getResourceId("selector_dorado"), this.activity.getResourceId("button_share"), new ShareClickListener(this));
+    return new FlipButton(this.activity, this.activity.resolveDrawable("selector_dorado"), this.activity.resolveDrawable("button_share"), new ShareClickListener(this));
   }
   
   public FlipButton createRetrieveButton()
   {
-    FlipButton localFlipButton = new FlipButton(this.activity, this.activity.getResourceId("selector_button_octogono"), this.activity.getResourceId("button_retrieve"), new HintListener(this.activity));
+    FlipButton localFlipButton = new FlipButton(this.activity, this.activity.resolveDrawable("selector_button_octogono"), this.activity.resolveDrawable("button_retrieve"), new HintListener(this.activity));
     // Serial and count are copied now, so a long press restores these values even if the record
     // changes later.
     localFlipButton.setOnLongClickListener(new ResetLongClickListener(this, this, getCastState().getSerial(), getCastState().getCount()));
@@ -210,6 +210,6 @@ public class CastController
   
   public FlipButton createEditButton(Context paramContext)
   {
-    return new FlipButton(this.activity, 1.0F, 1.0F, this.activity.getResourceId("selector_dorado"), this.activity.getResourceId("button_edit"), new SaveDialogClickListener(this, paramContext, getCastState(), getCastState().getNote()));
+    return new FlipButton(this.activity, 1.0F, 1.0F, this.activity.resolveDrawable("selector_dorado"), this.activity.resolveDrawable("button_edit"), new SaveDialogClickListener(this, paramContext, getCastState(), getCastState().getNote()));
   }
 }

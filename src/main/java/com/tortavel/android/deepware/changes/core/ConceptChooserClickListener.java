@@ -55,7 +55,7 @@ public class ConceptChooserClickListener implements View.OnClickListener {
 	public void onClick(View vista) {
 		// Concepts are looked up by the absolute position of the tapped label and the reduced
 		// code. The same reduced code is sent below as "cod_hex".
-		List<String> lista = HexagramListActivity.hexagramTexts.conceptNames(posicion,
+		List<String> lista = HexagramListActivity.hexagramTexts.getConceptList(posicion,
 				codigo.redCode());
 		// The list is copied into an array because the extra is put as a String[].
 		String[] conarr = new String[lista.size()];

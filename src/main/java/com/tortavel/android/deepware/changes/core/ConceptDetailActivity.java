@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.Gravity;
 
 import com.tortavel.android.deepware.changes.layout.AutoScrollView;
+import com.tortavel.android.deepware.changes.layout.FlipButton;
+import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
 import com.tortavel.android.deepware.changes.layout.OptimalTextView;
 import com.tortavel.android.deepware.changes.layout.RowLayout;
 import com.tortavel.android.deepware.changes.layout.StringUtils;
@@ -34,9 +36,9 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 		List<LineItem> items = listChangingLines(code);
 
 		VerticalLayout capa = new VerticalLayout(this);
-		capa.box.fillWidth();
-		capa.box.background(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
-		capa.gravity.center();
+		capa.sizer.matchWidthWrapHeight();
+		capa.sizer.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
+		capa.gravityHelper.center();
 
 		// With clicks, each item is wrapped in a spacer above and below. Without, each one is a
 		// title, the line text and one spacer.
@@ -51,13 +53,13 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 				OptimalTextView label = createTitleLabel(
 						appendPlacement(item.getIndex(), item.getCode()),
 						textSizeMedium, com.tortavel.android.deepware.changes.trial.R.color.dorado);
-				label.box.fillWidth();
-				label.padding.vertical(labelPadding);
-				label.box.background(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
+				label.paddingHelper.matchWidthWrapHeight();
+				label.flingHelper.setPaddingTop(labelPadding); label.flingHelper.setPaddingBottom(labelPadding);
+				label.paddingHelper.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
 				capa.addChild(label);
 				RowLayout row = buildButtonRow(code, item.getIndex());
-				row.box.fillWidth();
-				row.padding.reset();
+				row.sizer.matchWidthWrapHeight();
+				row.paddingHelper.setPaddingAll(0);
 				capa.addView(row);
 				capa.addSpacer(spacing);
 			}
@@ -72,33 +74,33 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 	public RowLayout buildItem(ColorCode code, LineItem item) {
 
 		RowLayout content = new RowLayout(this);
-		content.horizontal();
-		content.box.fillWidth();
+		content.setHorizontal();
+		content.sizer.matchWidthWrapHeight();
 
 		HexagramViewBuilder builder = new HexagramViewBuilder(this,
 				code);
-		RowLayout barcontainer = builder.buildSelectedBarColumn(
+		HelperLinearLayout barcontainer = builder.buildSelectedBarColumn(
 				item.getIndex(), 2.0F);
-		barcontainer.gravity.set(Gravity.LEFT | Gravity.TOP);
-		barcontainer.padding.start(barMargin);
+		barcontainer.gravityHelper.setGravity(Gravity.LEFT | Gravity.TOP);
+		barcontainer.paddingHelper.setPaddingLeft(barMargin);
 		content.addView(barcontainer);
 
 		RowLayout titles = new RowLayout(this);
-		titles.vertical();
-		titles.box.wrapContent();
+		titles.setVertical();
+		titles.sizer.wrapContent();
 
 		OptimalTextView label = createTitleLabel(
 				appendPlacement(item.getIndex(), item.getCode()), textSizeMedium,
 				com.tortavel.android.deepware.changes.trial.R.color.dorado);
-		label.text.font(bodyFont);
-		label.padding.start(textMargin);
-		label.gravity.set(Gravity.LEFT | Gravity.TOP);
+		label.gestureHelper.setTypeface(bodyFont);
+		label.flingHelper.setPaddingLeft(textMargin);
+		label.spacingHelper.setGravity(Gravity.LEFT | Gravity.TOP);
 		titles.addView(label);
 
 		OptimalTextView text = createPlainLabel(item.describe());
-		text.text.font(bodyFont);
-		text.padding.start(textMargin);
-		text.gravity.set(Gravity.LEFT | Gravity.TOP);
+		text.gestureHelper.setTypeface(bodyFont);
+		text.flingHelper.setPaddingLeft(textMargin);
+		text.spacingHelper.setGravity(Gravity.LEFT | Gravity.TOP);
 		titles.addView(text);
 
 		content.addView(titles);
@@ -108,12 +110,12 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 
 	public RowLayout buildButtonRow(ColorCode code, int pos) {
 		RowLayout botones = new RowLayout(this);
-		botones.vertical();
+		botones.setVertical();
 		OptimalTextView subtitulo = null;
 
 		// The row holds just one label, with the text of the line at pos.
-		subtitulo = createPlainLabel(hexagramTexts.lineText(code, pos));
-		subtitulo.text.font(bodyFont);
+		subtitulo = createPlainLabel(hexagramTexts.getLineText(code, pos));
+		subtitulo.gestureHelper.setTypeface(bodyFont);
 		botones.addView(subtitulo);
 		return botones;
 	}
@@ -152,59 +154,59 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 	public RowLayout buildDetail(ColorCode code) {
 
 		RowLayout resultado_hex = new RowLayout(this);
-		resultado_hex.vertical();
-		resultado_hex.box.fillWidth();
-		resultado_hex.box.background(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
-		resultado_hex.gravity.center();
+		resultado_hex.setVertical();
+		resultado_hex.sizer.matchWidthWrapHeight();
+		resultado_hex.sizer.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
+		resultado_hex.gravityHelper.center();
 
 		// Сonstruir el titulo del texto I CHING
 
-		String text = hexagramTexts.hexagramText(code);
-		String nombre = hexagramTexts.hexagramName(code.redNumber());
+		String text = hexagramTexts.getHexagramText(code);
+		String nombre = hexagramTexts.getHexagramTitle(code.redNumber());
 		// Position 0 is asked with the reduced code. The chooser makes the same lookup with a line
 		// position.
-		List<String> nombres = hexagramTexts.conceptNames(0, code.redCode());
+		List<String> nombres = hexagramTexts.getConceptList(0, code.redCode());
 
 		OptimalTextView label = createLabel(
 				getString(com.tortavel.android.deepware.changes.trial.R.string.richard_wilhelm_s_name),
 				com.tortavel.android.deepware.changes.trial.R.color.gris_2);
-		label.box.background(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
+		label.paddingHelper.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
 
 		OptimalTextView titulo = createTitleLabel(
 				nombre.toUpperCase(Locale.ENGLISH),
 				textSizeLarge, com.tortavel.android.deepware.changes.trial.R.color.blanco);
-		titulo.padding.defaults();
+		titulo.flingHelper.applyDefaultPadding();
 
 		resultado_hex.addChild(label).addChild(titulo);
 
 		label = createLabel(
 				getString(com.tortavel.android.deepware.changes.trial.R.string.alternative_names),
 				com.tortavel.android.deepware.changes.trial.R.color.gris_2);
-		label.box.background(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
+		label.paddingHelper.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
 
 		titulo = createLabel(
 				StringUtils.joinNames(nombres, nombre),
 				com.tortavel.android.deepware.changes.trial.R.color.dorado);
-		titulo.text.font(bodyFont);
-		titulo.padding.defaults();
+		titulo.gestureHelper.setTypeface(bodyFont);
+		titulo.flingHelper.applyDefaultPadding();
 
 		resultado_hex.addChild(label).addChild(titulo);
 
 		label = createLabel(
 				getString(com.tortavel.android.deepware.changes.trial.R.string.text),
 				com.tortavel.android.deepware.changes.trial.R.color.gris_2);
-		label.box.background(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
+		label.paddingHelper.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
 
 		titulo = createPlainLabel(text);
-		titulo.text.font(bodyFont);
-		titulo.padding.defaults();
+		titulo.gestureHelper.setTypeface(bodyFont);
+		titulo.flingHelper.applyDefaultPadding();
 
 		resultado_hex.addChild(label).addChild(titulo);
 
 		// The trends button uses the result code of currentQuery, not the code passed in.
 		HexagramViewBuilder vb = new HexagramViewBuilder(this,
-				currentQuery.getResultCode());
-		RowLayout tendencias = vb.buildExternalButton();
+				currentQuery.getCode());
+		FlipButton tendencias = vb.buildExternalButton();
 		resultado_hex.addChild(tendencias).addSpacer(spacing);
 
 		return resultado_hex;
@@ -216,16 +218,16 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 		super.onCreate(savedInstanceState);
 
 		scrollPanel = new RowLayout(this);
-		scrollPanel.box.fillWidth();
-		scrollPanel.gravity.center();
-		scrollPanel.vertical();
+		scrollPanel.sizer.matchWidthWrapHeight();
+		scrollPanel.gravityHelper.center();
+		scrollPanel.setVertical();
 
 		// Scroll
 
 		scroll = new AutoScrollView(this);
 		// This lets the panel stretch to the scroll's full height when its content is shorter.
 		scroll.setFillViewport(true);
-		scroll.box.fillParent();
+		scroll.snapHelper.fillParent();
 		// The scroll area keeps scrollPanel as its only child.
 		scroll.addView(scrollPanel);
 

@@ -15,7 +15,7 @@ class ConfirmOkListener implements View.OnClickListener {
 	public void onClick( View v ) {
 		// The result is set before finish so the caller's onActivityResult receives cod_act.
 		Intent returnIntent = new Intent();
-		returnIntent.putExtra( "cod_act", activity.action );
+		returnIntent.putExtra( "cod_act", activity.actionCode );
 		activity.setResult( Activity.RESULT_OK, returnIntent );
 		activity.finish();
 	}

@@ -70,7 +70,7 @@ class DateDividers {
 		// iterate until a flag matches
 		for(int i=0; i<rows.size(); i++) {
 			if(((DividerRange)(rows.get(i))).claim(targetMillis)) {
-				tower.addView(stored.createSectionLabel(((DividerRange)(rows.get(i))).getLabel(), TabbedStored.sectionFont, R.color.gris_1));
+				tower.addView(stored.createTitleLabel(((DividerRange)(rows.get(i))).getLabel(), TabbedStored.textSizeSmall, R.color.gris_1));
 				clearFlags(targetMillis);
 				break;
 			}

@@ -12,6 +12,6 @@ class EntranceStartListener implements View.OnClickListener {
 	@Override
 	public void onClick( View arg0 ) {
 		// Ignores which view was clicked. Every click calls entrance.start.
-		entrance.start();
+		entrance.openMainMenu();
 	}
 }

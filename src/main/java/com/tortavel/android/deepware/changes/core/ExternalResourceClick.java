@@ -16,7 +16,7 @@ class ExternalResourceClick implements View.OnClickListener {
 	@Override
 	public void onClick(View clicked) {
 		// Logged before opening; index selects which URL the resource builds.
-		resources.logEvent("ext_resource", resource.getKey());
+		resources.setStringPref("ext_resource", resource.getKey());
 		// open the corresponding resource
 		resources.openUrl(resource.buildUrl(index));		
 	}	

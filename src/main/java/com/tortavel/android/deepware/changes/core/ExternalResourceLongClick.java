@@ -25,7 +25,7 @@ class ExternalResourceLongClick implements View.OnLongClickListener {
 		Animation anim = AnimationUtils.loadAnimation(TabbedExternalResources.appContext, R.anim.desaparicion_alpha);
 		anim.setAnimationListener(new ResourceAnimationListener(this));
 		// The list is rebuilt only after the fade ends, through ResourceAnimationListener.
-		resources.prepareRefresh();
+		resources.loadFavourites();
 		view.clearAnimation();
 		view.setAnimation(anim);
 		view.startAnimation(anim);

@@ -20,27 +20,27 @@ public class FittedBody extends BaseSectionActivity {
     public HelperLinearLayout buildContent() {
 
         HelperLinearLayout page = new HelperLinearLayout(this);
-        page.sizer.matchParent();
+        page.sizer.fillParent();
         page.gravityHelper.center();
         page.setHorizontal();
 
         VerticalLayout line_group = new VerticalLayout(this);
-        line_group.sizer.setSize(6, 6);
+        line_group.sizer.setSizeUnits(6, 6);
         for (int i = 6; i >=1; i--) {
             CellButton button = new CellButton(this);
-            button.sizeHelper.setSize(6, 1);
-            button.textHelper.setFont(bodyFont);
-            button.textHelper.setColor(R.color.blanco);
-            button.textHelper.setBold();
+            button.sizeHelper.setSizeUnits(6, 1);
+            button.textHelper.setTypeface(bodyFont);
+            button.textHelper.setTextColorRes(R.color.blanco);
+            button.textHelper.setBoldStyle();
             button.setSingleLine();
-            button.sizeHelper.setBackground(resolveDrawable("selector_dorado"));
+            button.sizeHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
             button.setEllipsize(TextUtils.TruncateAt.END);
-            button.textHelper.setText(loadCachedText(i, catalog.getCurrentCode().digitAt(i)));
-            button.setOnClickListener(new LineChooserClickListener(this, i, catalog.getCurrentCode()));
+            button.textHelper.setText(loadCachedText(i, currentQuery.getCode().digitAt(i)));
+            button.setOnClickListener(new LineChooserClickListener(this, i, currentQuery.getCode()));
             line_group.addView(button);
         }
 
-        VerticalLayout top_layout = buildDigitColumn(catalog.getCurrentCode());
+        VerticalLayout top_layout = buildDigitColumn(currentQuery.getCode());
         HelperLinearLayout animation = AnimationEndListener.buildAnimation(unit);
 
         // Orientation 1 stacks animation, images and buttons with no spacers. Otherwise the images
@@ -55,10 +55,10 @@ public class FittedBody extends BaseSectionActivity {
 
     public VerticalLayout buildDigitColumn(ColorCode hex) {
         VerticalLayout imageColumn = new VerticalLayout(this);
-        imageColumn.sizer.setSize(2, 6);
+        imageColumn.sizer.setSizeUnits(2, 6);
         for (int i = 6; i > 0; i--) {
             FitImageView lineImage = new FitImageView(this);
-            lineImage.sizer.setSize(2f, 1f);
+            lineImage.sizer.setSizeUnits(2f, 1f);
             // Integer.valueOf throws NumberFormatException if the digit is "*" or a space.
             lineImage.set(bodyResourceId(i, Integer.valueOf(hex.digitAt(i))));
             imageColumn.addView(lineImage);
@@ -81,12 +81,12 @@ public class FittedBody extends BaseSectionActivity {
 
     @Override
     public void layoutContent() {
-        prepareScreen();
+        hideContent();
         this.sectionView.removeAllViews();
         if (shouldShowTitles()) {
             String heading= orientation == 2 ? getString(R.string.menu_button_title_body_6) : getString(R.string.menu_button_title_body_3);
             buildFooterLayout(heading, new UrlClickListener(this, "http://help.example/doc/screen/body_graphic.php"), null, null);
-            breakpoints.applyTextSize(minTextSize);
+            breakpoints.setTextSizeRaw(minTextSize);
         }
 
         // Reloaded on every layout, so the current code follows the intent after a rebuild.

@@ -25,39 +25,39 @@ public class FittedBodyChooser extends BaseSectionActivity {
 
     @Override
     public void layoutContent() {
-        prepareScreen();
+        hideContent();
         this.sectionView.removeAllViews();
         sectionView.setHorizontal();
         loadQuery(getIntent());
         // Used below to highlight the entry that matches it.
-        String storedName = this.loadCachedText(selectedLine, catalog.getCurrentCode().digitAt(selectedLine));
+        String storedName = this.loadCachedText(selectedLine, currentQuery.getCode().digitAt(selectedLine));
         HelperLinearLayout buttonContainer = new HelperLinearLayout(this);
-        buttonContainer.sizer.matchHeight();
+        buttonContainer.sizer.wrapWidthMatchHeight();
         buttonContainer.gravityHelper.center();
-        buttonContainer.sizer.setColor(R.color.dorado_25_alpha);
+        buttonContainer.sizer.setBackgroundRes(R.color.dorado_25_alpha);
 
         AutoScrollView scroller = new AutoScrollView(this);
-        scroller.snapHelper.setVertical();
+        scroller.snapHelper.wrapWidthMatchHeight();
 
         VerticalLayout pageLayout = new VerticalLayout(this);
-        pageLayout.sizer.matchHeight();
+        pageLayout.sizer.wrapWidthMatchHeight();
         pageLayout.gravityHelper.center();
-        pageLayout.paddingHelper.setAll(quarterUnit-padding1);
+        pageLayout.paddingHelper.setPaddingAll(quarterUnit-padding1);
         // One button per entry. Each click listener keeps the line, its digit and the chosen name.
-        List list = hexagramTexts.getBodyList(selectedLine, catalog.getCurrentCode().digitAt(selectedLine));
+        List list = hexagramTexts.getBodyList(selectedLine, currentQuery.getCode().digitAt(selectedLine));
         for (int index = 0; index < list.size(); index++) {
             String characterName = (String) list.get(index);
             CellButton button = new CellButton(this);
             this.styleTextView(button, 6, 1);
             button.textHelper.setText(characterName);
-            button.setOnClickListener(new BodyChoiceClickListener(this,	selectedLine, catalog.getCurrentCode().digitAt(selectedLine), characterName));
+            button.setOnClickListener(new BodyChoiceClickListener(this,	selectedLine, currentQuery.getCode().digitAt(selectedLine), characterName));
             // Only an exact match is highlighted. Every other entry gets the normal selector
             // background.
             if (storedName.equals(characterName)) {
-                button.sizeHelper.setBackground(resolveDrawable("bg_dorado_hover"));
-                button.textHelper.setSelectedStyle();
+                button.sizeHelper.setBackgroundRes(resolveDrawable("bg_dorado_hover"));
+                button.textHelper.setBoldStyle();
             } else
-                button.sizeHelper.setBackground(resolveDrawable("selector_dorado"));
+                button.sizeHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
             pageLayout.addView(button);
         }
 
@@ -65,7 +65,7 @@ public class FittedBodyChooser extends BaseSectionActivity {
         scroller.addView(pageLayout);
         buttonContainer.addView(scroller);
 
-        LabelButton sectionTitle = this.createTextButton(appendPlacement(selectedLine, catalog.getCurrentCode().digitAt(selectedLine)), this.textSizeSmall, 7, R.color.gris_1);
+        LabelButton sectionTitle = this.createTextButton(appendPlacement(selectedLine, currentQuery.getCode().digitAt(selectedLine)), this.textSizeSmall, 7, R.color.gris_1);
         // The section is horizontal, so the title is placed to the left of the scrolling list.
         this.sectionView.addView(sectionTitle);
         this.sectionView.addView(buttonContainer);

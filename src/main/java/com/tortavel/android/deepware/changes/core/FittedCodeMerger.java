@@ -30,22 +30,22 @@ public class FittedCodeMerger extends BaseSectionActivity {
         loadQuery(getIntent());
         // Copies the code string, so toggling mergeCode does not change the catalog's current
         // code.
-        mergeCode = new ColorCode(catalog.getCurrentCode().getCode());
+        mergeCode = new ColorCode(currentQuery.getCode().getCode());
     }
 
     public HelperLinearLayout buildContent() {
         VerticalLayout pageLayout = new VerticalLayout(this);
-        pageLayout.sizer.setHeight(8);
+        pageLayout.sizer.setHeightUnits(8);
         pageLayout.gravityHelper.center();
 
         PageViewHelper mergerLayout = new PageViewHelper(this);
-        mergerLayout.sizer.setSize(9, 6);
+        mergerLayout.sizer.setSizeUnits(9, 6);
 
         VerticalLayout leftGroup = new VerticalLayout(this);
-        leftGroup.sizer.setSize(1, 6);
+        leftGroup.sizer.setSizeUnits(1, 6);
 
         VerticalLayout rightGroup = new VerticalLayout(this);
-        rightGroup.sizer.setSize(1, 6);
+        rightGroup.sizer.setSizeUnits(1, 6);
 
         // Both sides are rebuilt on every layout and hold no marks: left is the red reading, right
         // is the blue reading.
@@ -53,46 +53,42 @@ public class FittedCodeMerger extends BaseSectionActivity {
         rightCode = new ColorCode(mergeCode.blueCode());
 
         HelperLinearLayout numberColumn = new HelperLinearLayout(this);
-        numberColumn.sizer.setSize(gap);
+        numberColumn.sizer.setWidthUnits(gap);
         numberColumn.gravityHelper.center();
         numberColumn.setVertical();
 
         OptimalTextView redResult = new OptimalTextView(this);
-        redResult.host.setNumber();
-        redResult.sizer.setText(leftCode.redNumberText());
-        redResult.sizer.setFont(bodyFont);
+        redResult.gestureHelper.setText(leftCode.redNumberText());
+        redResult.gestureHelper.setTypeface(bodyFont);
 
         OptimalTextView redLabel = new OptimalTextView(this);
-        redLabel.host.setNumber();
-        redLabel.sizer.setText(leftCode.redCode());
-        redLabel.sizer.setFont(bodyFont);
+        redLabel.gestureHelper.setText(leftCode.redCode());
+        redLabel.gestureHelper.setTypeface(bodyFont);
 
         numberColumn.addView(redResult);
         HexagramViewBuilder hex = new HexagramViewBuilder(this, leftCode.redCopy());
         HelperLinearLayout leftImages = hex.buildBarColumn(smallGap);
-        leftImages.sizer.setSize(gap, gap);
+        leftImages.sizer.setSizeUnits(gap, gap);
         numberColumn.addView(leftImages);
         numberColumn.addView(redLabel);
 
         VerticalLayout rightNumberColumn = new VerticalLayout(this);
-        rightNumberColumn.sizer.setSize(gap);
+        rightNumberColumn.sizer.setWidthUnits(gap);
         rightNumberColumn.gravityHelper.center();
 
         OptimalTextView blueResult = new OptimalTextView(this);
-        blueResult.host.setNumber();
         // rightCode has no 6 or 9, so its red number equals its own number, which is the blue
         // number of mergeCode.
-        blueResult.sizer.setText(rightCode.redNumberText());
-        blueResult.sizer.setFont(bodyFont);
+        blueResult.gestureHelper.setText(rightCode.redNumberText());
+        blueResult.gestureHelper.setTypeface(bodyFont);
 
         OptimalTextView blueLabel = new OptimalTextView(this);
-        blueLabel.host.setNumber();
-        blueLabel.sizer.setText(rightCode.redCode());
-        blueLabel.sizer.setFont(bodyFont);
+        blueLabel.gestureHelper.setText(rightCode.redCode());
+        blueLabel.gestureHelper.setTypeface(bodyFont);
 
         rightNumberColumn.addView(blueResult);
         HelperLinearLayout rightResultLayout = new HexagramViewBuilder(this, rightCode.redCopy()).buildBarColumn(smallGap);
-        rightResultLayout.sizer.setSize(gap, gap);
+        rightResultLayout.sizer.setSizeUnits(gap, gap);
         rightNumberColumn.addView(rightResultLayout);
         rightNumberColumn.addView(blueLabel);
 
@@ -113,7 +109,7 @@ public class FittedCodeMerger extends BaseSectionActivity {
 
 
 
-        mergerLayout.addChild(new HexagramViewBuilder(this, this.mergeCode).buildBarColumn(unit));
+        mergerLayout.addChild(new HexagramViewBuilder(this, this.mergeCode).buildBarColumn(6f));
 
         // Order from the start: merged bars, red number column, left buttons, blue number column,
         // right buttons.
@@ -126,7 +122,7 @@ public class FittedCodeMerger extends BaseSectionActivity {
         pageLayout.addView(resultLink);
 
         PageViewHelper footerLayout = new PageViewHelper(this);
-        footerLayout.sizer.setSize(9, 1);
+        footerLayout.sizer.setSizeUnits(9, 1);
 
         FlipButton cancelButton2 = new FlipButton(this, resolveDrawable("selector_dorado"), resolveDrawable("button_swap"), new UndoClickListener(this));
         footerLayout.addChild(cancelButton2);
@@ -148,10 +144,10 @@ public class FittedCodeMerger extends BaseSectionActivity {
         if (this.shouldShowTitles()) {
             if (orientation == 2) {
                 buildSideLayout(getString(R.string.menu_button_title_merger_3), new UrlClickListener(this, "http://help.example/doc/screen/code_merger.php"), null, null);
-                sideBreakpoints.applyTextSize(sideMinTextSize);
+                sideBreakpoints.setTextSizeRaw(sideMinTextSize);
             } else {
                 buildFooterLayout(getString(R.string.menu_button_title_merger_3), new UrlClickListener(this, "http://help.example/doc/screen/code_merger.php"), null, null);
-                breakpoints.applyTextSize(minTextSize);
+                breakpoints.setTextSizeRaw(minTextSize);
             }
         }
 

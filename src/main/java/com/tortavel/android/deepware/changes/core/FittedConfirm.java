@@ -29,14 +29,14 @@ public class FittedConfirm extends BaseSectionActivity {
 
     @Override
     public void layoutContent() {
-        this.prepareScreen();
+        this.hideContent();
         sectionView.removeAllViews();
         sectionView.gravityHelper.center();
         VerticalLayout confirmBox = new VerticalLayout(this);
-        confirmBox.sizer.setWrapHeight();
-        confirmBox.sizer.setColor(R.color.dorado_25_alpha);
-        confirmBox.paddingHelper.setTop(padding2);
-        confirmBox.paddingHelper.setBottom(padding2);
+        confirmBox.sizer.matchWidthWrapHeight();
+        confirmBox.sizer.setBackgroundRes(R.color.dorado_25_alpha);
+        confirmBox.paddingHelper.setPaddingTop(padding2);
+        confirmBox.paddingHelper.setPaddingBottom(padding2);
         confirmBox.gravityHelper.center();
 
         // Only the question and the buttons are shown when no text was passed in.
@@ -48,7 +48,7 @@ public class FittedConfirm extends BaseSectionActivity {
         OptimalTextView dialogue = createTitleLabel(this.getString(R.string.settings_misc_are_you_sure), this.textSizeMedium, R.color.blanco);
         PageViewHelper buttonLayout = new PageViewHelper(this);
         buttonLayout.gravityHelper.center();
-        buttonLayout.sizer.setSize(6, 1);
+        buttonLayout.sizer.setSizeUnits(6, 1);
 
         // Yes uses the gold selector and No uses the gray one. Each button takes half of the
         // six-unit row.

@@ -38,6 +38,14 @@ public class FittedEntrance extends BaseSectionActivity {
         this.finish();
     }
 
+    public OptimalTextView createSubtitle() {
+        return createSpannedLabel(toSpanned(getString(R.string.credits_subtitle)), R.color.dorado);
+    }
+
+    public OptimalTextView createFooterLabel() {
+        return createLabel(getString(R.string.credits_copyright_year), R.color.gris_2);
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -45,27 +53,27 @@ public class FittedEntrance extends BaseSectionActivity {
 
     @Override
     public void layoutContent() {
-        prepareScreen();
+        hideContent();
         sectionView.removeAllViews();
         sectionView.gravityHelper.center();
 
         // The three overlays share one frame and are placed top, center and bottom by their
         // gravity.
         FrameContainer layout = new FrameContainer(this);
-        layout.paddingHelper.setPadding(padding1, quarterUnit, padding1, padding1);
-        layout.sizer.matchParent();
+        layout.paddingHelper.setPaddingEach(padding1, quarterUnit, padding1, padding1);
+        layout.sizer.fillParent();
 
         FitImageView logo = new FitImageView(this);
-        logo.sizer.setPaddingRatio(1);
+        logo.sizer.setHeightUnits(1);
         logo.set(resolveDrawable("title_deepware_changes"));
 
         FrameContainer hexBars = this.createHexagramView();
-        OptimalTextView heading = createLabel(TabEntry.getContent(), R.color.dorado_50_alpha);
-        heading.paddingHelper.setRatio(1f);
+        OptimalTextView heading = createLabel(getString(R.string.basic_tip), R.color.dorado_50_alpha);
+        heading.paddingHelper.setHeightUnits(1f);
 
         VerticalLayout imageGrouper = new VerticalLayout(this);
         imageGrouper.gravityHelper.center();
-        imageGrouper.sizer.setWrapHeight();
+        imageGrouper.sizer.matchWidthWrapHeight();
 
         // Orientation 1 adds a unit spacer above the logo and another below the footer label.
         if (orientation == 1)
@@ -74,14 +82,14 @@ public class FittedEntrance extends BaseSectionActivity {
 
         VerticalLayout midLayout = new VerticalLayout(this);
         midLayout.gravityHelper.center();
-        midLayout.sizer.setWrapHeight();
+        midLayout.sizer.matchWidthWrapHeight();
         midLayout.addChild(hexBars);
         midLayout.addChild(this.createSubtitle());
         midLayout.addChild(heading);
         midLayout.addSpacer(halfUnit);
 
         VerticalLayout bottomLayout = new VerticalLayout(this);
-        bottomLayout.sizer.setWrapHeight();
+        bottomLayout.sizer.matchWidthWrapHeight();
 
         bottomLayout.addChild(this.createFooterLabel());
         if (orientation == 1)

@@ -17,45 +17,45 @@ public class FittedFastText extends BaseSectionActivity {
   public HelperLinearLayout buildFastTextLayout() {
     PageViewHelper gridLayout = new PageViewHelper(this);
     gridLayout.sizer.wrapContent();
-    gridLayout.visibilityHelper.init();
+    gridLayout.visibilityHelper.makeVisible();
 
     VerticalLayout middleColumn = new VerticalLayout(this);
-    middleColumn.sizer.setSize(3.0f, 6.0f);
+    middleColumn.sizer.setSizeUnits(3.0f, 6.0f);
 
     CellButton topButton = createBorderedButton(
-        currentQuery.getColorCode().redNumberText(), 1.0f, 6.0f,
+        currentQuery.getCode().redNumberText(), 1.0f, 6.0f,
         resolveDrawable("selector_dorado"));
     topButton.setOnClickListener(new OptionChoiceListener(this, currentQuery
-        .getColorCode().getCode(), 0));
+        .getCode().getCode(), 0));
     for (int lineIdx = 6; lineIdx > 0; lineIdx--) {
-      FastTextLine line = new FastTextLine(this, lineIdx, currentQuery.getColorCode());
+      LineItem line = new LineItem(this, lineIdx, currentQuery.getCode());
       CellButton lineButton = createBorderedButton(
-          currentQuery.getColorCode().redNumber() + " "
+          currentQuery.getCode().redNumber() + " "
               + getString(R.string.line) + " " + lineIdx, 3.0f, 1.0f,
           resolveDrawable("selector_dorado"));
       // Only inverted lines get a click listener. The others are greyed out and do nothing when
       // tapped.
       if (line.isInverted()) {
         lineButton.setOnClickListener(new OptionChoiceListener(this,
-            currentQuery.getColorCode().getCode(), line.getIndex()));
+            currentQuery.getCode().getCode(), line.getIndex()));
       } else {
-        lineButton.sizeHelper.setBackground(resolveDrawable("bg_disabled"));
-        lineButton.textHelper.setTextColor(R.color.dorado_25_alpha);
+        lineButton.sizeHelper.setBackgroundRes(resolveDrawable("bg_disabled"));
+        lineButton.textHelper.setTextColorRes(R.color.dorado_25_alpha);
       }
       middleColumn.addView(lineButton);
     }
     CellButton bottomButton = createBorderedButton(
-        currentQuery.getColorCode().blueNumberText(), 1.0f, 6.0f,
+        currentQuery.getCode().blueNumberText(), 1.0f, 6.0f,
         resolveDrawable("selector_dorado"));
     bottomButton.setOnClickListener(new OptionChoiceListener(this, currentQuery
-        .getColorCode().getCode(), 7));
+        .getCode().getCode(), 7));
 
     // Variant 1 uses narrower bars (1.5 against 3.0) and quarter-unit spacers instead of full-unit
     // ones.
-    if (variant == 1) {
-      HelperLinearLayout redBar = hexagramPanelBuilder.buildBarColumn(1.5f);
+    if (orientation == 1) {
+      HelperLinearLayout redBar = new HexagramViewBuilder(this, currentQuery.getCode().redCopy()).buildBarColumn(1.5f);
       HelperLinearLayout blueBar = new HexagramViewBuilder(this,
-          currentQuery.getColorCode().blueCopy()).buildBarColumn(1.5f);
+          currentQuery.getCode().blueCopy()).buildBarColumn(1.5f);
 
       gridLayout.addChild(redBar).addSpacer(quarterUnit)
         .addChild(topButton)
@@ -63,9 +63,9 @@ public class FittedFastText extends BaseSectionActivity {
         .addChild(bottomButton).addSpacer(quarterUnit)
         .addChild(blueBar);
     } else {
-      HelperLinearLayout redBar = hexagramPanelBuilder.buildBarColumn(3.0f);
+      HelperLinearLayout redBar = new HexagramViewBuilder(this, currentQuery.getCode().redCopy()).buildBarColumn(3.0f);
       HelperLinearLayout blueBar = new HexagramViewBuilder(this,
-          currentQuery.getColorCode().blueCopy()).buildBarColumn(3.0f);
+          currentQuery.getCode().blueCopy()).buildBarColumn(3.0f);
 
       gridLayout.addChild(redBar).addUnitSpacer()
         .addChild(topButton)
@@ -87,34 +87,34 @@ public class FittedFastText extends BaseSectionActivity {
 
     // With no marks there is nothing to pick here. Open the vertical text for the red code and
     // close this screen.
-    if (currentQuery.getColorCode().noMarks()) {
-      openVerticalText(currentQuery.getColorCode().redCode(), -1);
+    if (currentQuery.getCode().noMarks()) {
+      openVerticalText(currentQuery.getCode().redCode(), -1);
       finish();
     }
   }
 
   @Override
     public void layoutContent() {
-    beginRefresh(); {
+    hideContent(); {
       // Cleared first so a repeated layout pass does not stack a second copy of the content.
       sectionView.removeAllViews();
 
       if (shouldShowTitles()) {
         String title;
-        if (variant == 2) {
+        if (orientation == 2) {
           title = getString(R.string.menu_button_title_fast_6);
         } else {
           title = getString(R.string.menu_button_title_fast_3);
         }
         buildFooterLayout(title, new UrlClickListener(this, "http://docs.example/doc/screen/fast_text.php"), null, null);
-        leftOverlay.attachPanel(mainPanel);
+        leftOverlay.addChild(mainPanel);
       }
 
-      sectionView.beginLayout();
-      sectionView.addSpacer();
+      sectionView.setVertical();
+      sectionView.addUnitSpacer();
       sectionView.addView(buildFastTextLayout());
-      sectionView.addChild(createHexagramLabel(currentQuery.getColorCode()));
+      sectionView.addChild(createHexagramLabel(currentQuery.getCode()));
 
-    } endRefresh();
+    } showContent();
   }
 }

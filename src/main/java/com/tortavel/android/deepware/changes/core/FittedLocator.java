@@ -46,7 +46,7 @@ public class FittedLocator extends BaseSectionActivity {
     headerLayout.sizer.wrapContent();
 
     PageViewHelper headerTop = new PageViewHelper(this);
-    headerTop.sizer.setSize(8.0f, 1.0f);
+    headerTop.sizer.setSizeUnits(8.0f, 1.0f);
     // The upper grid matches each code against characters 3-5 of hexagramCode. Its listeners get
     // true.
     for (int spec = 0; spec < 4; spec++) {
@@ -61,7 +61,7 @@ public class FittedLocator extends BaseSectionActivity {
     }
 
     PageViewHelper headerBottom = new PageViewHelper(this);
-    headerBottom.sizer.setSize(8.0f, 1.0f);
+    headerBottom.sizer.setSizeUnits(8.0f, 1.0f);
     for (int spec = 4; spec < 8; spec++) {
       HelperLinearLayout hexagramLayout = buildHexagramRow(lineCodes[spec],
           // rightmost portion of hexagram code
@@ -81,17 +81,17 @@ public class FittedLocator extends BaseSectionActivity {
     // While the code has missing parts, spacers stand in for the number and the formatted code, so
     // the graphic keeps its place.
     if (hexagramCode.hasMissing()) {
-      sectionView.addSpacer();
+      sectionView.addUnitSpacer();
     } else {
       // hexagram numeric code
       OptimalTextView hexagramNumber = new OptimalTextView(this);
       hexagramNumber.gestureHelper.setText("" + hexagramCode.redNumber());
       hexagramNumber.gestureHelper.setTypeface(titleFont);
-      hexagramNumber.gestureHelper.setSingleLine();
-      hexagramNumber.gestureHelper.setTextColor(R.color.blanco);
-      hexagramNumber.spacingHelper.init();
-      hexagramNumber.flingHelper.setPadding(0, padding1, padding1, padding1);
-      hexagramNumber.paddingHelper.reset();
+      hexagramNumber.setSingleLine();
+      hexagramNumber.gestureHelper.setTextColorRes(R.color.blanco);
+      hexagramNumber.spacingHelper.center();
+      hexagramNumber.flingHelper.setPaddingEach(0, padding1, padding1, padding1);
+      hexagramNumber.paddingHelper.resetSize();
 
       // middle portion of screen
       sectionView.addChild(hexagramNumber);
@@ -101,24 +101,24 @@ public class FittedLocator extends BaseSectionActivity {
         hexagramCode);
 
     // hexagram graphic
-    if (variant == 2) {
+    if (orientation == 2) {
       sectionView.addChild(hexagramBuilder.buildBarColumn(2.0f));
     } else {
       sectionView.addChild(hexagramBuilder.buildBarColumn(4.0f));
     }
 
     if (hexagramCode.hasMissing()) {
-      sectionView.addSpacer();
+      sectionView.addUnitSpacer();
     } else {
       // formatted hexagram code
       AutoScrollView2 scroller = new AutoScrollView2(this);
       OptimalTextView hexagramCodeView = createLabel(
           formatHexagramCode(hexagramCode), R.color.gris_1);
         hexagramCodeView.setEnabled(true);
-        hexagramCodeView.spacingHelper.init();
-        hexagramCodeView.flingHelper.setMargin(padding3);
+        hexagramCodeView.spacingHelper.center();
+        hexagramCodeView.flingHelper.setPaddingAll(padding3);
       scroller.setText(hexagramCodeView);
-      scroller.sizer.setWeight(1.0f);
+      scroller.snapHelper.setWeight(1.0f);
 
       sectionView.addChild(scroller);
     }
@@ -128,7 +128,7 @@ public class FittedLocator extends BaseSectionActivity {
     footerLayout.sizer.wrapContent();
 
     PageViewHelper footerTop = new PageViewHelper(this);
-    footerTop.sizer.setSize(8.0f, 1.0f);
+    footerTop.sizer.setSizeUnits(8.0f, 1.0f);
     // The lower grid matches against characters 0-2. Its listeners get false.
     for (int spec = 0; spec < 4; spec++) {
       HelperLinearLayout hexagramLayout = buildHexagramRow(
@@ -143,7 +143,7 @@ public class FittedLocator extends BaseSectionActivity {
     }
 
     PageViewHelper footerBottom = new PageViewHelper(this);
-    footerBottom.sizer.setSize(8.0f, 1.0f);
+    footerBottom.sizer.setSizeUnits(8.0f, 1.0f);
     for (int spec = 4; spec < 8; spec++) {
       HelperLinearLayout hexagramLayout = buildHexagramRow(
         lineCodes[spec],
@@ -164,22 +164,22 @@ public class FittedLocator extends BaseSectionActivity {
 
   /**
    * Vertical column of the eight action buttons filling the parent. It is shown in the right-side
-   * overlay for variant 2.
+   * overlay for orientation 2.
    */
   protected HelperLinearLayout buildPrimaryPanel() {
     PageViewHelper overlayHelper = new PageViewHelper(this);
-    overlayHelper.sizer.matchParent();
+    overlayHelper.sizer.fillParent();
     overlayHelper.addChild(createPlainPanel());
 
     HelperLinearLayout overlayPanel = new VerticalLayout(this);
-    overlayPanel.sizer.matchParent();
-    overlayPanel.visibilityHelper.init();
-    overlayPanel.paddingHelper.reset();
+    overlayPanel.sizer.fillParent();
+    overlayPanel.visibilityHelper.makeVisible();
+    overlayPanel.paddingHelper.setPaddingAll(0);
     overlayPanel.sizer.setBackgroundColor(R.color.negro);
 
     VerticalLayout actionLayout = new VerticalLayout(this);
     actionLayout.sizer.setWeight(1.0f);
-    actionLayout.visibilityHelper.init();
+    actionLayout.visibilityHelper.makeVisible();
 
     // A fresh builder and fresh buttons for each panel, because a view can have only one parent.
     HexagramViewBuilder builder = new HexagramViewBuilder(this, hexagramCode);
@@ -210,18 +210,18 @@ public class FittedLocator extends BaseSectionActivity {
    */
   protected HelperLinearLayout buildSecondaryPanel() {
     VerticalLayout pageHelper = new VerticalLayout(this);
-    pageHelper.sizer.matchContent();
-    pageHelper.addChild(createVerticalFiller());
+    pageHelper.sizer.wrapContent();
+    pageHelper.addChild(createShadedPanel());
 
     HelperLinearLayout overlayPanel = new PageViewHelper(this);
-    overlayPanel.sizer.matchContent();
-    overlayPanel.visibilityHelper.init();
-    overlayPanel.paddingHelper.reset();
+    overlayPanel.sizer.wrapContent();
+    overlayPanel.visibilityHelper.makeVisible();
+    overlayPanel.paddingHelper.setPaddingAll(0);
     overlayPanel.sizer.setBackgroundColor(R.color.negro);
 
     PageViewHelper actionLayout = new PageViewHelper(this);
-    actionLayout.sizer.setContentWeight(1.0f);
-    actionLayout.visibilityHelper.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+    actionLayout.sizer.setWeight(1.0f);
+    actionLayout.gravityHelper.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
     HexagramViewBuilder builder = new HexagramViewBuilder(this, hexagramCode);
     FlipButton retrieveButton = builder.buildRetrieveButton(5);
@@ -264,7 +264,7 @@ public class FittedLocator extends BaseSectionActivity {
       String rowCode,
       String selectionCode) {
     VerticalLayout rowHelper = new VerticalLayout(this);
-    rowHelper.sizer.setSize(2.0f, 1.0f);
+    rowHelper.sizer.setSizeUnits(2.0f, 1.0f);
     
     // String equality, so a selection that is missing a digit never matches any row.
     boolean isActive = rowCode.equals(selectionCode);
@@ -274,12 +274,12 @@ public class FittedLocator extends BaseSectionActivity {
     } else {
       rowHelper.sizer.setBackgroundColor(resolveDrawable("selector_dorado"));
     }
-    rowHelper.visibilityHelper.init();
+    rowHelper.visibilityHelper.makeVisible();
 
     HelperLinearLayout hexagramView = new HelperLinearLayout(this);
 
     hexagramView.setVertical();
-    hexagramView.visibilityHelper.init();
+    hexagramView.visibilityHelper.makeVisible();
     hexagramView.sizer.wrapContent();
 
     int baseSize = (int) (unit * scale * 2.0f);
@@ -289,7 +289,7 @@ public class FittedLocator extends BaseSectionActivity {
     // bar.
     for (int lineIdx = 2; lineIdx >= 0; lineIdx--) {
       FitImageView rowBar = new FitImageView(this);
-      rowBar.paddingHelper.setSize(baseSize, barHeight);
+      rowBar.sizer.setSizePx(baseSize, barHeight);
       rowBar.setImageResource(barResource(rowCode.charAt(lineIdx), barHeight));
 
       if (!isActive) {
@@ -326,20 +326,20 @@ public class FittedLocator extends BaseSectionActivity {
 
   @Override
     public void layoutContent() {
-    beginRefresh(); {
+    hideContent(); {
       sectionView.removeAllViews();
 
-      sectionView.beginLayout();
+      sectionView.setVertical();
 
-      sectionView.contentHelper.init();
+      sectionView.gravityHelper.center();
 
       if (shouldShowTitles()) {
-        if (variant == 2) {
+        if (orientation == 2) {
           buildSideLayout(getString(R.string.menu_button_title_locator_3), new UrlClickListener(this, "http://docs.example/doc/screen/hexagram_map.php"), null, null);
-          rightOverlay.attachPanel(sidePanel);
+          rightOverlay.addChild(sidePanel);
         } else {
           buildFooterLayout(getString(R.string.menu_button_title_locator_3), new UrlClickListener(this, "http://docs.example/doc/screen/hexagram_map.php"), null, null);
-          leftOverlay.attachPanel(mainPanel);
+          leftOverlay.addChild(mainPanel);
         }
       }
 
@@ -348,16 +348,16 @@ public class FittedLocator extends BaseSectionActivity {
       // overlays
       primaryPanel.removeAllViews();
       secondaryPanel.removeAllViews();
-      if (variant == 2) {
+      if (orientation == 2) {
         if (!hexagramCode.hasMissing()) {
-          primaryPanel.setContent(buildPrimaryPanel());
+          primaryPanel.addChild(buildPrimaryPanel());
         }
       } else {
         if (!hexagramCode.hasMissing()) {
-          secondaryPanel.setContent(buildSecondaryPanel());
+          secondaryPanel.addChild(buildSecondaryPanel());
         }
       }
 
-    } endRefresh();
+    } showContent();
   }
 }

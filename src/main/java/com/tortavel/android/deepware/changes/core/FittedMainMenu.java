@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.tortavel.android.deepware.changes.layout.AutoScrollView;
 import com.tortavel.android.deepware.changes.layout.AutoScrollView2;
@@ -17,10 +19,13 @@ import com.tortavel.android.deepware.changes.layout.FitImageView;
 import com.tortavel.android.deepware.changes.layout.FlipButton;
 import com.tortavel.android.deepware.changes.layout.FrameContainer;
 import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
+import com.tortavel.android.deepware.changes.layout.LanguageFileManager;
 import com.tortavel.android.deepware.changes.layout.OptimalTextView;
 import com.tortavel.android.deepware.changes.layout.OverlayView;
 import com.tortavel.android.deepware.changes.layout.PageViewHelper;
+import com.tortavel.android.deepware.changes.layout.StringUtils;
 import com.tortavel.android.deepware.changes.layout.VerticalLayout;
+import com.tortavel.android.deepware.changes.model.ConceptStore;
 import com.tortavel.android.deepware.changes.model.UserDataStore;
 import com.tortavel.android.deepware.changes.trial.R;
 
@@ -57,6 +62,53 @@ public class FittedMainMenu extends BaseSectionActivity {
     /** Whether to use a compact menu layout. */
     boolean compactTabs;
 
+    /** Actions on the current cast. */
+    CastController queryActions;
+
+    /** One spacer closes every menu body, so it is taken from the previous body on a rebuild. */
+    HelperLinearLayout footerSpace;
+    int sectionSpacing;
+    int questionSpacing;
+
+    @Override
+    protected void recalculateSizes() {
+        super.recalculateSizes();
+        sectionSpacing = quarterUnit;
+        questionSpacing = halfUnit;
+        footerSpace.sizer.setHeightUnits(1f);
+    }
+
+    /**
+     * Copies the default texts and concepts from the app's raw data, then loads them.
+     */
+    public void copyDefaultContent() {
+        String[] names = { "default_concepts_body", "default_concepts_connector", "default_concepts_hexagram",
+                "default_concepts_trigram", "default_texts_hexagram", "default_texts_line", "default_rw_hexagram_titles" };
+        for (String name : names) {
+            LanguageFileManager.getOrCreateFile(appContext, DATA_DIR, name, getResources().getIdentifier(name, "raw", getPackageName()));
+        }
+        hexagramTexts = new ConceptStore(appContext);
+    }
+
+    /** Whether neither the history nor the saved casts hold anything. */
+    public boolean hasNoUserData() {
+        return LanguageFileManager.getFileSize(DATA_DIR, "user_history") <= 0
+                && LanguageFileManager.getFileSize(DATA_DIR, "user_saved") <= 0;
+    }
+
+    /** A width by height units button with the title, and the icon at its left. */
+    public FrameContainer createNumberedButton(String title, int icon, int width, int height, View.OnClickListener listener) {
+        FrameContainer button = new FrameContainer(this);
+        button.sizer.setSizeUnits(width, height);
+        CellButton back = createBorderedButton(title, width, height, resolveDrawable("selector_dorado"));
+        back.paddingHelper.setPaddingLeft(unit * height);
+        back.setOnClickListener(listener);
+        FitImageView image = new FitImageView(this);
+        image.sizer.setSizeUnits(height, height);
+        image.set(icon);
+        return button.addChild(back).addChild(new OverlayView(this, Gravity.LEFT | Gravity.CENTER_VERTICAL, image));
+    }
+
     /**
      * Setup before layout. It copies default content when needed and counts a launch only when the
      * intent is flagged as coming from the main entry point.
@@ -64,7 +116,8 @@ public class FittedMainMenu extends BaseSectionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!isReady()) {
+        footerSpace = new HelperLinearLayout(this);
+        if (!hasStoragePermission()) {
             finish();
         }
         Intent intent = getIntent();
@@ -79,9 +132,9 @@ public class FittedMainMenu extends BaseSectionActivity {
             // another launch. The restart in layoutContent() passes this intent along to the new
             // instance.
             intent.putExtra("from_main", false);
-            launchTracker.registerLaunch();
-            if (launchTracker.shouldPrompt()) {
-                launchTracker.showPrompt();
+            settings.recordVersionCode();
+            if (settings.reportPlayStatus()) {
+                settings.openPlayPage();
             }
         }
     }
@@ -114,13 +167,14 @@ public class FittedMainMenu extends BaseSectionActivity {
 
         // If the current entry is archived, the archive is loaded in place of the default list.
         // The stored selector later reads the same isArchived() flag.
-        queryActions.load();
-        if (queryActions.getCurrentEntry().isArchived()) {
-            queryActions.loadArchive();
+        queryActions = new CastController(this, currentQuery);
+        queryActions.refreshSavedFlag();
+        if (queryActions.getCastState().isFlagged()) {
+            queryActions.reloadSaved();
         }
 
         // Set layout flag
-        compactTabs = queryActions.isCompactLayout();
+        compactTabs = queryActions.isFirstCast();
 
         // Content is hidden while the view tree is replaced and shown again only after the new
         // content is attached.
@@ -147,9 +201,9 @@ public class FittedMainMenu extends BaseSectionActivity {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait uses a fixed header with tabs plus one scroller holding all cells.
             // Landscape uses a tab line in the header plus a split body.
-            svImage.add(buildHeaderLayout()).add(buildSplitHeader());
+            svImage.addChild(buildHeaderLayout()).addChild(buildSplitHeader());
         } else {
-            svImage.add(buildTabbedHeader()).add(buildCombinedTabLayout());
+            svImage.addChild(buildTabbedHeader()).addChild(buildCombinedTabLayout());
         }
 
         // Start background loading tasks
@@ -164,27 +218,27 @@ public class FittedMainMenu extends BaseSectionActivity {
 
     public HelperLinearLayout buildHeaderLayout() {
         VerticalLayout section = new VerticalLayout(this);
-        section.sizer.matchWidth();
+        section.sizer.matchWidthWrapHeight();
         section.setBackgroundResource(R.color.negro);
 
         PageViewHelper header = new PageViewHelper(this);
-        header.sizer.setHeightWeight(1.0f);
-        header.aligner.center();
+        header.sizer.setHeightUnitsWeighted(1.0f);
+        header.gravityHelper.center();
 
         // Title image
         FitImageView stHeader = new FitImageView(this);
-        stHeader.set(loadDrawable("title_deepware_changes"));
+        stHeader.set(resolveDrawable("title_deepware_changes"));
         // 6 units wide by 1 tall; the landscape header uses 0.8125 tall so the title takes less
         // vertical space next to the tab line.
         stHeader.sizer.setSizeUnits(6.0f, 1f);
 
         // Help button, title and settings button
-        header.add(buildHelpButton())
-                .add(new OverlayView(this, 17, stHeader))
-                .add(buildConfigButton());
+        header.addChild(buildHelpButton())
+                .addChild(new OverlayView(this, 17, stHeader))
+                .addChild(buildConfigButton());
 
         // Add header, tabs and footer to layout
-        section.add(header).add(buildTabBar()).add(createFooter());
+        section.addChild(header).addChild(buildTabBar()).addChild(createShadedPanel());
 
         return section;
     }
@@ -196,31 +250,31 @@ public class FittedMainMenu extends BaseSectionActivity {
     public AutoScrollView buildSplitHeader() {
         // Set wrapping view to enable scrolling below fold
         AutoScrollView linearLayout = new AutoScrollView(this);
-        linearLayout.sizer.fillParent();
+        linearLayout.snapHelper.fillParent();
 
         // Inner vertical panel
         VerticalLayout header1 = new VerticalLayout(this);
-        header1.sizer.matchWidth();
-        header1.aligner.center();
+        header1.sizer.matchWidthWrapHeight();
+        header1.gravityHelper.center();
 
         // Center the panel inside the scroller
         linearLayout.addView(new OverlayView(this, Gravity.CENTER, header1));
 
         // Cells kept as fields
         lastCell = new VerticalLayout(this);
-        lastCell.aligner.center();
-        lastCell.sizer.matchWidth();
+        lastCell.gravityHelper.center();
+        lastCell.sizer.matchWidthWrapHeight();
 
         firstCell = new VerticalLayout(this);
-        firstCell.sizer.matchWidth();
+        firstCell.sizer.matchWidthWrapHeight();
         firstCell.setGravity(Gravity.CENTER);
 
         middleCell = new VerticalLayout(this);
-        middleCell.aligner.center();
-        middleCell.sizer.setMarginUnits(8f);
+        middleCell.gravityHelper.center();
+        middleCell.sizer.setWidthUnits(8f);
 
         // Add cells in line layout
-        header1.add(firstCell).add(lastCell).add(middleCell);
+        header1.addChild(firstCell).addChild(lastCell).addChild(middleCell);
 
         return linearLayout;
     }
@@ -229,37 +283,37 @@ public class FittedMainMenu extends BaseSectionActivity {
         VerticalLayout section = new VerticalLayout(this);
 
         // Only when the layout is not compact
-        if (!queryActions.isCompactLayout()) {
+        if (!queryActions.isFirstCast()) {
 
             // Layout properties
-            section.aligner.center();
-            section.sizer.matchWidth();
+            section.gravityHelper.center();
+            section.sizer.matchWidthWrapHeight();
 
             // Hexagram button, title bar, stored selector and divider
             section.setSpacing(sectionSpacing);
-            section.add(buildIconButton()).add(buildTitleBar()).add(buildStoredSelector())
-                .add(buildSubtitle());
+            section.addChild(buildIconButton()).addChild(buildTitleBar()).addChild(buildStoredSelector())
+                .addChild(buildSubtitle());
         }
         return section;
     }
 
     public HelperLinearLayout buildTabbedHeader() {
         VerticalLayout section = new VerticalLayout(this);
-        section.sizer.matchWidth();
+        section.sizer.matchWidthWrapHeight();
         section.setBackgroundResource(R.color.negro);
 
         PageViewHelper header = new PageViewHelper(this);
-        header.sizer.setHeightWeight(1.0f);
-        header.aligner.center();
+        header.sizer.setHeightUnitsWeighted(1.0f);
+        header.gravityHelper.center();
 
         // Title image
         OverlayView ovImage = new OverlayView(this, Gravity.CENTER);
         ovImage.sizer.wrapContent();
 
         FitImageView stHeader = new FitImageView(this);
-        stHeader.set(loadDrawable("title_deepware_changes"));
+        stHeader.set(resolveDrawable("title_deepware_changes"));
         stHeader.sizer.setSizeUnits(6.0f, 0.8125f);
-        ovImage.add(stHeader);
+        ovImage.addChild(stHeader);
 
         // Line holding help button, tabs and settings button
         PageViewHelper tabbedHeader = new PageViewHelper(this);
@@ -268,23 +322,23 @@ public class FittedMainMenu extends BaseSectionActivity {
         // Wrapper for the tab line
         PageViewHelper lineBar = new PageViewHelper(this);
         lineBar.sizer.wrapContent();
-        lineBar.aligner.center();
+        lineBar.gravityHelper.center();
 
         // Divider between title and tabs
-        HelperLinearLayout gridLayout = createDivider();
+        HelperLinearLayout gridLayout = createSeparator();
         // Opacity 0 keeps the divider invisible while it still takes its space between title and
         // tab line.
-        gridLayout.visibility.setOpacity(0.0f);
+        gridLayout.visibilityHelper.setAlpha(0.0f);
 
-        tabbedHeader.add(buildHelpButton()).add(buildTabBar()).add(buildConfigButton());
-        tabbedHeader.aligner.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        tabbedHeader.addChild(buildHelpButton()).addChild(buildTabBar()).addChild(buildConfigButton());
+        tabbedHeader.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
         // Set layline
-        lineBar.add(tabbedHeader);
+        lineBar.addChild(tabbedHeader);
 
-        header.add(ovImage).add(gridLayout).add(lineBar);
+        header.addChild(ovImage).addChild(gridLayout).addChild(lineBar);
 
-        section.add(header).add(createFooter());
+        section.addChild(header).addChild(createShadedPanel());
 
         return section;
     }
@@ -300,48 +354,48 @@ public class FittedMainMenu extends BaseSectionActivity {
 
         // Top area
         OverlayView overlayView = new OverlayView(this, Gravity.CENTER);
-        overlayView.sizer.fillRemaining();
+        overlayView.sizer.fillParentWeighted();
 
         // Set wrapping view to fill the remaining height
         AutoScrollView linearLayout = new AutoScrollView(this);
-        linearLayout.sizer.fillRemaining();
+        linearLayout.snapHelper.fillParentWeighted();
 
         // Inner vertical panel
         VerticalLayout verticalLayout = new VerticalLayout(this);
-        verticalLayout.sizer.setMarginUnits(8f);
-        verticalLayout.aligner.center();
+        verticalLayout.sizer.setWidthUnits(8f);
+        verticalLayout.gravityHelper.center();
 
         // Cells kept as fields
         lastCell = new VerticalLayout(this);
-        lastCell.aligner.center();
-        lastCell.sizer.matchWidth();
+        lastCell.gravityHelper.center();
+        lastCell.sizer.matchWidthWrapHeight();
 
         // Add cells in line layout
-        verticalLayout.add(lastCell);
+        verticalLayout.addChild(lastCell);
 
         middleCell = new VerticalLayout(this);
-        middleCell.aligner.center();
-        middleCell.sizer.setMarginUnits(8f);
+        middleCell.gravityHelper.center();
+        middleCell.sizer.setWidthUnits(8f);
         verticalLayout.addView(middleCell);
 
         // Check layout for compact tabs vs fixed mode
         if (compactTabs) {
             // In compact mode the top area holds only the optional tip and no firstCell.
-            section.add(overlayView).add(linearLayout);
+            section.addChild(overlayView).addChild(linearLayout);
 
             // Add basic tip on the basic tab only
             if (tabSelected == 1) {
 
                 // Create tip
                 OverlayView tipView = new OverlayView(this, Gravity.CENTER);
-                tipView.sizer.setMarginUnits(8f);
+                tipView.sizer.setWidthUnits(8f);
                 OptimalTextView labelView = createLabel(getString(R.string.basic_tip),
                         R.color.gris_2);
-                labelView.box.setTextUnits(6.0f);
-                tipView.add(labelView);
+                labelView.paddingHelper.setWidthUnits(6.0f);
+                tipView.addChild(labelView);
 
                 // Set view in layline
-                overlayView.add(tipView);
+                overlayView.addChild(tipView);
             }
 
             // Add layoutView
@@ -350,11 +404,11 @@ public class FittedMainMenu extends BaseSectionActivity {
 
             // Add separate cell for header
             firstCell = new VerticalLayout(this);
-            firstCell.sizer.matchWidth();
+            firstCell.sizer.matchWidthWrapHeight();
             firstCell.setGravity(Gravity.CENTER);
 
             // Set layout line for tabs
-            section.add(overlayView).add(createDivider()).add(linearLayout);
+            section.addChild(overlayView).addChild(createSeparator()).addChild(linearLayout);
             overlayView.addView(firstCell);
             linearLayout.addView(new OverlayView(this, Gravity.CENTER, verticalLayout));
         }
@@ -370,26 +424,26 @@ public class FittedMainMenu extends BaseSectionActivity {
         VerticalLayout querySection = new VerticalLayout(this);
 
         // Process for visible query only
-        if (currentQuery.hasQuestion() && getBooleanPref("show_question", true)) {
+        if (currentQuery.getNote().length() > 0 && getBooleanPref("show_question", true)) {
 
             // Layout properties
-            querySection.aligner.center();
-            querySection.sizer.matchWidth();
+            querySection.gravityHelper.center();
+            querySection.sizer.matchWidthWrapHeight();
 
             // Add section header
             querySection.addView(buildSectionHeader(getString(R.string.menu_section_query_text),
                     R.color.dorado_50_alpha));
 
             // Create label for query
-            OptimalTextView queryLabel = createPlainLabel(currentQuery.getQuestion());
-            queryLabel.gestureHelper.setFont(bodyFont);
-            queryLabel.box.setBackgroundRes(R.drawable.background_question);
-            queryLabel.gestureHelper.attach();
+            OptimalTextView queryLabel = createPlainLabel(currentQuery.getNote());
+            queryLabel.gestureHelper.setTypeface(bodyFont);
+            queryLabel.paddingHelper.setBackgroundRes(R.drawable.background_question);
+            queryLabel.gestureHelper.setSmallTextSize();
             queryLabel.flingHelper.enable();
-            queryLabel.flingHelper.setBottomMargin(questionSpacing);
+            queryLabel.flingHelper.setPaddingBottom(questionSpacing);
 
             // Add to layout
-            querySection.add(queryLabel).add(buildSubtitle());
+            querySection.addChild(queryLabel).addChild(buildSubtitle());
         }
         return querySection;
     }
@@ -398,16 +452,16 @@ public class FittedMainMenu extends BaseSectionActivity {
 
         // Create vertical layout
         VerticalLayout verticalLayout = new VerticalLayout(this);
-        verticalLayout.aligner.center();
-        verticalLayout.sizer.setMarginUnits(8f);
+        verticalLayout.gravityHelper.center();
+        verticalLayout.sizer.setWidthUnits(8f);
 
         // 1 = basic tab, 2 = advanced tab
         switch (tabSelected) {
             case 1:
-                verticalLayout.add(buildBasicMenu());
+                verticalLayout.addChild(buildBasicMenu());
                 break;
             case 2:
-                verticalLayout.add(buildAdvancedMenu());
+                verticalLayout.addChild(buildAdvancedMenu());
                 break;
             default:
                 break;
@@ -415,37 +469,40 @@ public class FittedMainMenu extends BaseSectionActivity {
 
         // Add acknowledgements only if compactTabs mode is off
         if (!compactTabs) {
-            verticalLayout.add(buildAcknowledgements());
+            verticalLayout.addChild(buildAcknowledgements());
         }
-        // footerSpace is one shared view. Android lets a view have only one parent, so it must be
-        // detached from a previous menu body before this runs again.
-        verticalLayout.add(footerSpace);
+        // footerSpace is one shared view. Android lets a view have only one parent, so it is
+        // detached from a previous menu body first.
+        if (footerSpace.getParent() != null) {
+            ((ViewGroup) footerSpace.getParent()).removeView(footerSpace);
+        }
+        verticalLayout.addChild(footerSpace);
         return verticalLayout;
     }
 
     public VerticalLayout buildAcknowledgements() {
         VerticalLayout acknowLayout = new VerticalLayout(this);
-        acknowLayout.aligner.center();
-        acknowLayout.sizer.setMarginUnits(8f);
+        acknowLayout.gravityHelper.center();
+        acknowLayout.sizer.setWidthUnits(8f);
         acknowLayout.addView(buildSectionHeader(getString(R.string.menu_section_acknow),
                 R.color.dorado_50_alpha));
 
-        // The 6 matches the _6 title variant for a full-width line. Half-width buttons use 3, and
+        // The 6 matches the _6 title orientation for a full-width line. Half-width buttons use 3, and
         // two of them fill one 6-by-1 row.
         FrameContainer creditsLayout = createNumberedButton(
-                getString(R.string.menu_button_title_praise_6), loadDrawable("button_praise"), 6, 1,
+                getString(R.string.menu_button_title_praise_6), resolveDrawable("button_praise"), 6, 1,
                 new PraiseLinkListener(this));
-        acknowLayout.add(creditsLayout);
+        acknowLayout.addChild(creditsLayout);
 
         // Matches any Spanish default locale, e.g. "es", "es_ES" or "es_MX", because only the
         // prefix is tested.
         if (Locale.getDefault().toString().startsWith("es")) {
             creditsLayout = createNumberedButton(getString(R.string.menu_button_title_blog_6),
-                    loadDrawable("button_blog"), 6, 1, new IChingLinkListener(this));
-            acknowLayout.add(creditsLayout);
+                    resolveDrawable("button_blog"), 6, 1, new IChingLinkListener(this));
+            acknowLayout.addChild(creditsLayout);
         }
 
-        acknowLayout.add(buildSubtitle());
+        acknowLayout.addChild(buildSubtitle());
         return acknowLayout;
     }
 
@@ -454,8 +511,8 @@ public class FittedMainMenu extends BaseSectionActivity {
         // Basic tab content. Compact mode keeps only the oracle section and stored readings; the
         // interpretation and tools sections need compactTabs off.
         VerticalLayout menuLayout = new VerticalLayout(this);
-        menuLayout.aligner.center();
-        menuLayout.sizer.setMarginUnits(8f);
+        menuLayout.gravityHelper.center();
+        menuLayout.sizer.setWidthUnits(8f);
 
         // Add entries based on compact mode
         if (!compactTabs) {
@@ -466,17 +523,17 @@ public class FittedMainMenu extends BaseSectionActivity {
 
             // Single lines for full, fast and external
             FrameContainer fullText = createNumberedButton(
-                    getString(R.string.menu_button_title_full_6), loadDrawable("button_full_text"), 6, 1,
+                    getString(R.string.menu_button_title_full_6), resolveDrawable("button_full_text"), 6, 1,
                     new StartActivityAltListener(this, VerticalFullText.class));
 
             FrameContainer fastText = createNumberedButton(
-                    getString(R.string.menu_button_title_fast_6), loadDrawable("button_fast_text"), 6, 1,
+                    getString(R.string.menu_button_title_fast_6), resolveDrawable("button_fast_text"), 6, 1,
                     new StartActivityAltListener(this, FittedFastText.class));
 
             FrameContainer externalText = createNumberedButton(
-                    getString(R.string.menu_button_title_external_6), loadDrawable("button_external"), 6, 1,
+                    getString(R.string.menu_button_title_external_6), resolveDrawable("button_external"), 6, 1,
                     new StartActivityAltListener(this, TabbedExternalResources.class));
-            menuLayout.add(fullText).add(fastText).add(externalText).add(buildSubtitle());
+            menuLayout.addChild(fullText).addChild(fastText).addChild(externalText).addChild(buildSubtitle());
         }
 
         // Secondary button line
@@ -492,20 +549,20 @@ public class FittedMainMenu extends BaseSectionActivity {
                 // Display tip
                 OptimalTextView tipLabel = createLabel(getString(R.string.basic_tip),
                         R.color.gris_2);
-                tipLabel.box.setTextUnits(8f);
-                tipLabel.flingHelper.setBottomMargin(sectionSpacing);
-                menuLayout.add(tipLabel);
+                tipLabel.paddingHelper.setWidthUnits(8f);
+                tipLabel.flingHelper.setPaddingBottom(sectionSpacing);
+                menuLayout.addChild(tipLabel);
             }
         }
 
         // Button line 1
         FrameContainer index1 = createNumberedButton(getString(R.string.menu_button_title_coins_6),
-                loadDrawable("button_oracle_coins"), 6, 1,
+                resolveDrawable("button_oracle_coins"), 6, 1,
                 new StartActivityListener(this, OracleByCoins.class));
 
         FrameContainer index2 = createNumberedButton(getString(R.string.menu_button_title_taps_6),
-                loadDrawable("button_oracle_taps"), 6, 1, new StartActivityListener(this, OracleByTaps.class));
-        menuLayout.add(index1).add(index2).add(buildSubtitle());
+                resolveDrawable("button_oracle_taps"), 6, 1, new StartActivityListener(this, OracleByTaps.class));
+        menuLayout.addChild(index1).addChild(index2).addChild(buildSubtitle());
 
         // The stored section is built only when user data exists.
         if (!hasNoUserData()) {
@@ -518,17 +575,17 @@ public class FittedMainMenu extends BaseSectionActivity {
 
             // Stored mode 0 = history, 1 = archive
             FrameContainer historyButton = createNumberedButton(
-                    getString(R.string.menu_button_title_history_3), loadDrawable("button_history"), 3, 1,
+                    getString(R.string.menu_button_title_history_3), resolveDrawable("button_history"), 3, 1,
                     new OpenStoredListener(this, 0));
 
             FrameContainer archiveButton = createNumberedButton(
-                    getString(R.string.menu_button_title_archive_3), loadDrawable("button_archive"), 3, 1,
+                    getString(R.string.menu_button_title_archive_3), resolveDrawable("button_archive"), 3, 1,
                     new OpenStoredListener(this, 1));
 
             // Add to lines
-            discardButtons.add(historyButton).add(archiveButton);
+            discardButtons.addChild(historyButton).addChild(archiveButton);
 
-            menuLayout.add(discardButtons).add(buildSubtitle());
+            menuLayout.addChild(discardButtons).addChild(buildSubtitle());
         }
 
         // Secondary button line
@@ -541,17 +598,17 @@ public class FittedMainMenu extends BaseSectionActivity {
 
             // Create button cells
             FrameContainer nameViewerButton = createNumberedButton(
-                    getString(R.string.menu_button_title_index_3), loadDrawable("button_oracle_index"), 3, 1,
+                    getString(R.string.menu_button_title_index_3), resolveDrawable("button_oracle_index"), 3, 1,
                     new StartActivityListener(this, VerticalIndex.class));
 
             FrameContainer locatorButton = createNumberedButton(
-                    getString(R.string.menu_button_title_locator_3), loadDrawable("button_oracle_locator"), 3,
+                    getString(R.string.menu_button_title_locator_3), resolveDrawable("button_oracle_locator"), 3,
                     1, new StartActivityListener(this, FittedLocator.class));
 
             // Add to lines
-            toolsButtons.add(nameViewerButton).add(locatorButton);
+            toolsButtons.addChild(nameViewerButton).addChild(locatorButton);
 
-            menuLayout.add(toolsButtons).add(buildSubtitle());
+            menuLayout.addChild(toolsButtons).addChild(buildSubtitle());
         }
         return menuLayout;
     }
@@ -561,8 +618,8 @@ public class FittedMainMenu extends BaseSectionActivity {
         // Advanced tab content. Compact mode drops only the interpretation rows; the oracle,
         // stored and tools sections are always built.
         VerticalLayout menuLayout = new VerticalLayout(this);
-        menuLayout.aligner.center();
-        menuLayout.sizer.setMarginUnits(8f);
+        menuLayout.gravityHelper.center();
+        menuLayout.sizer.setWidthUnits(8f);
 
         if (!compactTabs) {
             // Add section header
@@ -574,15 +631,15 @@ public class FittedMainMenu extends BaseSectionActivity {
 
             // Create button cells
             FrameContainer fullTextButton = createNumberedButton(
-                    getString(R.string.menu_button_title_full_3), loadDrawable("button_full_text"), 3, 1,
+                    getString(R.string.menu_button_title_full_3), resolveDrawable("button_full_text"), 3, 1,
                     new StartActivityAltListener(this, VerticalFullText.class));
 
             FrameContainer fastTextButton = createNumberedButton(
-                    getString(R.string.menu_button_title_fast_3), loadDrawable("button_fast_text"), 3, 1,
+                    getString(R.string.menu_button_title_fast_3), resolveDrawable("button_fast_text"), 3, 1,
                     new StartActivityAltListener(this, FittedFastText.class));
 
             // Add to lines
-            discardButtons.add(fullTextButton).add(fastTextButton);
+            discardButtons.addChild(fullTextButton).addChild(fastTextButton);
 
             // New cell line
             PageViewHelper codeButtons = new PageViewHelper(this);
@@ -590,15 +647,15 @@ public class FittedMainMenu extends BaseSectionActivity {
 
             // Create button cells
             FrameContainer pictorialTextButton = createNumberedButton(
-                    getString(R.string.menu_button_title_graphical_3), loadDrawable("button_graphical"), 3, 1,
+                    getString(R.string.menu_button_title_graphical_3), resolveDrawable("button_graphical"), 3, 1,
                     new StartActivityAltListener(this, HorizontalGraphical.class));
 
             FrameContainer codeViewerButton = createNumberedButton(
-                    getString(R.string.menu_button_title_body_3), loadDrawable("button_body"), 3, 1,
+                    getString(R.string.menu_button_title_body_3), resolveDrawable("button_body"), 3, 1,
                     new StartActivityAltListener(this, FittedBody.class));
 
             // Add to lines
-            codeButtons.add(pictorialTextButton).add(codeViewerButton);
+            codeButtons.addChild(pictorialTextButton).addChild(codeViewerButton);
 
             // New cell line
             PageViewHelper practiceButtons = new PageViewHelper(this);
@@ -606,18 +663,18 @@ public class FittedMainMenu extends BaseSectionActivity {
 
             // Create button cells
             FrameContainer combinatorButton = createNumberedButton(
-                    getString(R.string.menu_button_title_conceptual_3), loadDrawable("button_combinator"), 3,
+                    getString(R.string.menu_button_title_conceptual_3), resolveDrawable("button_combinator"), 3,
                     1, new StartActivityAltListener(this, HorizontalConceptCombinator.class));
 
             FrameContainer externalResourcesButton = createNumberedButton(
-                    getString(R.string.menu_button_title_external_3), loadDrawable("button_external"), 3, 1,
+                    getString(R.string.menu_button_title_external_3), resolveDrawable("button_external"), 3, 1,
                     new StartActivityAltListener(this, TabbedExternalResources.class));
 
             // Add to lines
-            practiceButtons.add(combinatorButton).add(externalResourcesButton);
+            practiceButtons.addChild(combinatorButton).addChild(externalResourcesButton);
 
             // Three half-width rows of two buttons each: 3 + 3 units fill each 6-unit row.
-            menuLayout.add(discardButtons).add(codeButtons).add(practiceButtons).add(buildSubtitle());
+            menuLayout.addChild(discardButtons).addChild(codeButtons).addChild(practiceButtons).addChild(buildSubtitle());
         }
 
         // Secondary button line
@@ -629,32 +686,32 @@ public class FittedMainMenu extends BaseSectionActivity {
 
         // Create button cells
         FrameContainer coinsButton = createNumberedButton(
-                getString(R.string.menu_button_title_coins_3), loadDrawable("button_oracle_coins"), 3, 1,
+                getString(R.string.menu_button_title_coins_3), resolveDrawable("button_oracle_coins"), 3, 1,
                 new StartActivityListener(this, OracleByCoins.class));
 
         FrameContainer tapsButton = createNumberedButton(
-                getString(R.string.menu_button_title_taps_3), loadDrawable("button_oracle_taps"), 3, 1,
+                getString(R.string.menu_button_title_taps_3), resolveDrawable("button_oracle_taps"), 3, 1,
                 new StartActivityListener(this, OracleByTaps.class));
 
         // Add to lines
-        firstButtons.add(coinsButton).add(tapsButton);
+        firstButtons.addChild(coinsButton).addChild(tapsButton);
 
         PageViewHelper secondButtons = new PageViewHelper(this);
         secondButtons.sizer.setSizeUnits(6f, 1f);
 
         // Create button cells
         FrameContainer stalksButton = createNumberedButton(
-                getString(R.string.menu_button_title_yarrow_3), loadDrawable("button_oracle_stalks"), 3, 1,
+                getString(R.string.menu_button_title_yarrow_3), resolveDrawable("button_oracle_stalks"), 3, 1,
                 new StartActivityListener(this, OracleByStalks.class));
 
         FrameContainer manualButton = createNumberedButton(
-                getString(R.string.menu_button_title_manual_3), loadDrawable("button_oracle_manual"), 3, 1,
+                getString(R.string.menu_button_title_manual_3), resolveDrawable("button_oracle_manual"), 3, 1,
                 new StartActivityListener(this, FittedManual.class));
 
         // Add to lines
-        secondButtons.add(stalksButton).add(manualButton);
+        secondButtons.addChild(stalksButton).addChild(manualButton);
 
-        menuLayout.add(firstButtons).add(secondButtons).add(buildSubtitle());
+        menuLayout.addChild(firstButtons).addChild(secondButtons).addChild(buildSubtitle());
 
         if (!hasNoUserData()) {
             menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_stored),
@@ -666,17 +723,17 @@ public class FittedMainMenu extends BaseSectionActivity {
 
             // Stored mode 0 = history, 1 = archive
             FrameContainer historyButton = createNumberedButton(
-                    getString(R.string.menu_button_title_history_3), loadDrawable("button_history"), 3, 1,
+                    getString(R.string.menu_button_title_history_3), resolveDrawable("button_history"), 3, 1,
                     new OpenStoredListener(this, 0));
 
             FrameContainer archiveButton = createNumberedButton(
-                    getString(R.string.menu_button_title_archive_3), loadDrawable("button_archive"), 3, 1,
+                    getString(R.string.menu_button_title_archive_3), resolveDrawable("button_archive"), 3, 1,
                     new OpenStoredListener(this, 1));
 
             // Add to lines
-            discardButtons.add(historyButton).add(archiveButton);
+            discardButtons.addChild(historyButton).addChild(archiveButton);
 
-            menuLayout.add(discardButtons).add(buildSubtitle());
+            menuLayout.addChild(discardButtons).addChild(buildSubtitle());
         }
 
         // Secondary button line
@@ -688,42 +745,42 @@ public class FittedMainMenu extends BaseSectionActivity {
 
         // Create button cells
         FrameContainer nameViewerButton = createNumberedButton(
-                getString(R.string.menu_button_title_index_3), loadDrawable("button_oracle_index"), 3, 1,
+                getString(R.string.menu_button_title_index_3), resolveDrawable("button_oracle_index"), 3, 1,
                 new StartActivityListener(this, VerticalIndex.class));
 
         FrameContainer locatorButton = createNumberedButton(
-                getString(R.string.menu_button_title_locator_3), loadDrawable("button_oracle_locator"), 3, 1,
+                getString(R.string.menu_button_title_locator_3), resolveDrawable("button_oracle_locator"), 3, 1,
                 new StartActivityListener(this, FittedLocator.class));
 
         // Add to lines
-        toolsButtons.add(nameViewerButton).add(locatorButton);
+        toolsButtons.addChild(nameViewerButton).addChild(locatorButton);
 
         // Merger and sequencer buttons on full-width lines
         FrameContainer mergerButton = createNumberedButton(
-                getString(R.string.menu_button_title_merger_6), loadDrawable("button_oracle_merger"), 6, 1,
+                getString(R.string.menu_button_title_merger_6), resolveDrawable("button_oracle_merger"), 6, 1,
                 new StartActivityListener(this, FittedCodeMerger.class));
 
         FrameContainer sequencerButton = createNumberedButton(
-                getString(R.string.menu_button_title_sequencer_6), loadDrawable("button_sequencer"), 6, 1,
+                getString(R.string.menu_button_title_sequencer_6), resolveDrawable("button_sequencer"), 6, 1,
                 new StartActivityListener(this, HorizontalSequencer.class));
 
         // Merger and sequencer use width 6, so each takes a full line below the paired tools row.
-        menuLayout.add(toolsButtons).add(mergerButton).add(sequencerButton).add(buildSubtitle());
+        menuLayout.addChild(toolsButtons).addChild(mergerButton).addChild(sequencerButton).addChild(buildSubtitle());
 
         return menuLayout;
     }
 
     public FrameContainer buildIconButton() {
-        return new HexagramButtonBuilder(this, currentQuery.getHexagram()).buildLine(showGraphic);
+        return new HexagramViewBuilder(this, currentQuery.getCode()).buildLine(showGraphic);
     }
 
     public AutoScrollView2 buildTitleBar() {
 
         // Create label for the current hexagram
-        AutoScrollView2 switcher = createHexagramLabel(currentQuery.getHexagram());
+        AutoScrollView2 switcher = createHexagramLabel(currentQuery.getCode());
 
         // Shadow background
-        switcher.backdrop.setImage(loadDrawable("ove_sombra_menu"));
+        switcher.snapHelper.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
 
         // Return configured view
         return switcher;
@@ -735,41 +792,41 @@ public class FittedMainMenu extends BaseSectionActivity {
      */
     public PageViewHelper buildStoredSelector() {
         PageViewHelper pageViewHelper = new PageViewHelper(this);
-        pageViewHelper.sizer.setEqualWeight(1f);
-        pageViewHelper.aligner.center();
+        pageViewHelper.sizer.setWeight(1f);
+        pageViewHelper.gravityHelper.center();
 
         // Buttons placed around the title button
-        FlipButton menuButton1 = queryActions.createLeftButton();
+        FlipButton menuButton1 = queryActions.createOracleButton();
         // Left and right buttons are created before the branch and placed on both sides of the
         // title in either case.
-        FlipButton textBox = queryActions.createRightButton();
+        FlipButton textBox = queryActions.createShareButton();
 
         // Title button that opens the stored readings
         CellButton cellButton = new CellButton(this);
         cellButton.setSingleLine();
-        cellButton.textStyle.setFont(titleFont);
-        cellButton.textStyle.setText(toDisplayText(currentQuery.getTitle()));
-        cellButton.textStyle.setTextSize(textSizeMedium);
-        cellButton.textStyle.setColorRes(R.color.gris_2);
-        cellButton.box.fitContent();
-        cellButton.aligner.center();
+        cellButton.textHelper.setTypeface(titleFont);
+        cellButton.textHelper.setText(StringUtils.fromHtml(queryActions.getTitle()));
+        cellButton.textHelper.setTextSizeRaw(textSizeMedium);
+        cellButton.textHelper.setTextColorRes(R.color.gris_2);
+        cellButton.sizeHelper.wrapContent();
+        cellButton.gravityHelper.center();
         // The title is single-line inside 4 units of width, so long titles are cut with an
         // ellipsis at the end.
         cellButton.setEllipsize(TextUtils.TruncateAt.END);
-        cellButton.box.setSelector(loadDrawable("selector_dorado"));
+        cellButton.sizeHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
         cellButton.setOnClickListener(new StartActivityAltListener(this, TabbedStored.class));
-        cellButton.box.setSizeUnits(4f, 1f);
+        cellButton.sizeHelper.setSizeUnits(4f, 1f);
         cellButton.setEnabled(true);
 
         // Stored mode 0 = history, 1 = archive
-        if (!queryActions.getCurrentEntry().isArchived()) {
+        if (!queryActions.getCastState().isFlagged()) {
             saveStoredMode(0);
-            FlipButton historyOption = queryActions.createHistoryButton(this);
-            pageViewHelper.add(menuButton1).add(cellButton).add(textBox).add(historyOption);
+            FlipButton historyOption = queryActions.createSaveButton(this);
+            pageViewHelper.addChild(menuButton1).addChild(cellButton).addChild(textBox).addChild(historyOption);
         } else {
             saveStoredMode(1);
-            FlipButton archiveOption = queryActions.createArchiveButton(this);
-            pageViewHelper.add(menuButton1).add(cellButton).add(textBox).add(archiveOption);
+            FlipButton archiveOption = queryActions.createEditButton(this);
+            pageViewHelper.addChild(menuButton1).addChild(cellButton).addChild(textBox).addChild(archiveOption);
         }
         return pageViewHelper;
     }
@@ -780,13 +837,13 @@ public class FittedMainMenu extends BaseSectionActivity {
      */
     public HelperLinearLayout buildTabBar() {
         PageViewHelper pageViewHelper = new PageViewHelper(this);
-        pageViewHelper.aligner.center();
-        pageViewHelper.sizer.setWidthWeight(1f);
+        pageViewHelper.gravityHelper.center();
+        pageViewHelper.sizer.setWeight(1f);
 
         // Basic (1) and advanced (2) tabs
-        TabEntry tabBasic = new TabEntry(this, getString(R.string.basic), loadDrawable("pestana"),
+        TabEntry tabBasic = new TabEntry(this, getString(R.string.basic), resolveDrawable("pestana"),
                 new MenuItemClickListener(this, 1));
-        TabEntry tabAdvanced = new TabEntry(this, getString(R.string.advanced), loadDrawable("pestana"),
+        TabEntry tabAdvanced = new TabEntry(this, getString(R.string.advanced), resolveDrawable("pestana"),
                 new MenuItemClickListener(this, 2));
 
         // Tint each tab with its mode color
@@ -798,39 +855,39 @@ public class FittedMainMenu extends BaseSectionActivity {
                         PorterDuff.Mode.MULTIPLY));
 
         LineGroup tabLayout = new LineGroup(this);
-        tabLayout.addTab(tabBasic);
-        tabLayout.addTab(tabAdvanced);
+        tabLayout.addLine(tabBasic);
+        tabLayout.addLine(tabAdvanced);
 
         // Highlight according to selection
         Log.d(logTag, "getTabSelectedFromSettings() " + tabSelected);
         // With no matching value no tab is highlighted.
         switch (tabSelected) {
             case 1:
-                tabLayout.selectTab(tabBasic);
+                tabLayout.selectLine(tabBasic);
                 break;
             case 2:
-                tabLayout.selectTab(tabAdvanced);
+                tabLayout.selectLine(tabAdvanced);
                 break;
             default:
                 break;
         }
 
-        pageViewHelper.addView(tabLayout.getView());
+        pageViewHelper.addView(tabLayout.buildView());
 
         if (!getBooleanPref("show_tabs", true)) {
             // Hidden only after the tabs are built and selected; the "show_tabs" default is true.
-            pageViewHelper.visibility.hide();
+            pageViewHelper.visibilityHelper.makeGone();
         }
 
         return pageViewHelper;
     }
 
     public FlipButton buildHelpButton() {
-        return new FlipButton(this, loadDrawable("selector_button_help"), -1, new DocLinkListener(this));
+        return new FlipButton(this, resolveDrawable("selector_button_help"), -1, new DocLinkListener(this));
     }
 
     public FlipButton buildConfigButton() {
-        return new FlipButton(this, loadDrawable("selector_button_config"), -1, new StartActivityAltListener(
+        return new FlipButton(this, resolveDrawable("selector_button_config"), -1, new StartActivityAltListener(
                 this, VerticalSettings.class));
     }
 
@@ -839,7 +896,7 @@ public class FittedMainMenu extends BaseSectionActivity {
         sNoPoint.stretchToFit();
         // A thin 8-by-0.5 unit shadow strip closes each section.
         sNoPoint.sizer.setSizeUnits(8f, 0.5f);
-        sNoPoint.set(loadDrawable("sub_sombra_menu"));
+        sNoPoint.set(resolveDrawable("sub_sombra_menu"));
         return sNoPoint;
     }
 
@@ -848,10 +905,10 @@ public class FittedMainMenu extends BaseSectionActivity {
         OptimalTextView textYin = new OptimalTextView(this);
         textYin = createTitleLabel(text, textSizeSmall, textColorResId);
 
-        textYin.box.setBackgroundImage(loadDrawable("ove_sombra_menu"));
-        textYin.box.setSizeUnits(8f, 1f);
+        textYin.paddingHelper.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
+        textYin.paddingHelper.setSizeUnits(8f, 1f);
         // 17 is Gravity.CENTER.
-        textYin.alignment.setGravity(17);
+        textYin.spacingHelper.setGravity(17);
         return textYin;
     }
 

@@ -17,10 +17,10 @@ public class FittedManual extends BaseSectionActivity {
   public HelperLinearLayout buildManualLayout() {
     // container panel
     VerticalLayout container = new VerticalLayout(this);
-    container.visibilityHelper.init();
+    container.visibilityHelper.makeVisible();
 
     HelperLinearLayout leftColumn, rightColumn;
-    if (variant == 1) {
+    if (orientation == 1) {
       leftColumn = new HexagramViewBuilder(this, hexagram.redCopy()).buildBarColumn(2.0f);
       rightColumn = new HexagramViewBuilder(this,  hexagram.blueCopy()).buildBarColumn(2.0f);
     } else {
@@ -28,17 +28,17 @@ public class FittedManual extends BaseSectionActivity {
       rightColumn = new HexagramViewBuilder(this,  hexagram.blueCopy()).buildBarColumn(3.0f);
     }
 
-    if (variant == 2) {
-      container.sizer.setLength(8.0f);
+    if (orientation == 2) {
+      container.sizer.setHeightUnits(8.0f);
     } else {
-      container.sizer.setLength(10.0f);
+      container.sizer.setHeightUnits(10.0f);
     }
 
     OptimalTextView textDisplay = new OptimalTextView(this);
-    textDisplay.flingHelper.init();
-    textDisplay.paddingHelper.setSpacing(1.0f);
+    textDisplay.flingHelper.applyDefaultPadding();
+    textDisplay.paddingHelper.setHeightUnits(1.0f);
     textDisplay.gestureHelper.setTypeface(bodyFont);
-    textDisplay.spacingHelper.init();
+    textDisplay.spacingHelper.center();
     textDisplay.gestureHelper.setText(hexagram.toDisplayString());
 
     // Padded with six spaces so charAt(shift - 1) for shift 1 to 6 stays in range for a shorter
@@ -49,14 +49,14 @@ public class FittedManual extends BaseSectionActivity {
 
     // Variant 2 lays the digits 6 to 9 out as four rows of six positions, 1 to 6 from left to
     // right. The other variants use four columns with position 6 at the top.
-    if (variant == 2) {
+    if (orientation == 2) {
       // horizontal direction
       digitGrid = new VerticalLayout(this);
-      digitGrid.sizer.setSize(6.0f, 4.0f);
+      digitGrid.sizer.setSizeUnits(6.0f, 4.0f);
 
       for (int digit = 6; digit <= 9; digit++) {
         PageViewHelper bands = new PageViewHelper(this);
-        bands.sizer.setSize(6.0f, 1.0f);
+        bands.sizer.setSizeUnits(6.0f, 1.0f);
 
         char baseDigit = String.valueOf(digit).charAt(0);
         for (int shift = 1; shift <= 6; shift++) {
@@ -78,11 +78,11 @@ public class FittedManual extends BaseSectionActivity {
       }
     } else {
       digitGrid = new PageViewHelper(this);
-      digitGrid.sizer.setSize(4.0f, 6.0f);
+      digitGrid.sizer.setSizeUnits(4.0f, 6.0f);
 
       for (int digit = 6; digit <= 9; digit++) {
         VerticalLayout column = new VerticalLayout(this);
-        column.sizer.setSize(1.0f, 6.0f);
+        column.sizer.setSizeUnits(1.0f, 6.0f);
 
         char baseDigit = String.valueOf(digit).charAt(0);
         // Counts down so position 6 is the top cell of each column.
@@ -104,7 +104,7 @@ public class FittedManual extends BaseSectionActivity {
     }
 
     PageViewHelper patternGrid = new PageViewHelper(this);
-    patternGrid.visibilityHelper.init();
+    patternGrid.visibilityHelper.makeVisible();
 
     patternGrid.addChild(leftColumn).addSpacer(quarterUnit)
       .addChild(digitGrid)
@@ -112,7 +112,7 @@ public class FittedManual extends BaseSectionActivity {
 
     container
       .addChild(
-          new HexagramViewBuilder(this, hexagram).buildFrontSphere(unit))
+          new HexagramViewBuilder(this, hexagram).buildFrontSphere(1))
       .addChild(textDisplay);
     container.addChild(patternGrid).addChild(createHexagramLabel(hexagram))
       .addChild(createLineSelector(hexagram, 2));
@@ -130,22 +130,22 @@ public class FittedManual extends BaseSectionActivity {
 
       // Built as a separate ColorCode from the query's code string, so edits here go through this
       // object.
-      hexagram = new ColorCode(currentQuery.getColorCode().getCode());
+      hexagram = new ColorCode(currentQuery.getCode().getCode());
     }
 
   @Override
     public void layoutContent() {
     sectionView.removeAllViews();
 
-    sectionView.beginLayout();
+    sectionView.setVertical();
 
     if (shouldShowTitles()) {
-      if (variant == 2) {
+      if (orientation == 2) {
         buildSideLayout(getString(R.string.menu_button_title_manual_3), new UrlClickListener(this, "http://docs.example/doc/screen/manual_method.php"), null, null);
-        rightOverlay.attachPanel(sidePanel);
+        rightOverlay.addChild(sidePanel);
       } else {
         buildFooterLayout(getString(R.string.menu_button_title_manual_3), new UrlClickListener(this, "http://docs.example/doc/screen/manual_method.php"), null, null);
-        leftOverlay.attachPanel(mainPanel);
+        leftOverlay.addChild(mainPanel);
       }
     } else {
       leftOverlay.removeAllViews();
@@ -153,6 +153,6 @@ public class FittedManual extends BaseSectionActivity {
     }
 
     sectionView.addView(buildManualLayout());
-    endRefresh();
+    showContent();
   }
 }

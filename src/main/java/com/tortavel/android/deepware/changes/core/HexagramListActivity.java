@@ -1,6 +1,7 @@
 package com.tortavel.android.deepware.changes.core;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 
 import com.tortavel.android.deepware.changes.layout.CellButton;
@@ -8,8 +9,10 @@ import com.tortavel.android.deepware.changes.layout.FlipButton;
 import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
 import com.tortavel.android.deepware.changes.layout.HorizontalPager;
 import com.tortavel.android.deepware.changes.layout.OverlayView;
+import com.tortavel.android.deepware.changes.layout.VerticalLayout;
 import com.tortavel.android.deepware.changes.model.ColorCode;
 import com.tortavel.android.deepware.changes.model.HexagramResult;
+import com.tortavel.android.deepware.changes.trial.R;
 
 /**
  * Holds a horizontal pager around scrollPanel and styles result rows for the three- and six-line
@@ -46,16 +49,36 @@ public abstract class HexagramListActivity extends BaseHexagramActivity {
 
         // get the hexagram row, for a specific line
         if (resultRow.isExtra() && resultRow.isFound())
-            tvRow.sizeHelper.setBackground(resolveDrawable ("selector_negro"));
+            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_negro"));
         else if (resultRow.isExtra() && !resultRow.isFound())
-            tvRow.sizeHelper.setBackground(resolveDrawable ("selector_gris25"));
+            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_gris25"));
         else if (!resultRow.isExtra() && resultRow.isFound())
-            tvRow.sizeHelper.setBackground(resolveDrawable ("selector_gris25"));
+            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_gris25"));
         else
-            tvRow.sizeHelper.setBackground(resolveDrawable ("selector_gris50"));
+            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_gris50"));
 
         // add the text
         tvRow.textHelper.setText(resultRow.getText());
+    }
+
+    /**
+     * Shades of the concept cells: an association of the hexagram or of a trigram, else a random
+     * default concept.
+     */
+    public VerticalLayout createAssociationSettings() {
+        VerticalLayout legend = new VerticalLayout(this);
+        legend.gravityHelper.center();
+        legend.addChild(createBorderedButton(getString(R.string.concept_chooser_asociacion_con_hexagrama), 6, 1, resolveDrawable("selector_gris25")))
+                .addChild(createBorderedButton(getString(R.string.concept_chooser_asociacion_con_trigrama), 6, 1, resolveDrawable("selector_gris25")))
+                .addChild(createBorderedButton(getString(R.string.concept_chooser_aleatoria), 6, 1, resolveDrawable("selector_gris50")));
+        return legend;
+    }
+
+    /**
+     * Systems older than the level lay the boards out as they are; nothing is adjusted for them.
+     */
+    public void applySdkFallback(int level) {
+        Log.w(logTag, "Boards laid out without the features of SDK " + level);
     }
 
     /**
@@ -75,9 +98,9 @@ public abstract class HexagramListActivity extends BaseHexagramActivity {
 
         // get the hexagram row, for a specific line
         if (resultRow.isFound())
-            tvRow.sizeHelper.setBackground(resolveDrawable ("selector_gris25"));
+            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_gris25"));
         else
-            tvRow.sizeHelper.setBackground(resolveDrawable ("selector_gris50"));
+            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_gris50"));
 
         // add the text
         tvRow.textHelper.setText(resultRow.getText());
@@ -86,7 +109,7 @@ public abstract class HexagramListActivity extends BaseHexagramActivity {
     @Override
     public void onCreate (Bundle savedInstanceState) {
         // Views are built and attached before loadQuery. The handler is created last, from
-        // whatever ConceptCatalog.getHexagram() holds after the query is loaded.
+        // whatever currentQuery.getCode() holds after the query is loaded.
         super.onCreate (savedInstanceState);
 
         // create a layout to contain the scroll views
@@ -111,7 +134,7 @@ public abstract class HexagramListActivity extends BaseHexagramActivity {
         loadQuery (getIntent());
 
         // create the selection handler
-        selectionHandler = new Branch(this, ConceptCatalog.getHexagram(), null);
+        selectionHandler = new Branch(this, currentQuery.getCode(), null);
     }
 
 }

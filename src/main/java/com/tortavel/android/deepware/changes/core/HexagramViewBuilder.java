@@ -30,18 +30,18 @@ public class HexagramViewBuilder {
 		this.hexagram = hexagram;
 	}
 	
-	private FitImageView buildFrontSphere(float size) {
+	public FitImageView buildFrontSphere(float size) {
 		FitImageView front = new FitImageView(activity);
-		front.sizer.setSize(size, size);
-		front.set(activity.drawableId("sphere_front"));
+		front.sizer.setSizeUnits(size, size);
+		front.set(activity.resolveDrawable("sphere_front"));
 		
 		return front;
 	}
 	
 	private FitImageView buildBackSphere(float size) {
 		FitImageView back = new FitImageView(activity);
-		back.sizer.setSize(size, size);
-		back.set(activity.drawableId("sphere_back"));
+		back.sizer.setSizeUnits(size, size);
+		back.set(activity.resolveDrawable("sphere_back"));
 		
 		return back;
 	}
@@ -51,11 +51,11 @@ public class HexagramViewBuilder {
 	 * gets the neutral bar.
 	 */
 	protected int barResource(char digit, int pixels) {
-		return digit == ChangesConstants.digitSix ? activity.sizedDrawableId("barra_6", pixels) :
-			   digit == ChangesConstants.digitSeven ? activity.sizedDrawableId("barra_7", pixels) :
-			   digit == ChangesConstants.digitEight ? activity.sizedDrawableId("barra_8", pixels) :
-			   digit == ChangesConstants.digitNine ? activity.sizedDrawableId("barra_9", pixels) :
-			   activity.sizedDrawableId("barra_neutra", pixels);
+		return digit == ChangesConstants.digitSix ? activity.resolveSizedDrawable("barra_6", pixels) :
+			   digit == ChangesConstants.digitSeven ? activity.resolveSizedDrawable("barra_7", pixels) :
+			   digit == ChangesConstants.digitEight ? activity.resolveSizedDrawable("barra_8", pixels) :
+			   digit == ChangesConstants.digitNine ? activity.resolveSizedDrawable("barra_9", pixels) :
+			   activity.resolveSizedDrawable("barra_neutra", pixels);
 	}
 	
 	/**
@@ -87,21 +87,21 @@ public class HexagramViewBuilder {
 	
 	protected HelperLinearLayout buildNumberColumn() {
 		HelperLinearLayout column = new HelperLinearLayout(activity);
-		column.sizer.wrapWidth();
+		column.sizer.wrapWidthMatchHeight();
 		column.setVertical();
 
 		// Numbers run 1 to 6 from the top. Marked positions are white and the rest are dimmed.
 		for (int i = 1; i <= 6; i++) {
 			OptimalTextView number = new OptimalTextView(activity);
-			number.paddingHelper.setAll(0.5f);
-			number.gestureHelper.setAutoSize();
+			number.paddingHelper.setSizeUnits(0.5f, 0.5f);
+			number.gestureHelper.setSmallTextSize();
 			number.spacingHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			number.gestureHelper.setText(i + "");
 
 			if (hexagram.isMarked(i))
-				number.gestureHelper.setTextColor(R.color.blanco);
+				number.gestureHelper.setTextColorRes(R.color.blanco);
 			else
-				number.gestureHelper.setTextColor(R.color.dorado_50_alpha);
+				number.gestureHelper.setTextColorRes(R.color.dorado_50_alpha);
 
 			column.addView(number);
 		}
@@ -128,7 +128,7 @@ public class HexagramViewBuilder {
 		// tint that depends on its position, applied with MULTIPLY.
 		for (int i = 6; i >= 1; i-- ) {
 			FitImageView bar = new FitImageView(activity);
-			bar.sizer.setSize(height, width);
+			bar.sizer.setSizePx(height, width);
 			
 			// digitAt must return a non-empty string or charAt(0) throws.
 			bar.setImageResource(barResource(hexagram.digitAt(i).charAt(0), width));
@@ -144,7 +144,7 @@ public class HexagramViewBuilder {
 	protected HelperLinearLayout buildLabelColumn(int pixels) {
 		HelperLinearLayout column = new HelperLinearLayout(activity);
 		column.setVertical();
-		column.sizer.wrapWidth();
+		column.sizer.wrapWidthMatchHeight();
 		
 		// Six trailing spaces keep charAt(0..5) in range for codes shorter than six. With the code
 		// "78", positions 2 to 5 get the label for a space.
@@ -153,8 +153,8 @@ public class HexagramViewBuilder {
 		// Counting down puts character 5 at the top and character 0 at the bottom.
 		for (int i = 5; i >= 0; i-- ) {
 			FitImageView label = new FitImageView(activity);
-			label.sizer.setSize(pixels, pixels);
-			label.paddingHelper.clear();
+			label.sizer.setSizePx(pixels, pixels);
+			label.paddingHelper.setPaddingAll(0);
 			
 			label.setImageResource(activity.numberLabelFor(code.charAt(i)));
 			column.addView(label);
@@ -199,11 +199,11 @@ public class HexagramViewBuilder {
 	 * Same mapping as barResource, using the neutral drawable variants.
 	 */
 	protected int neutralBarResource(char digit, int pixels) {
-		return digit == ChangesConstants.digitSix ? activity.sizedDrawableId("barra_6_neutra", pixels) :
-			   digit == ChangesConstants.digitSeven ? activity.sizedDrawableId("barra_7_neutra", pixels) :
-			   digit == ChangesConstants.digitEight ? activity.sizedDrawableId("barra_8_neutra", pixels) :
-			   digit == ChangesConstants.digitNine ? activity.sizedDrawableId("barra_9_neutra", pixels) :
-			   activity.sizedDrawableId("barra_neutra", pixels);
+		return digit == ChangesConstants.digitSix ? activity.resolveSizedDrawable("barra_6_neutra", pixels) :
+			   digit == ChangesConstants.digitSeven ? activity.resolveSizedDrawable("barra_7_neutra", pixels) :
+			   digit == ChangesConstants.digitEight ? activity.resolveSizedDrawable("barra_8_neutra", pixels) :
+			   digit == ChangesConstants.digitNine ? activity.resolveSizedDrawable("barra_9_neutra", pixels) :
+			   activity.resolveSizedDrawable("barra_neutra", pixels);
 	}
 	
 	/**
@@ -212,37 +212,37 @@ public class HexagramViewBuilder {
 	 */
 	public FrameContainer buildDetail() {
 		FrameContainer detailView = new FrameContainer(activity);
-		detailView.sizer.setSize(7.0f, 3.0f);
-		detailView.sizer.setBackgroundResource(R.color.dorado_15_alpha);
+		detailView.sizer.setSizeUnits(7.0f, 3.0f);
+		detailView.sizer.setBackgroundRes(R.color.dorado_15_alpha);
 		
 		String title = hexagram.getCode();
 		OptimalTextView titleView = activity.createTitleLabel(
 				title, BaseHexagramActivity.textSizeSmall,
 				R.color.dorado_50_alpha);
-		titleView.paddingHelper.setVertical(1.0f);
+		titleView.paddingHelper.setHeightUnits(1.0f);
 		titleView.spacingHelper.center();
 		
 		OptimalTextView bodyView = new OptimalTextView(activity);
-		bodyView.paddingHelper.setStandard();
+		bodyView.paddingHelper.wrapContent();
 		bodyView.spacingHelper.center();
-		bodyView.gestureHelper.setFont(BaseHexagramActivity.bodyFont);
-		bodyView.gestureHelper.setTextColor(R.color.blanco);
+		bodyView.gestureHelper.setTypeface(BaseHexagramActivity.bodyFont);
+		bodyView.gestureHelper.setTextColorRes(R.color.blanco);
 		bodyView.paddingHelper.setBackgroundColor(R.color.dorado_15_alpha);
-		bodyView.flingHelper.setAllPadding(activity.padding2);
+		bodyView.flingHelper.setPaddingAll(activity.padding2);
 
 		OptimalTextView subtitleView;
 		
 		// Both branches use the same text size. They differ only in the body text and the
 		// subtitle.
 		if (hexagram.hasMarks()) {
-			bodyView.gestureHelper.setTextSize(BaseHexagramActivity.textSizeLarge);
+			bodyView.gestureHelper.setTextSizeRaw(BaseHexagramActivity.textSizeLarge);
 			bodyView.gestureHelper.setText(hexagram.toDisplayString());
 		
 			// titleView was already created from the raw code, so reassigning title here changes
 			// only the subtitle, which reads red code arrow blue code.
 			title = hexagram.redCode() + "\u2192" + hexagram.blueCode();
 		} else {
-			bodyView.gestureHelper.setTextSize(BaseHexagramActivity.textSizeLarge);
+			bodyView.gestureHelper.setTextSizeRaw(BaseHexagramActivity.textSizeLarge);
 			bodyView.gestureHelper.setText(hexagram.redNumberText());
 			
 			title = hexagram.blueCode();
@@ -250,7 +250,7 @@ public class HexagramViewBuilder {
 	
 		subtitleView = activity.createTitleLabel(title,
 				BaseHexagramActivity.textSizeSmall, R.color.dorado_50_alpha);
-		subtitleView.paddingHelper.setVertical(1.0f);
+		subtitleView.paddingHelper.setHeightUnits(1.0f);
 		subtitleView.spacingHelper.center();
 		
 		// Title at the top, subtitle at the bottom, body centred over both.
@@ -267,14 +267,14 @@ public class HexagramViewBuilder {
 	protected HelperLinearLayout buildBarLabels(int pixels) {
 		HelperLinearLayout labelColumn = new HelperLinearLayout(activity);
 		labelColumn.setHorizontal();
-		labelColumn.sizer.wrapWidth();
+		labelColumn.sizer.wrapWidthMatchHeight();
 		
 		String code = hexagram.getCode() + "      ";
 		
 		for (int i = 0; i < 6; i++ ) {
 			FitImageView label = new FitImageView(activity);
-			label.sizer.setSize(pixels, pixels);
-			label.paddingHelper.clear();
+			label.sizer.setSizePx(pixels, pixels);
+			label.paddingHelper.setPaddingAll(0);
 			
 			label.setImageResource(activity.numberLabelFor(code.charAt(i)));
 			labelColumn.addView(label);
@@ -289,8 +289,8 @@ public class HexagramViewBuilder {
 	 */
 	public FlipButton buildRetrieveButton(int retrieveCode) {
 		FlipButton retrieveButton = new FlipButton(activity,
-				activity.drawableId("selector_button_octogono"),
-				activity.drawableId("button_retrieve"),
+				activity.resolveDrawable("selector_button_octogono"),
+				activity.resolveDrawable("button_retrieve"),
 				new HintListener(activity));
 		
 		retrieveButton.setOnLongClickListener(
@@ -315,7 +315,7 @@ public class HexagramViewBuilder {
 		VerticalLayout numberLayout = new VerticalLayout(activity);
 		numberLayout.sizer.setHeightUnits(1.0f);
 		numberLayout.gravityHelper.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		numberLayout.addSpace(activity.halfUnit);
+		numberLayout.addSpacer(activity.halfUnit);
 		
 		VerticalLayout mainLayout = new VerticalLayout(activity);
 		mainLayout.sizer.setHeightUnits(1.1f);
@@ -325,11 +325,11 @@ public class HexagramViewBuilder {
 			String title = hexagram.toDisplayString();
 			
 			OptimalTextView titleView = activity.createTitleLabel("", BaseHexagramActivity.textSizeSmall, R.color.blanco);
-			titleView.paddingHelper.setBottom(1.0f);
+			titleView.paddingHelper.setHeightUnits(1.0f);
 			titleView.spacingHelper.center();
 			
 			titleView.gestureHelper.setText(title);
-			titleView.gestureHelper.setTextSize(BaseHexagramActivity.textSizeLarge);
+			titleView.gestureHelper.setTextSizeRaw(BaseHexagramActivity.textSizeLarge);
 			
 			mainLayout.addChild(titleView);			
 			
@@ -342,7 +342,7 @@ public class HexagramViewBuilder {
 			mainLayout.addChild(numbers);
 	
 			PageViewHelper doubleHexagram = new PageViewHelper(activity);
-			doubleHexagram.visibilityHelper.center();
+			doubleHexagram.gravityHelper.center();
 			
 			VerticalLayout redLayout = new VerticalLayout(activity);
 			redLayout.gravityHelper.center();
@@ -352,9 +352,9 @@ public class HexagramViewBuilder {
 			
 			OptimalTextView redCode = activity.createTitleLabel(hexagram.redNumberText(),
 					BaseHexagramActivity.textSizeLarge, R.color.blanco);
-			redCode.paddingHelper.setTop(1.0f);
+			redCode.paddingHelper.setHeightUnits(1.0f);
 			
-			redLayout.column().
+			redLayout.
 				addChild(redStrokes).
 				addChild(redCode);
 			
@@ -366,9 +366,9 @@ public class HexagramViewBuilder {
 			
 			OptimalTextView blueCode = activity.createTitleLabel(hexagram.blueNumberText(),
 					BaseHexagramActivity.textSizeLarge, R.color.blanco);
-			blueCode.paddingHelper.setTop(1.0f);
+			blueCode.paddingHelper.setHeightUnits(1.0f);
 			
-			blueLayout.column().
+			blueLayout.
 				addChild(blueStrokes).
 				addChild(blueCode);
 			
@@ -376,9 +376,9 @@ public class HexagramViewBuilder {
 			
 			doubleHexagram.
 				addChild(redLayout).
-				addSpace(activity.halfUnit).
+				addSpacer(activity.halfUnit).
 				addChild(centerStrokes).
-				addSpace(activity.halfUnit).
+				addSpacer(activity.halfUnit).
 				addChild(blueLayout);		
 			
 			topLayout.addView(doubleHexagram);
@@ -410,8 +410,8 @@ public class HexagramViewBuilder {
 	public FlipButton buildDoradoButton() {
 		FlipButton hexagramButton = new FlipButton(activity,
 				1.0f, 1.0f,
-				activity.drawableId("selector_dorado"),
-				activity.drawableId("button_hexagram_text"),
+				activity.resolveDrawable("selector_dorado"),
+				activity.resolveDrawable("button_hexagram_text"),
 				new OpenHexagramShowListener(this));
 		
 		return hexagramButton;
@@ -423,8 +423,8 @@ public class HexagramViewBuilder {
 	 */
 	public FlipButton buildFullTextButton() {
 		FlipButton fullTextButton = new FlipButton(activity,
-				activity.drawableId("selector_dorado"),
-				activity.drawableId("button_full_text"),
+				activity.resolveDrawable("selector_dorado"),
+				activity.resolveDrawable("button_full_text"),
 				new OpenHexagramActivityListener(this, VerticalFullText.class));
 		
 		return fullTextButton;
@@ -432,8 +432,8 @@ public class HexagramViewBuilder {
 	
 	public FlipButton buildFastTextButton() {
 		FlipButton fastTextButton = new FlipButton(activity,
-				activity.drawableId("selector_dorado"),
-				activity.drawableId("button_fast_text"),
+				activity.resolveDrawable("selector_dorado"),
+				activity.resolveDrawable("button_fast_text"),
 				new OpenHexagramActivityListener(this, FittedFastText.class));
 		
 		return fastTextButton;
@@ -441,8 +441,8 @@ public class HexagramViewBuilder {
 	
 	public FlipButton buildGraphicalButton() {
 		FlipButton graphicalButton = new FlipButton(activity,
-				activity.drawableId("selector_dorado"),
-				activity.drawableId("button_graphical"),
+				activity.resolveDrawable("selector_dorado"),
+				activity.resolveDrawable("button_graphical"),
 				new OpenHexagramActivityListener(this, HorizontalGraphical.class));
 		
 		return graphicalButton;
@@ -450,8 +450,8 @@ public class HexagramViewBuilder {
 	
 	public FlipButton buildBodyButton() {
 		FlipButton bodyButton = new FlipButton(activity,
-				activity.drawableId("selector_dorado"),
-				activity.drawableId("button_body"),
+				activity.resolveDrawable("selector_dorado"),
+				activity.resolveDrawable("button_body"),
 				new OpenHexagramActivityListener(this, FittedBody.class));
 		
 		return bodyButton;
@@ -459,8 +459,8 @@ public class HexagramViewBuilder {
 	
 	public FlipButton buildCombinatorButton() {
 		FlipButton combinatorButton = new FlipButton(activity,
-				activity.drawableId("selector_dorado"),
-				activity.drawableId("button_combinator"),
+				activity.resolveDrawable("selector_dorado"),
+				activity.resolveDrawable("button_combinator"),
 				new OpenHexagramActivityListener(this, HorizontalConceptCombinator.class));
 		
 		return combinatorButton;
@@ -468,8 +468,8 @@ public class HexagramViewBuilder {
 	
 	public FlipButton buildExternalButton() {
 		FlipButton externalButton = new FlipButton(activity,
-				activity.drawableId("selector_dorado"),
-				activity.drawableId("button_external"),
+				activity.resolveDrawable("selector_dorado"),
+				activity.resolveDrawable("button_external"),
 				new OpenHexagramActivityListener(this, TabbedExternalResources.class));
 		
 		return externalButton;
@@ -477,8 +477,8 @@ public class HexagramViewBuilder {
 
 	public FlipButton buildMergerButton() {
 		FlipButton externalButton = new FlipButton(activity,
-				activity.drawableId("selector_dorado"),
-				activity.drawableId("button_oracle_merger"),
+				activity.resolveDrawable("selector_dorado"),
+				activity.resolveDrawable("button_oracle_merger"),
 				new OpenHexagramActivityListener(this, FittedCodeMerger.class));
 		
 		return externalButton;
@@ -486,8 +486,8 @@ public class HexagramViewBuilder {
 	
 	public FlipButton buildSequencerButton() {
 		FlipButton sequenceButton = new FlipButton(activity,
-				activity.drawableId("selector_dorado"),
-				activity.drawableId("button_sequencer"),
+				activity.resolveDrawable("selector_dorado"),
+				activity.resolveDrawable("button_sequencer"),
 				new OpenHexagramActivityListener(this, HorizontalSequencer.class));
 		
 		return sequenceButton;

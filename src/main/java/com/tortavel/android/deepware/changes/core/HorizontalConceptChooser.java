@@ -126,8 +126,8 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		VerticalLayout list = new VerticalLayout(this);
 		CellButton textView;
 		
-		list.sizer.matchWidth();
-		list.paddingHelper.setPadding(quarterUnit - padding1);
+		list.sizer.matchWidthWrapHeight();
+		list.paddingHelper.setPaddingAll(quarterUnit - padding1);
 		list.addSpacer(padding);
 		
 		for(int i=0; i < conceptNames.length; i++)
@@ -141,15 +141,15 @@ public class HorizontalConceptChooser extends HexagramListActivity
 			
 			if(selectedConcept.equals(conceptNames[i]))
 			{
-				textView.sizeHelper.setBackgroundResource(resolveDrawable("bg_dorado_hover"));
-				textView.textHelper.highlight();
+				textView.sizeHelper.setBackgroundRes(resolveDrawable("bg_dorado_hover"));
+				textView.textHelper.setBoldStyle();
 				
 				// The offset assumes every entry is unit high, so with unit 100 the fourth entry
 				// (i = 3) scrolls to 300. If names repeat, the last match sets the destination.
 				conceptScroller.setDestinationY(i * unit);
 			}
 			else
-				textView.sizeHelper.setBackgroundResource(resolveDrawable("selector_dorado"));
+				textView.sizeHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
 			
 			textView.setTextColor(getColorCompat(R.color.blanco));
 			
@@ -169,17 +169,17 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		FrameContainer hexContainer = new FrameContainer(this);
 		OverlayView textContainer;
 		
-		hexContainer.sizer.setSizeRatio(6, 1);
-		hexTextView.paddingHelper.setSizeRatio(6, 1);
+		hexContainer.sizer.setSizeUnits(6, 1);
+		hexTextView.paddingHelper.setSizeUnits(6, 1);
 		
-		hexTextView.gestureHelper.setFont(titleFont);
+		hexTextView.gestureHelper.setTypeface(titleFont);
 		hexTextView.spacingHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		hexTextView.flingHelper.setLeftPadding(padding3);
+		hexTextView.flingHelper.setPaddingLeft(padding3);
 		
 		if(isLeft)
-			hexTextView.paddingHelper.setBackgroundResource(R.color.dorado_25_alpha);
+			hexTextView.paddingHelper.setBackgroundRes(R.color.dorado_25_alpha);
 		else
-			hexTextView.paddingHelper.setBackgroundResource(R.color.dorado_15_alpha);
+			hexTextView.paddingHelper.setBackgroundRes(R.color.dorado_15_alpha);
 		
 		asociarButton.setFront(rightButtonBg);
 		
@@ -202,7 +202,7 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		if(association != null)
 		{
 			pTextView.gestureHelper.setText(association);
-			pTextView.gestureHelper.setTextColorResource(R.color.blanco);
+			pTextView.gestureHelper.setTextColorRes(R.color.blanco);
 			
 			asociarButton.setBack(resolveDrawable("selector_dorado"));
 			asociarButton.paddingHelper.enable();
@@ -216,13 +216,13 @@ public class HorizontalConceptChooser extends HexagramListActivity
 			// offered no button, so the memory button is disabled.
 			if(association.equals(selectedConcept))
 			{
-				hexTextView.gestureHelper.setTextColorResource(R.color.negro);
+				hexTextView.gestureHelper.setTextColorRes(R.color.negro);
 				
 				memoryButton.paddingHelper.disable();
 			}
 			else
 			{
-				hexTextView.gestureHelper.setTextColorResource(R.color.dorado);
+				hexTextView.gestureHelper.setTextColorRes(R.color.dorado);
 				
 				memoryButton.setBack(resolveDrawable("selector_dorado"));
 				memoryButton.paddingHelper.enable();
@@ -235,10 +235,10 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		}
 		else
 		{
-			pTextView.gestureHelper.setText(R.string.concept_chooser_aleatoria);
-			pTextView.gestureHelper.setTextColorResource(R.color.blanco);
+			pTextView.gestureHelper.setTextResource(R.string.concept_chooser_aleatoria);
+			pTextView.gestureHelper.setTextColorRes(R.color.blanco);
 			
-			hexTextView.gestureHelper.setTextColorResource(R.color.dorado);
+			hexTextView.gestureHelper.setTextColorRes(R.color.dorado);
 			
 			asociarButton.paddingHelper.disable();
 			
@@ -261,9 +261,9 @@ public class HorizontalConceptChooser extends HexagramListActivity
 	@Override
 	protected void styleTextView(CellButton button, float wRatio, float hRatio)
 	{
-		button.sizeHelper.setSizeRatio(wRatio, hRatio);
+		button.sizeHelper.setSizeUnits(wRatio, hRatio);
 		
-		button.textHelper.setFont(titleFont);
+		button.textHelper.setTypeface(titleFont);
 		
 		button.setEllipsize(TextUtils.TruncateAt.END);
 		button.setSingleLine(true);
@@ -287,7 +287,7 @@ public class HorizontalConceptChooser extends HexagramListActivity
 	}
 	
 	@Override
-	public void buildContent()
+	public void layoutContent()
 	{
 		// All eight views must exist before refreshLayout binds them, near the end of this method.
 		lowerTitle = new OptimalTextView(this);
@@ -301,7 +301,7 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		upperFingerButton = new FlipButton(this);
 		
 		conceptScroller = new AutoScrollView(this);
-		conceptScroller.snapHelper.matchWidth();
+		conceptScroller.snapHelper.matchWidthWrapHeight();
 		
 		hideContent();
 		scrollPanel.removeAllViews();
@@ -315,7 +315,7 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		scrollWrapper.setLayoutParams(wrapMatchParams);
 		scrollWrapper.gravityHelper.center();
 		
-		scrollWrapper.sizer.setBackgroundResource(R.color.dorado_25_alpha);
+		scrollWrapper.sizer.setBackgroundRes(R.color.dorado_25_alpha);
 		scrollWrapper.addView(conceptScroller);
 		mainRow.addView(scrollWrapper);
 		
@@ -324,7 +324,7 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		rightContent.setVertical();
 		rightContent.gravityHelper.center();
 		
-		rightContent.paddingHelper.setLeftPadding(quarterUnit);
+		rightContent.paddingHelper.setPaddingLeft(quarterUnit);
 		
 		OptimalTextView sectionTitle = new OptimalTextView(this);
 		 
@@ -348,40 +348,40 @@ public class HorizontalConceptChooser extends HexagramListActivity
 				break;
 		}
 		sectionTitle.gestureHelper.setText(headerText);
-		sectionTitle.gestureHelper.useTitleStyle();
+		sectionTitle.gestureHelper.setLargeTextSize();
 		
-		sectionTitle.flingHelper.center();
-		sectionTitle.gestureHelper.setFont(titleFont);
-		sectionTitle.gestureHelper.setTextColorResource(R.color.blanco);
+		sectionTitle.spacingHelper.center();
+		sectionTitle.gestureHelper.setTypeface(titleFont);
+		sectionTitle.gestureHelper.setTextColorRes(R.color.blanco);
 
 		OptimalTextView associationLabel = new OptimalTextView(this);
-		associationLabel.gestureHelper.useSubtitleStyle();
+		associationLabel.gestureHelper.setMediumTextSize();
 		
-		associationLabel.flingHelper.center();
-		associationLabel.gestureHelper.setFont(titleFont);
+		associationLabel.spacingHelper.center();
+		associationLabel.gestureHelper.setTypeface(titleFont);
 		
-		associationLabel.gestureHelper.setText(R.string.concept_chooser_asociacion_con_trigrama);
-		associationLabel.gestureHelper.setTextColorResource(R.color.gris_2);
+		associationLabel.gestureHelper.setTextResource(R.string.concept_chooser_asociacion_con_trigrama);
+		associationLabel.gestureHelper.setTextColorRes(R.color.gris_2);
 		
 		OptimalTextView hexagramAssociationLabel = new OptimalTextView(this);
-		hexagramAssociationLabel.gestureHelper.useSubtitleStyle();
+		hexagramAssociationLabel.gestureHelper.setMediumTextSize();
 		
-		hexagramAssociationLabel.flingHelper.center();
-		hexagramAssociationLabel.gestureHelper.setFont(titleFont);
+		hexagramAssociationLabel.spacingHelper.center();
+		hexagramAssociationLabel.gestureHelper.setTypeface(titleFont);
 		
-		hexagramAssociationLabel.gestureHelper.setText(R.string.concept_chooser_asociacion_con_hexagrama);
-		hexagramAssociationLabel.gestureHelper.setTextColorResource(R.color.gris_2);
+		hexagramAssociationLabel.gestureHelper.setTextResource(R.string.concept_chooser_asociacion_con_hexagrama);
+		hexagramAssociationLabel.gestureHelper.setTextColorRes(R.color.gris_2);
 		
 		HelperLinearLayout sectionRow = new HelperLinearLayout(this);
 		sectionRow.setHorizontal();
 		sectionRow.gravityHelper.center();
-		sectionRow.paddingHelper.setPadding(padding2);
+		sectionRow.paddingHelper.setPaddingAll(padding2);
 		
-		sectionRow.sizer.setBackgroundResource(R.color.dorado_25_alpha);
+		sectionRow.sizer.setBackgroundRes(R.color.dorado_25_alpha);
 		HelperLinearLayout hexagramColumn = new HelperLinearLayout(this);
 		hexagramColumn.setVertical();
 		
-		hexagramColumn.paddingHelper.setLeftPadding(padding3);
+		hexagramColumn.paddingHelper.setPaddingLeft(padding3);
 		sectionRow.addView(buildTrigramPanel());
 		sectionRow.addView(hexagramColumn);
 		// In the lower section the save button's front is button_delete and the finger button's
@@ -392,13 +392,13 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		HelperLinearLayout lowerSectionRow = new HelperLinearLayout(this);
 		lowerSectionRow.setHorizontal();
 		lowerSectionRow.gravityHelper.center();
-		lowerSectionRow.paddingHelper.setPadding(padding2);
+		lowerSectionRow.paddingHelper.setPaddingAll(padding2);
 		
-		lowerSectionRow.sizer.setBackgroundResource(R.color.dorado_25_alpha);
+		lowerSectionRow.sizer.setBackgroundRes(R.color.dorado_25_alpha);
 		HelperLinearLayout lowerHexagramColumn = new HelperLinearLayout(this);
 		lowerHexagramColumn.setVertical();
 		
-		lowerHexagramColumn.paddingHelper.setLeftPadding(padding3);
+		lowerHexagramColumn.paddingHelper.setPaddingLeft(padding3);
 		lowerSectionRow.addView(buildHexagramPanel());
 		lowerSectionRow.addView(lowerHexagramColumn);
 		lowerHexagramColumn.addView(buildAssociationRow(true, resolveDrawable("button_save_hexagram"), resolveDrawable("button_delete"), upperTitle, upperSaveButton));

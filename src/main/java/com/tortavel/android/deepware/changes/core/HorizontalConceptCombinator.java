@@ -40,7 +40,7 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 	{
 		VerticalLayout container = new VerticalLayout(this);
 		
-		container.sizer.matchParent();
+		container.sizer.fillParent();
 		container.gravityHelper.center();
 		
 		container.addChild(buildRowContainer());
@@ -57,7 +57,7 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 		
 		// Combination mode shows three columns 6, 3 and 6 units wide. Otherwise one column fills
 		// the parent.
-		if(ConceptCatalog.getInstance().isCombinationMode())
+		if(currentQuery.getCode().hasMarks())
 		{
 			scrollContainer = buildScrollRow(hexagramScroller, hexagramNames, selectedHexagram, 6);
 			container.addView(scrollContainer);
@@ -82,10 +82,10 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 	 */
 	private void loadRandomConcepts()
 	{
-		hexagramNames = BoardRules.loadConcepts(0, ConceptCatalog.getInstance().getPrimaryConceptSource());
+		hexagramNames = hexagramTexts.getConceptList(0, currentQuery.getCode().redCode());
 		
 		connectorNames = LanguageFileManager.readLinesWithRetry("cranfcom/deepware/changes", "default_concepts_connector");
-		trigramNames = BoardRules.loadConcepts(0, ConceptCatalog.getInstance().getSecondaryConceptSource());
+		trigramNames = hexagramTexts.getConceptList(0, currentQuery.getCode().blueCode());
 		
 		if(connectorNames != null)
 		{
@@ -135,7 +135,7 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 		else
 		{
 			container.sizer.fillParent();
-			scrollView.snapHelper.fillWidth();
+			scrollView.snapHelper.matchWidthWrapHeight();
 			
 			fillScroller(scrollView, conceptos, concepto, 6);
 		}
@@ -148,14 +148,14 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 	 * Replaces the scroller's content. The selected entry gets no click listener, and the others
 	 * animate the scroll to themselves.
 	 */
-	private void fillScroller(AutoScrollView scrollView, List conceptos, String concepto, float width)
+	void fillScroller(AutoScrollView scrollView, List conceptos, String concepto, float width)
 	{
 		// spacers let the first and last entries scroll to the middle
 		int padding = (availHeight - unit) / 2;
 		VerticalLayout layout = new VerticalLayout(this);
 		
 		CellButton textView;
-		layout.sizer.matchWidth();
+		layout.sizer.matchWidthWrapHeight();
 		
 		layout.addSpacer(padding);
 		for(int i=0; i < conceptos.size(); i++)
@@ -163,19 +163,19 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 			String item = (String) conceptos.get(i);
 			
 			textView = new CellButton(this);
-			textView.sizeHelper.setSizeRatio(width, 1);
+			textView.sizeHelper.setSizeUnits(width, 1);
 			
-			textView.textHelper.setFont(titleFont);
+			textView.textHelper.setTypeface(titleFont);
 			textView.setEllipsize(TextUtils.TruncateAt.END);
 			
 			textView.setSingleLine(true);
-			textView.textHelper.setTextColorResource(R.color.blanco);
+			textView.textHelper.setTextColorRes(R.color.blanco);
 			textView.textHelper.setText(item);
 			
 			if(item.equals(concepto))
 			{
-				textView.sizeHelper.setBackgroundResource(resolveDrawable("bg_dorado_hover"));
-				textView.textHelper.highlight();
+				textView.sizeHelper.setBackgroundRes(resolveDrawable("bg_dorado_hover"));
+				textView.textHelper.setBoldStyle();
 				
 				// Same offset rule as the spacers: with unit 100 the entry at i = 2 scrolls to
 				// 200.
@@ -183,7 +183,7 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 			}
 			else
 			{
-				textView.sizeHelper.setBackgroundResource(resolveDrawable("selector_dorado"));
+				textView.sizeHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
 				textView.setOnClickListener(new ScrollAnimateListener(this, scrollView, conceptos, item, width));
 			}
 			
@@ -207,7 +207,7 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 	}
 	
 	@Override
-	public void buildContent()
+	public void layoutContent()
 	{
 		hideContent();
 		scrollPanel.removeAllViews();
@@ -223,15 +223,15 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 		if(shouldShowTitles())
 		{
 			String sTitle;
-			// layoutMode 2 gets the six-concept title. Every other value gets the three-concept
+			// Orientation 2 gets the six-concept title. Every other value gets the three-concept
 			// title.
-			if(layoutMode == 2)
+			if(orientation == 2)
 				sTitle = getString(R.string.menu_button_title_conceptual_6);
 			else
 				sTitle = getString(R.string.menu_button_title_conceptual_3);
 			
 			buildFooterLayout(sTitle, new UrlClickListener(this, "http://docs.example/doc/screen/conceptual_combinator.php"), null, null);
-			leftOverlay.attachTo(mainPanel);
+			leftOverlay.addChild(mainPanel);
 		}
 		
 		scrollPanel.addView(buildLayout());

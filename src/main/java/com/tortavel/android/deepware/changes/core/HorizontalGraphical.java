@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.core;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import com.tortavel.android.deepware.changes.layout.CellButton;
@@ -32,12 +33,12 @@ public class HorizontalGraphical extends HexagramListActivity {
 		PageViewHelper bodyPage = new PageViewHelper(this);
 		
 		FitImageView leftEnd = new FitImageView(this);
-		leftEnd.sizer.setLeftRadius(9f);
+		leftEnd.sizer.setHeightUnitsWrapWidth(9f);
     	leftEnd.stretchToFit();
     	leftEnd.set( resolveDrawable("panel_round_left") );
     	
     	FitImageView rightEnd = new FitImageView(this);
-    	rightEnd.sizer.setRightRadius(9f);
+    	rightEnd.sizer.setHeightUnitsWrapWidth(9f);
     	rightEnd.stretchToFit();
     	rightEnd.set( resolveDrawable("panel_round_right") );
     	
@@ -45,24 +46,24 @@ public class HorizontalGraphical extends HexagramListActivity {
     	// edits the branch it shows. The five cells go to ValidateCellsClickListener in index
     	// order 4, 3, 2, 1, 0.
     	CellButton vertexTopLeft = new CellButton(this);
-    	styleCell(vertexTopLeft, BoardRules.cellColor(4, thisBranch.getState().redCode()));
+    	styleThreeLineRow(vertexTopLeft, hexagramTexts.createHexagramEntry(4, thisBranch.getState().redCode()));
     	vertexTopLeft.setOnClickListener(new ConceptChooserClickListener(this, vertexTopLeft, 4, thisBranch.getState()));
     	
     	CellButton edgeTopLeft = new CellButton(this);
-    	styleCell(edgeTopLeft, BoardRules.cellColor(3, thisBranch.getState().redCode()));
+    	styleThreeLineRow(edgeTopLeft, hexagramTexts.createHexagramEntry(3, thisBranch.getState().redCode()));
     	edgeTopLeft.setOnClickListener(new ConceptChooserClickListener(this, edgeTopLeft, 3, thisBranch.getState()));
     	
     	CellButton bodyTopLeft = new CellButton(this);
-    	styleCell(bodyTopLeft, BoardRules.cellColor(2, thisBranch.getState().redCode()));
+    	styleThreeLineRow(bodyTopLeft, hexagramTexts.createHexagramEntry(2, thisBranch.getState().redCode()));
     	bodyTopLeft.setOnClickListener(new ConceptChooserClickListener(this, bodyTopLeft, 2, thisBranch.getState()));
     	
     	CellButton edgeTopRight = new CellButton(this);
-    	styleCell(edgeTopRight, BoardRules.cellColor(1, thisBranch.getState().redCode()));
+    	styleThreeLineRow(edgeTopRight, hexagramTexts.createHexagramEntry(1, thisBranch.getState().redCode()));
     	edgeTopRight.setOnClickListener(new ConceptChooserClickListener(this, edgeTopRight, 1, thisBranch.getState()));
     	
     	CellButton vertexTopRight = new CellButton(this);
     	// Cell 0 uses the bottom style because it sits alone under the lower row.
-    	styleBottomCell(vertexTopRight, BoardRules.cellColor(0, thisBranch.getState().redCode()));
+    	styleSixLineRow(vertexTopRight, hexagramTexts.createHexagramEntry(0, thisBranch.getState().redCode()));
     	vertexTopRight.setOnClickListener(new ConceptChooserClickListener(this, vertexTopRight, 0, thisBranch.getState()));
     	
     	//SELECTOR BUTTONS
@@ -70,12 +71,12 @@ public class HorizontalGraphical extends HexagramListActivity {
     	FlipButton selectButton = new FlipButton (this, resolveDrawable("selector_gris25"), resolveDrawable("button_renew_concepts"), new ValidateCellsClickListener(this, vertexTopLeft, edgeTopLeft, bodyTopLeft, edgeTopRight, vertexTopRight, thisBranch.getState()) );
     				
     	VerticalLayout menuColumn = new VerticalLayout(this);
-		menuColumn.sizer.setRatio(1f, 9f);
+		menuColumn.sizer.setSizeUnits(1f, 9f);
 		menuColumn.sizer.setBackgroundColor(R.color.dorado_25_alpha);
     	
 		// The select button and read row are chained onto the stack returned by buildDigitRow, not
 		// onto menuColumn. They appear inside that stack, below its six digits.
-		menuColumn.addChild(createHexagramTitle(thisBranch.getState()))
+		menuColumn.addChild(createHexagramLabel(thisBranch.getState()))
     		.addChild(buildDigitRow(thisBranch.getState())
     				.addChild(selectButton)
     				.addChild(createReadRow(thisBranch.getState(), false)));
@@ -113,23 +114,23 @@ public class HorizontalGraphical extends HexagramListActivity {
     		// The second page repeats the first with the child's state, so its cells and listeners
     		// edit the child, not thisBranch.
     		CellButton vertexTopLeft2 = new CellButton(this);
-    		styleCell(vertexTopLeft2, BoardRules.cellColor(4, thisBranch.getChild().getState().redCode()));
+    		styleThreeLineRow(vertexTopLeft2, hexagramTexts.createHexagramEntry(4, thisBranch.getChild().getState().redCode()));
     		vertexTopLeft2.setOnClickListener(new ConceptChooserClickListener(this, vertexTopLeft2, 4, thisBranch.getChild().getState()));
     		
     		CellButton edgeTopLeft2 = new CellButton(this);
-    		styleCell(edgeTopLeft2, BoardRules.cellColor(3, thisBranch.getChild().getState().redCode()));
+    		styleThreeLineRow(edgeTopLeft2, hexagramTexts.createHexagramEntry(3, thisBranch.getChild().getState().redCode()));
     		edgeTopLeft2.setOnClickListener(new ConceptChooserClickListener(this, edgeTopLeft2, 3, thisBranch.getChild().getState()));
     		
     		CellButton bodyTopLeft2 = new CellButton(this);
-    		styleCell(bodyTopLeft2, BoardRules.cellColor(2, thisBranch.getChild().getState().redCode()));
+    		styleThreeLineRow(bodyTopLeft2, hexagramTexts.createHexagramEntry(2, thisBranch.getChild().getState().redCode()));
     		bodyTopLeft2.setOnClickListener(new ConceptChooserClickListener(this, bodyTopLeft2, 2, thisBranch.getChild().getState()));
     		
     		CellButton edgeTopRight2 = new CellButton(this);
-    		styleCell(edgeTopRight2, BoardRules.cellColor(1, thisBranch.getChild().getState().redCode()));
+    		styleThreeLineRow(edgeTopRight2, hexagramTexts.createHexagramEntry(1, thisBranch.getChild().getState().redCode()));
     		edgeTopRight2.setOnClickListener(new ConceptChooserClickListener(this, edgeTopRight2, 1, thisBranch.getChild().getState()));
     		
     		CellButton vertexTopRight2 = new CellButton(this);
-    		styleBottomCell(vertexTopRight2, BoardRules.cellColor(0, thisBranch.getChild().getState().redCode()));
+    		styleSixLineRow(vertexTopRight2, hexagramTexts.createHexagramEntry(0, thisBranch.getChild().getState().redCode()));
     		vertexTopRight2.setOnClickListener(new ConceptChooserClickListener(this, vertexTopRight2, 0, thisBranch.getChild().getState()));
     		
     		
@@ -166,8 +167,8 @@ public class HorizontalGraphical extends HexagramListActivity {
     		
     		// The child's menu uses a bar column sized by unit where the first page has the
     		// tappable digit stack.
-    		menuColumn2.addView(createHexagramTitle(thisBranch.getChild().getState()));
-    		menuColumn2.addView(new HexagramViewBuilder(this, thisBranch.getChild().getState()).buildBarColumn(unit));
+    		menuColumn2.addView(createHexagramLabel(thisBranch.getChild().getState()));
+    		menuColumn2.addView(new HexagramViewBuilder(this, thisBranch.getChild().getState()).buildBarColumn(6f));
     		menuColumn2.addView(selectButton2);
     		menuColumn2.addView(createReadRow(thisBranch.getChild().getState(), false));
     		
@@ -189,7 +190,7 @@ public class HorizontalGraphical extends HexagramListActivity {
     protected VerticalLayout buildDigitRow(ColorCode thisCode) {
 
     	VerticalLayout stackView = new VerticalLayout(this);
-    	stackView.sizer.fitContent();
+    	stackView.sizer.wrapContent();
     	
 		String thisValueCharacter;
 		
@@ -197,13 +198,13 @@ public class HorizontalGraphical extends HexagramListActivity {
 			thisValueCharacter = thisCode.digitAt(x);
 			
 			if (thisValueCharacter.equals("6") || thisValueCharacter.equals("9")) {
-				FlipButton tickerButton = new FlipButton(this, resolveDrawable("selector_gris75"), createHexagramLabel(thisValueCharacter.charAt(0)), new LineTextClickListener(this, thisCode, x));
+				FlipButton tickerButton = new FlipButton(this, resolveDrawable("selector_gris75"), numberLabelFor(thisValueCharacter.charAt(0)), new LineTextClickListener(this, thisCode, x));
 				stackView.addView(tickerButton);
 			} else {
 		    	FitImageView staticNumber = new FitImageView(this);
 		    	staticNumber.sizer.fillParent();
-		    	staticNumber.paddingHelper.clear();
-		    	staticNumber.set(createHexagramLabel(thisValueCharacter.charAt(0)));
+		    	staticNumber.paddingHelper.setPaddingAll(0);
+		    	staticNumber.set(numberLabelFor(thisValueCharacter.charAt(0)));
 		    	stackView.addView(staticNumber);
 			}
 		}
@@ -217,7 +218,7 @@ public class HorizontalGraphical extends HexagramListActivity {
 		
 		recalculateSizes();
 				
-		if (sdkVersion < 17) {
+		if (Build.VERSION.SDK_INT < 17) {
     		applySdkFallback(17);
     	}
 	}
@@ -235,7 +236,7 @@ public class HorizontalGraphical extends HexagramListActivity {
 		if ( shouldShowTitles() ) {
 			// Mode 2 puts the side panel in the right overlay; any other mode puts the footer in
 			// the left overlay.
-			if(mode == 2) { //LANDSCAPE MODE
+			if(orientation == 2) { //LANDSCAPE MODE
 				buildSideLayout(
 						getString(R.string.menu_button_title_graphical_3),
 						new UrlClickListener(this, "http://help.example/doc/screen/conceptual_graphic.php"),

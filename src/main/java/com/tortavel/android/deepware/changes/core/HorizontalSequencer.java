@@ -1,6 +1,7 @@
 package com.tortavel.android.deepware.changes.core;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -108,19 +109,19 @@ public class HorizontalSequencer extends HexagramListActivity {
 			selectionLayout.setVertical();
 
 			selectionLayout.sizer.setBackgroundColor(R.color.dorado_25_alpha);
-			selectionLayout.addEmptyCell();
+			selectionLayout.addUnitSpacer();
 			
 			// Selector labels come from a new ColorCode built from redCode, not from the state
 			// itself.
 			ColorCode initialColor = new ColorCode(thisBranch.getState().redCode());
 			
 	    	for(int x = 6; x >= 1; x--) {
-	        	FlipButton selectorButton = new FlipButton(this, resolveDrawable("selector_negro"), createHexagramLabel(initialColor.digitAt(x).charAt(0)), new SelectionClickListener(this, thisBranch, x));
+	        	FlipButton selectorButton = new FlipButton(this, resolveDrawable("selector_negro"), numberLabelFor(initialColor.digitAt(x).charAt(0)), new SelectionClickListener(this, thisBranch, x));
 	        	selectionLayout.addView(selectorButton);
 	    	}
 	    	
-	    	selectionLayout.addEmptyCell();
-	    	selectionLayout.addEmptyCell();
+	    	selectionLayout.addUnitSpacer();
+	    	selectionLayout.addUnitSpacer();
 	    	
 	    	bodyLayout.addView(selectionLayout);
 		}
@@ -139,11 +140,11 @@ public class HorizontalSequencer extends HexagramListActivity {
         	// Cells are indexed 4 to 0. Each takes its color and listener from this branch's
         	// state, and all five go to ValidateCellsClickListener in that order.
         	CellButton vertexTopLeft = new CellButton(this);
-        	styleCell(vertexTopLeft, BoardRules.cellColor(4, thisBranch.getState().redCode()));
+        	styleThreeLineRow(vertexTopLeft, hexagramTexts.createHexagramEntry(4, thisBranch.getState().redCode()));
         	vertexTopLeft.setOnClickListener(new ConceptChooserClickListener(this, vertexTopLeft, 4, thisBranch.getState()));
         	
         	CellButton edgeTopLeft = new CellButton(this);
-        	styleCell(edgeTopLeft, BoardRules.cellColor(3, thisBranch.getState().redCode()));
+        	styleThreeLineRow(edgeTopLeft, hexagramTexts.createHexagramEntry(3, thisBranch.getState().redCode()));
         	edgeTopLeft.setOnClickListener(new ConceptChooserClickListener(this, edgeTopLeft, 3, thisBranch.getState()));
         	
         	topConceptsLayout.addView(vertexTopLeft);
@@ -158,11 +159,11 @@ public class HorizontalSequencer extends HexagramListActivity {
 	    	bottomConceptsLayout.sizer.wrapContent();
 	    	
         	CellButton bodyTopLeft = new CellButton(this);
-        	styleCell(bodyTopLeft, BoardRules.cellColor(2, thisBranch.getState().redCode()));
+        	styleThreeLineRow(bodyTopLeft, hexagramTexts.createHexagramEntry(2, thisBranch.getState().redCode()));
         	bodyTopLeft.setOnClickListener(new ConceptChooserClickListener(this, bodyTopLeft, 2, thisBranch.getState()));
         	
         	CellButton edgeTopRight = new CellButton(this);
-        	styleCell(edgeTopRight, BoardRules.cellColor(1, thisBranch.getState().redCode()));
+        	styleThreeLineRow(edgeTopRight, hexagramTexts.createHexagramEntry(1, thisBranch.getState().redCode()));
         	edgeTopRight.setOnClickListener(new ConceptChooserClickListener(this, edgeTopRight, 1, thisBranch.getState()));
         	
         	bottomConceptsLayout.addView(bodyTopLeft);
@@ -171,7 +172,7 @@ public class HorizontalSequencer extends HexagramListActivity {
 	    	unraveledLayout.addView(bottomConceptsLayout);
 	    	
         	CellButton vertexTopRight = new CellButton(this);
-        	styleBottomCell(vertexTopRight, BoardRules.cellColor(0, thisBranch.getState().redCode()));
+        	styleSixLineRow(vertexTopRight, hexagramTexts.createHexagramEntry(0, thisBranch.getState().redCode()));
         	vertexTopRight.setOnClickListener(new ConceptChooserClickListener(this, vertexTopRight, 0, thisBranch.getState()));
 
         	unraveledLayout.addView(vertexTopRight);
@@ -181,7 +182,7 @@ public class HorizontalSequencer extends HexagramListActivity {
         //PANEL JOINED (RIGHT)
     	
     	FitImageView rightJoined = new FitImageView(this);
-    	rightJoined.sizer.setRightRadius(9f);
+    	rightJoined.sizer.setHeightUnitsWrapWidth(9f);
     	rightJoined.stretchToFit();
     	rightJoined.set( resolveDrawable("panel_round_join") );
     	bodyLayout.addView(rightJoined);
@@ -201,20 +202,20 @@ public class HorizontalSequencer extends HexagramListActivity {
     		FlipButton collapseButton = new FlipButton(this, resolveDrawable("selector_negro"), resolveDrawable("button_expand"), new BranchClickListener(this, thisBranch));
     		joinedLayout.addView(collapseButton);
     	} else {
-    		joinedLayout.addEmptyCell();
+    		joinedLayout.addUnitSpacer();
     	}
 
     	//HEXAGRAM DIGIT COLUMN
     	
     	for(int x = 6; x >= 1; x--) {
-        	FlipButton stepButton = new FlipButton(this, resolveDrawable("selector_gris25"), createHexagramLabel(thisBranch.getState().digitAt(x).charAt(0)), new ChoiceClickListener(this, thisBranch, x));
+        	FlipButton stepButton = new FlipButton(this, resolveDrawable("selector_gris25"), numberLabelFor(thisBranch.getState().digitAt(x).charAt(0)), new ChoiceClickListener(this, thisBranch, x));
         	joinedLayout.addView(stepButton);
     	}
     	
     	FlipButton selectButton = new FlipButton (this, resolveDrawable("selector_negro"), resolveDrawable("button_renew_concepts"), new ValidateCellsClickListener(this, vertexTopLeft, edgeTopLeft, bodyTopLeft, edgeTopRight, vertexTopRight, thisBranch.getState()) );
     	joinedLayout.addView(selectButton);
     	
-    	joinedLayout.addView( createHexagramTitle(thisBranch.getState()) );
+    	joinedLayout.addView( createHexagramLabel(thisBranch.getState()) );
     	
     	bodyLayout.addView(joinedLayout);
 		
@@ -230,13 +231,13 @@ public class HorizontalSequencer extends HexagramListActivity {
     		// A root with no child gets a blank slot. A root with a child, or a branch whose
     		// parent is in mode 0, gets a delete button that only hints on tap and acts on long
     		// press. Every other branch also gets a blank slot.
-    		manageLayout.addEmptyCell();
+    		manageLayout.addUnitSpacer();
     	} else if (thisBranch.getParent() == null || thisBranch.getParent().getMode() == 0) {
     		FlipButton deleteButton = new FlipButton(this, resolveDrawable("selector_button_octogono"), resolveDrawable("button_delete"), new HintListener(this));
     		deleteButton.setOnLongClickListener(new BranchLongClickListener(this, thisBranch));
     		manageLayout.addView(deleteButton);
     	} else {
-    		manageLayout.addEmptyCell();
+    		manageLayout.addUnitSpacer();
     	}
     	
     	//VIEW TEXT BUTTONS
@@ -252,7 +253,7 @@ public class HorizontalSequencer extends HexagramListActivity {
     			textButton.setFront( resolveDrawable("button_read") );
     			textButton.setOnClickListener(new LineTextClickListener(this, thisBranch.getState(), x));
     		} else {
-    			textButton.visibilityHelper.hide();
+    			textButton.visibilityHelper.makeInvisible();
     		}
 
     		manageLayout.addView(textButton);
@@ -287,14 +288,14 @@ public class HorizontalSequencer extends HexagramListActivity {
     	// The outer left cap uses the plain left panel. The join panel sits inside bodyLayout,
     	// after the cell column.
     	FitImageView leftJoined = new FitImageView(this);
-    	leftJoined.sizer.setLeftRadius(9f);
+    	leftJoined.sizer.setHeightUnitsWrapWidth(9f);
     	leftJoined.stretchToFit();
     	leftJoined.set( resolveDrawable("panel_round_left") );
 
     	//RIGHT END SEGMENT
     	
     	FitImageView rightEnd = new FitImageView(this);
-    	rightEnd.sizer.setRightRadius(9f);
+    	rightEnd.sizer.setHeightUnitsWrapWidth(9f);
     	rightEnd.stretchToFit();
     	rightEnd.set( resolveDrawable("panel_round_right") );
     	
@@ -312,12 +313,12 @@ public class HorizontalSequencer extends HexagramListActivity {
     		HelperLinearLayout extendedLayout = new HelperLinearLayout(this);
         	extendedLayout.setVertical();
 
-        	extendedLayout.addEmptyCell();
+        	extendedLayout.addUnitSpacer();
     		
         	FitImageView schemaImage = new FitImageView(this);
         	// The diagram keeps a 1:6 ratio between one empty cell above and two below. A mode
         	// outside 0 to 3 leaves it without an image.
-        	schemaImage.sizer.setRatio(1f, 6f);
+        	schemaImage.sizer.setSizeUnits(1f, 6f);
 
         	switch(thisBranch.getMode()) {
         	case 0:
@@ -339,8 +340,8 @@ public class HorizontalSequencer extends HexagramListActivity {
         	}
         	
         	extendedLayout.addView(schemaImage);
-        	extendedLayout.addEmptyCell();
-        	extendedLayout.addEmptyCell();
+        	extendedLayout.addUnitSpacer();
+        	extendedLayout.addUnitSpacer();
 
     		guideLayout.addView(extendedLayout);
     	}
@@ -355,7 +356,7 @@ public class HorizontalSequencer extends HexagramListActivity {
 		recalculateSizes();
 		
 
-		if (sdkVersion < 17) {
+		if (Build.VERSION.SDK_INT < 17) {
     		applySdkFallback(17);
     	}
 	}
@@ -369,11 +370,11 @@ public class HorizontalSequencer extends HexagramListActivity {
     	
 
     	VerticalLayout optionsLayout = new VerticalLayout(this);
-    	optionsLayout.sizer.fillWidth();
+    	optionsLayout.sizer.matchWidthWrapHeight();
     	optionsLayout.addChild(createAssociationSettings());
     	
 		if ( shouldShowTitles() ) {
-			if(mode == 2) { //LANDSCAPE MODE
+			if(orientation == 2) { //LANDSCAPE MODE
 				buildSideLayout(
 						getString(R.string.menu_button_title_sequencer_3),
 						new UrlClickListener(this, "http://help.example/doc/screen/narrative_sequencer.php"),

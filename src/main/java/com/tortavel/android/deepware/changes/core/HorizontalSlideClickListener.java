@@ -10,9 +10,9 @@ import android.view.animation.TranslateAnimation;
 class HorizontalSlideClickListener
   implements View.OnClickListener
 {
-  final BaseActivity panel;
+  final BaseHexagramActivity panel;
   
-  HorizontalSlideClickListener(BaseActivity paramProvider)
+  HorizontalSlideClickListener(BaseHexagramActivity paramProvider)
   {
     this.panel = paramProvider;
   }
@@ -37,7 +37,7 @@ class HorizontalSlideClickListener
     {
       // Shown before the slide so the content is visible while it moves in from minus its width to
       // 0.
-      this.panel.sideContent.controller.show();
+      this.panel.sideContent.visibilityHelper.makeVisible();
       this.panel.sideContent.measure(this.panel.unit * 9, -1);
       int j = this.panel.sideContent.getMeasuredWidth();
       TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(-j, 0.0F, 0.0F, 0.0F);
@@ -45,7 +45,7 @@ class HorizontalSlideClickListener
       this.panel.sidePanel.startAnimation(localTranslateAnimation1);
     }
     // Toggle the panel state
-    BaseActivity localProvider = this.panel;
+    BaseHexagramActivity localProvider = this.panel;
     // Flipped at click time, not when the animation ends, so a click during the 300 ms slide runs
     // the opposite direction.
     boolean bool = this.panel.isLandscape;

@@ -20,7 +20,7 @@ class HorizontalSlideEndListener
   public void onAnimationEnd(Animation paramAnimation)
   {
     this.clickListener.panel.sidePanel.clearAnimation();
-    this.clickListener.panel.sideContent.controller.hide();
+    this.clickListener.panel.sideContent.visibilityHelper.makeGone();
   }
   
   @Override

@@ -14,7 +14,7 @@ import com.tortavel.android.deepware.changes.trial.R;
  * Builds the clickable row for one stored record: a key number, a small bar column and a scrolling
  * title, all inside a single horizontal layout.
  */
-public class LineButtonFactory extends EntryInfo {
+public class LineButtonFactory extends CastController {
 	HelperLinearLayout view;
 	
 	final VerticalIndex index;
@@ -31,11 +31,11 @@ public class LineButtonFactory extends EntryInfo {
 	 * Call only after buildView; until then view is null.
 	 */
 	public void setHoverBackground() {
-		view.sizer.setBackgroundResource(index.drawableId("bg_dorado_hover"));
+		view.sizer.setBackgroundRes(index.resolveDrawable("bg_dorado_hover"));
 	}
 	
 	public void setNormalBackground() {
-		view.sizer.setBackgroundResource(index.drawableId("bg_gris50_enabled"));
+		view.sizer.setBackgroundRes(index.resolveDrawable("bg_gris50_enabled"));
 	}
 	
 	public HelperLinearLayout buildView() {
@@ -45,49 +45,49 @@ public class LineButtonFactory extends EntryInfo {
 		
 		view = new HelperLinearLayout(index);
 		view.setHorizontal();
-		view.sizer.fillWidth();
+		view.sizer.matchWidthWrapHeight();
 		view.gravityHelper.center();
 		
-		view.sizer.setBackgroundResource(index.drawableId("bg_dorado_disabled"));
+		view.sizer.setBackgroundRes(index.resolveDrawable("bg_dorado_disabled"));
 		view.setOnClickListener(lineListener);
 		
 		PageViewHelper pageView = new PageViewHelper(index);
-		pageView.sizer.fillWidth();
-		pageView.visibilityHelper.center();
-		pageView.paddingHelper.setDefault();
+		pageView.sizer.matchWidthWrapHeight();
+		pageView.gravityHelper.center();
+		pageView.paddingHelper.applyDefaultPadding();
 		
 		OptimalTextView keyLabel = new OptimalTextView(index);
 		// The empty-string prefix forces string concatenation whatever type numberText returns.
-		keyLabel.gestureHelper.setText("" + getRecord().getHexagram().numberText());
-		keyLabel.gestureHelper.setFont(VerticalIndex.keyFont);
-		keyLabel.gestureHelper.emphasize();
-		keyLabel.gestureHelper.setTextColor(R.color.blanco);
+		keyLabel.gestureHelper.setText("" + getCastState().getCode().redNumberText());
+		keyLabel.gestureHelper.setTypeface(VerticalIndex.titleFont);
+		keyLabel.gestureHelper.setBoldStyle();
+		keyLabel.gestureHelper.setTextColorRes(R.color.blanco);
 		keyLabel.spacingHelper.center();
-		keyLabel.flingHelper.setPadding(0, index.padding1, index.padding1, index.padding1);
-		keyLabel.paddingHelper.clear();
+		keyLabel.flingHelper.setPaddingEach(0, index.padding1, index.padding1, index.padding1);
+		keyLabel.paddingHelper.resetSize();
 		
 		pageView.addView(keyLabel);
 		
 		HexagramViewBuilder builder = new HexagramViewBuilder(index,
-				getRecord().getHexagram());
+				getCastState().getCode());
 		HelperLinearLayout hex = builder.buildBarColumn(1.0f);
 		hex.sizer.wrapContent();
 		pageView.addView(hex);
 		
 		AutoScrollView2 scrollView = new AutoScrollView2(index);
-		OptimalTextView title = index.createLabel(index.hexagramTitle(
-				getRecord().getHexagram()), R.color.gris_1);
+		OptimalTextView title = index.createLabel(index.formatHexagramCode(
+				getCastState().getCode()), R.color.gris_1);
 		
 		title.setEnabled(true);
 		title.spacingHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		title.flingHelper.setHorizontalPadding(index.padding3);
+		title.flingHelper.setPaddingLeft(index.padding3); title.flingHelper.setPaddingRight(index.padding3);
 		scrollView.setText(title);
 		// The title gets the listener too, so clicks that land on the title also select the line.
 		title.setOnClickListener(lineListener);
 		
 		// Weight 1 lets the scroll view take whatever width the key and bars leave over.
-		scrollView.sizer.setWeight(1f);
-		pageView.addSpace(index.padding3).addChild(scrollView);
+		scrollView.snapHelper.setWeight(1f);
+		pageView.addSpacer(index.padding3).addChild(scrollView);
 	
 		view.addChild(pageView);
 		

@@ -23,7 +23,7 @@ public class LineGroup {
 
 	public HelperLinearLayout buildView() {
 		HelperLinearLayout layout = new HelperLinearLayout(activity);
-		layout.sizer.fillWidthWithWeight(1.0f);
+		layout.sizer.matchWidthWrapWeight();
 		layout.gravityHelper.center();
 
 		FrameContainer group = new FrameContainer(activity);

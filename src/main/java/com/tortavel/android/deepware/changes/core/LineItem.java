@@ -19,7 +19,7 @@ public class LineItem {
 	}
 	
 	public String describe() {
-		return BaseHexagramActivity.hexagramTexts.lineText(hexagram, index);
+		return BaseHexagramActivity.hexagramTexts.getLineText(hexagram, index);
 	}
 	
 	public String getCode() {

@@ -19,8 +19,9 @@ class LongClickRetrieveListener implements View.OnLongClickListener {
 		// Returning true consumes the long click, so no ordinary click follows.
 		CodeRecord record = new CodeRecord(System.currentTimeMillis(),
 				code, builder.hexagram);
-		EntryInfo item = new EntryInfo(builder.activity, record);
-		item.store();
+		CastController item = new CastController(builder.activity, record);
+		item.saveLastCast();
+		item.openOracle();
 		
 		builder.activity.returnToMainMenu();
 		

@@ -51,7 +51,7 @@ class MenuClickListener implements View.OnClickListener {
                 // show settings
             case 12:
                 // Uses the static settings object rather than the activity.
-                BaseHexagramActivity.settings.open();
+                BaseHexagramActivity.settings.openPlayPage();
                 break;
 
             // connect to policy statements

@@ -107,7 +107,7 @@ public class OracleByCoins extends BaseOracleActivity implements
 			ColorCode code = new ColorCode(oracleText);
 			CodeRecord record = new CodeRecord(System.currentTimeMillis(),
 					0, code);
-			EntryInfo info = new EntryInfo(this, record);
+			CastController info = new CastController(this, record);
 			info.saveLastCast();
 			info.openOracle();
 
@@ -128,7 +128,7 @@ public class OracleByCoins extends BaseOracleActivity implements
 
 	public void initPaints() {
 		backgroundPaint = new Paint();
-		backgroundPaint.setColor(resolveColor(R.color.dorado));
+		backgroundPaint.setColor(getColorCompat(R.color.dorado));
 		backgroundPaint.setAlpha(128);
 		backgroundPaint.setAntiAlias(true);
 

@@ -217,7 +217,7 @@ public class OracleByStalks extends BaseOracleActivity {
 			ColorCode code = new ColorCode(oracleText);
 			CodeRecord record = new CodeRecord(System.currentTimeMillis(),
 					1, code);
-			EntryInfo info = new EntryInfo(this, record);
+			CastController info = new CastController(this, record);
 			info.saveLastCast();
 			info.openOracle();
 			state = eleven;
@@ -547,7 +547,7 @@ public class OracleByStalks extends BaseOracleActivity {
 		super.onCreate(bundle);
 		fadePaint = new Paint();
 		fadePaint.setAntiAlias(true);
-		fadePaint.setColor(resolveColor(R.color.dorado));
+		fadePaint.setColor(getColorCompat(R.color.dorado));
 		dragging = false;
 		state = zero;
 		tapCount = zero;

@@ -119,7 +119,7 @@ public class OracleByTaps extends DrawingOracleActivity {
 			// With the preference unset, the full text opens whenever the last mode is 1.
 			if (getBooleanPref("auto_basic_text", true) && (getLastMode() == 1)) {			
 				finish();
-				startActivity(new Intent(context, VerticalFullText.class));
+				startActivity(new Intent(appContext, VerticalFullText.class));
 					
 			} else {
 				returnToMainMenu();
@@ -157,8 +157,13 @@ public class OracleByTaps extends DrawingOracleActivity {
 	
 		finished = false;
 		
-		initLoop();
+		startAnimation();
 	} 
+
+	/** The count of digits taken and the last one, as in "3 = 7". */
+	public String formatProgress(int count, String taken) {
+		return count + " = " + taken;
+	}
 
 	public void appendDigit() {
 			

@@ -22,7 +22,7 @@ public class OracleTextUpdater implements Runnable {
 			// Reset first, so the next run shows the shake prompt instead of appending the same
 			// cast again.
 			oracle.counter = 0;
-			oracle.appendResult();
+			oracle.recordLine();
 			// The label shows each coin and the sum, for example "3 + 2 + 3 = 8".
 			int total = oracle.pendulums[ 0 ].getLineType()
 					+ oracle.pendulums[ 1 ].getLineType()

@@ -18,7 +18,7 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // reset the casting
-        host.getCastState().loadSaved(System.currentTimeMillis());
+        host.loadSaved(System.currentTimeMillis());
 
         // create the oracle for calculations
         host.openOracle();

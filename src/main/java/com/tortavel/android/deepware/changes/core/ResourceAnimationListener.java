@@ -11,7 +11,7 @@ class ResourceAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Deferred through the scroll view's queue so the refresh runs after this callback
 		// returns.
-		parent.resources.scrollView.post(new ResourceAnimationPost(this));
+		parent.resources.scroll.post(new ResourceAnimationPost(this));
 	}
 	@Override
 	public void onAnimationRepeat(Animation animation) {

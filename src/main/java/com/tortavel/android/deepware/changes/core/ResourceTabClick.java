@@ -13,7 +13,7 @@ class ResourceTabClick implements View.OnClickListener {
 	public void onClick(View clicked) {
 		// The tab and scrollReset are set before layoutContent rebuilds the view.
 		resources.selectTab(index);
-		resources.scrollView.smoothScrollBy(0, 0);
+		resources.scroll.smoothScrollBy(0, 0);
 		resources.scrollReset = true;
 		resources.layoutContent();
 	}	

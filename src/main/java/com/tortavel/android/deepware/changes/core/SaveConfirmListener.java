@@ -30,7 +30,7 @@ class SaveConfirmListener
     {
       // The name is stored and passed on in HTML-converted form, not as typed.
       str = StringUtils.toHtml(str);
-      UserDataStore.saveUserSaved(this.dialogListener.context, this.dialogListener.cast.getCode().toKey(), this.dialogListener.cast.getCount(), this.dialogListener.cast.getSerial(), str);
+      UserDataStore.saveUserSaved(this.dialogListener.context, this.dialogListener.cast.getCode().getCode(), this.dialogListener.cast.getCount(), this.dialogListener.cast.getSerial(), str);
       this.dialogListener.controller.onNameSaved(str);
     }
   }

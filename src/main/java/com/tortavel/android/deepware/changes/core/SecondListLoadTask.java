@@ -15,7 +15,7 @@ class SecondListLoadTask extends AsyncTask<String, Void, VerticalLayout> {
 	}
 
 	protected VerticalLayout loadLines( String... arg0 ) {
-		return menu.buildSecondList();
+		return menu.buildQueryPanel();
 	}
 
 	protected void showList( VerticalLayout listLayer ) {

@@ -17,7 +17,7 @@ public class SelectLineListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View clicked) {
-		index.selectedLine = line;
+		index.selectedHexagram = line;
 		index.refreshDetailPanel();
 	}
 

@@ -23,7 +23,7 @@ class ShareClickListener
   {
     // The favourite store is saved before the export only when internet export is enabled.
     if (this.controller.activity.shouldExportInternet()) {
-      BaseActivity.favouriteStore.save();
+      BaseHexagramActivity.favouriteStore.markFavourites();
     }
     Intent localIntent = new Intent("android.intent.action.SEND");
     localIntent.setType("text/plain");

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.tortavel.android.deepware.changes.layout.AutoScrollView;
+import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
 import com.tortavel.android.deepware.changes.layout.RowLayout;
 
 /**
@@ -34,6 +35,11 @@ public abstract class SplitScreenActivity extends BaseHexagramActivity {
 	boolean dirty = false;
 
 	/**
+	 * Set when a tab change asks for the list to start from the top.
+	 */
+	boolean scrollReset = false;
+
+	/**
 	 * Aplica los ajustes necesarios al marco general del layout.
 	 */
 	public void refreshLayout() {
@@ -43,32 +49,32 @@ public abstract class SplitScreenActivity extends BaseHexagramActivity {
 		if (dirty) {
 			header.removeAllViews();
 			header = new RowLayout(this);
-			header.box.fillParent();
-			header.gravity.center();
-			header.vertical();
+			header.sizer.fillParent();
+			header.gravityHelper.center();
+			header.setVertical();
 			mainLayout.removeAllViews();
 			mainLayout.addView(header);
 
 			scroll.removeAllViews();
 			scroll = new AutoScrollView(this);
-			scroll.box.fillParent();
+			scroll.snapHelper.fillParent();
 
 			footer.removeAllViews();
 			footer = new RowLayout(this);
-			footer.box.fillParent();
-			footer.vertical();
-			footer.gravity.center();
-			footer.padding.set(sidePadding, 0, sidePadding, 0);
+			footer.sizer.fillParent();
+			footer.setVertical();
+			footer.gravityHelper.center();
+			footer.paddingHelper.setPaddingEach(sidePadding, 0, sidePadding, 0);
 
 			dirty = false;
 		}
 
 		final RowLayout contentholder = new RowLayout(this);
-		contentholder.box.fillParent();
+		contentholder.sizer.fillParent();
 
 		header.removeAllViews();
-		header.padding.uniform(sidePadding);
-		header.gravity.set(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+		header.paddingHelper.setPaddingAll(sidePadding);
+		header.gravityHelper.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
 		header.addView(createHeader());
 
 		header.addView(createSeparator());
@@ -90,7 +96,7 @@ public abstract class SplitScreenActivity extends BaseHexagramActivity {
 
 	}
 	
-	public abstract RowLayout createHeader();
+	public abstract HelperLinearLayout createHeader();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -100,22 +106,22 @@ public abstract class SplitScreenActivity extends BaseHexagramActivity {
 		// Contenedor principal
 
 		header = new RowLayout(this);
-		header.box.fillParent();
-		header.gravity.center();
-		header.vertical();
+		header.sizer.fillParent();
+		header.gravityHelper.center();
+		header.setVertical();
 		mainLayout.addView(header);
 
 		// Scroll
 
 		scroll = new AutoScrollView(this);
-		scroll.box.fillParent();
+		scroll.snapHelper.fillParent();
 
 		// Contenido del scroll
 		footer = new RowLayout(this);
-		footer.box.fillParent();
-		footer.vertical();
-		footer.gravity.center();
-		footer.padding.set(sidePadding, 0, sidePadding, 0);
+		footer.sizer.fillParent();
+		footer.setVertical();
+		footer.gravityHelper.center();
+		footer.paddingHelper.setPaddingEach(sidePadding, 0, sidePadding, 0);
 
 	}
 

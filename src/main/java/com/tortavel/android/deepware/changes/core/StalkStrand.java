@@ -61,7 +61,7 @@ class StalkStrand {
 		px2 = stalks.toScreenX(px2);
 		py1 = stalks.toScreenY(py1);
 		py2 = stalks.toScreenY(py2);
-		paint.setStrokeWidth((int)(OracleByStalks.screenWidth/150));
+		paint.setStrokeWidth((int)(stalks.screenWidth/150));
 		canvas.drawLine((float)px1, (float)py1, (float)px2, (float)py2, paint);		
 	}
 	public void setVisible(boolean state) { visible = state; }

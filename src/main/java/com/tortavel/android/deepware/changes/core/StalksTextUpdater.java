@@ -10,9 +10,9 @@ public class StalksTextUpdater implements Runnable {
 	}
 	@Override
 	public void run() {
-		OracleByStalks.messageView.setOptimalText(stalks.statusText);
+		OracleByStalks.oracleLabel.setOptimalText(stalks.statusText);
 		if(stalks.state == 9) {
-			stalks.refreshStalks(stalks.tapCount);
+			stalks.fillCells(stalks.tapCount);
 		}
 	}	
 }

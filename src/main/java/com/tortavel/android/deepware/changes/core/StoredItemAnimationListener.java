@@ -11,7 +11,7 @@ class StoredItemAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Deferred through the scroll view's queue so the rebuild runs after this callback
 		// returns.
-		parent.owner.stored.scrollView.post(new StoredItemAnimationPost(this));
+		parent.owner.stored.scroll.post(new StoredItemAnimationPost(this));
 	}
 	@Override
 	public void onAnimationRepeat(Animation animation) {

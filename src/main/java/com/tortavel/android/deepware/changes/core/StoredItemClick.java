@@ -13,6 +13,6 @@ public class StoredItemClick implements View.OnClickListener {
 	public void onClick(View clicked) {
 		// Selection is set before showTabBar runs.
 		stored.currentEntry = item;
-		stored.showTabBar();
+		stored.refreshContent();
 	}
 }

@@ -9,6 +9,6 @@ class StoredItemRefreshTask implements Runnable {
 	public void run() {
 		// Rebuilds the list without the deleted record, then the tab bar.
 		parent.parent.parent.owner.stored.showEntryList();
-		parent.parent.parent.owner.stored.showTabBar();
+		parent.parent.parent.owner.stored.refreshContent();
 	}
 }

@@ -29,7 +29,7 @@ public class StoredItemView extends CastController {
 	}
 	public FlipButton createDeleteButton(String lang, HelperLinearLayout capsula) {
 		// A tap goes to HintListener; only a long press deletes, using lang as the store key.
-		FlipButton buttonLayer = new FlipButton(stored, stored.drawableId("selector_button_octogono"), stored.drawableId("button_delete"), new HintListener(stored));
+		FlipButton buttonLayer = new FlipButton(stored, stored.resolveDrawable("selector_button_octogono"), stored.resolveDrawable("button_delete"), new HintListener(stored));
 		buttonLayer.setOnLongClickListener(new StoredItemLongClick(this, lang));
 		return buttonLayer;
 	}
@@ -40,7 +40,7 @@ public class StoredItemView extends CastController {
 		card = new VerticalLayout(stored);
 		// Tags carry the cast state so the record can be read back from the view.
 		card.setTag(castState);
-		card.backgroundHelper.clearBackground();
+		card.sizer.setBackgroundRes(0);
 		card.setOnClickListener(itemTapped);
 		// title
 		titleView = new OptimalTextView(stored);
@@ -49,47 +49,47 @@ public class StoredItemView extends CastController {
 		// with the image on the right
 		FrameContainer floater = new FrameContainer(stored);
 		floater.sizer.setWeight(1f);
-		OptimalTextView titleLabel = stored.createTitleLabel(getTitle());
-		titleLabel.paddingHelper.setFillWeight(1f);
+		OptimalTextView titleLabel = stored.createPlainLabel(getTitle());
+		titleLabel.paddingHelper.setWeight(1f);
 		titleLabel.setSingleLine();
 		titleLabel.spacingHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		titleLabel.gestureHelper.setBold();
-		titleLabel.gestureHelper.setTextColor(R.color.blanco);
+		titleLabel.gestureHelper.setBoldStyle();
+		titleLabel.gestureHelper.setTextColorRes(R.color.blanco);
 		titleLabel.setEllipsize(TextUtils.TruncateAt.END);
 		FitImageView quotem = new FitImageView(stored);
 		quotem.sizer.wrapContent();
 		quotem.visibilityHelper.setAlpha(0.5f);
-		quotem.paddingHelper.applyPadding();
-		quotem.set(getQuoteImage());
+		quotem.paddingHelper.applyDefaultPadding();
+		quotem.set(getOracleIconId());
 		floater.addChild(titleLabel)
 			.addChild(new OverlayView(stored, Gravity.RIGHT | Gravity.CENTER_VERTICAL, quotem))
 		;
 		// card root layout
 		PageViewHelper capsula = new PageViewHelper(stored);
-		capsula.backgroundHelper.clearBackground();
+		capsula.sizer.setBackgroundRes(0);
 		// main panel root
 		VerticalLayout content = new VerticalLayout(stored);
-		content.backgroundHelper.clearBackground();
+		content.sizer.setBackgroundRes(0);
 		HelperLinearLayout castUpper = new HexagramViewBuilder(stored, this.getCastState().getCode()).buildBarColumn(1.75f);
-		castUpper.sizer.setAspectRatio(2, 2); // symmetrical 
+		castUpper.sizer.setSizeUnits(2, 2); // symmetrical 
 		HelperLinearLayout castLower;
 		// An empty cast has no changed code, so a hidden placeholder keeps capsula's children the
 		// same in both cases.
-		if(getCastState().getCode().isEmpty()) {
+		if(getCastState().getCode().noMarks()) {
 			// do not draw if empty cast
 			castLower = new HelperLinearLayout(stored);
-			castLower.visibilityHelper.hide();
+			castLower.visibilityHelper.makeGone();
 		} else {
-			castLower = new HexagramViewBuilder(stored, this.getCastState().getCode().getChangedCode()).buildBarColumn(1.75f);
-			castLower.sizer.setAspectRatio(2, 2); // symmetrical
+			castLower = new HexagramViewBuilder(stored, this.getCastState().getCode().blueCopy()).buildBarColumn(1.75f);
+			castLower.sizer.setSizeUnits(2, 2); // symmetrical
 		}
 		// cast
 		AutoScrollView2 castScroll = new AutoScrollView2(stored);
-		castScroll.sizer.setFillWeight(1f);
-		OptimalTextView castNumberTitle = stored.createLabel(getCastState().getCode().getNumber() + " " + stored.getCodeName(getCastState().getCode()), R.color.gris_2);
+		castScroll.snapHelper.setWeight(1f);
+		OptimalTextView castNumberTitle = stored.createLabel(getCastState().getCode().redNumber() + " " + stored.formatHexagramCode(getCastState().getCode()), R.color.gris_2);
 		castNumberTitle.spacingHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		castNumberTitle.gestureHelper.setBold();
-		castNumberTitle.flingHelper.attachTo(stored.flingTarget);
+		castNumberTitle.gestureHelper.setBoldStyle();
+		castNumberTitle.setHorizontallyScrolling(true);
 		castNumberTitle.setOnClickListener(itemTapped);
 		castNumberTitle.setEnabled(true);
 		// finish assembly
@@ -97,20 +97,20 @@ public class StoredItemView extends CastController {
 		// Only the flagged card gets the note title and separator.
 		if(getCastState().isFlagged()) {
 			// remove padding from titleView
-			titleView.paddingHelper.clearPadding();
+			titleView.flingHelper.setPaddingAll(0);
 			// center the title
-			titleView.gestureHelper.center();
+			titleView.spacingHelper.center();
 			// remove scroll from titleView
-			titleView.flingHelper.detach();
+			titleView.setHorizontallyScrolling(false);
 			// the main title needs to be white (and dorado_alpha_0.15 background)
-			titleView.gestureHelper.setTextColor(R.color.blanco);
+			titleView.gestureHelper.setTextColorRes(R.color.blanco);
 			titleView.paddingHelper.setBackgroundColor(R.color.dorado_15_alpha);
-			titleView.gestureHelper.setFont(TabbedStored.cardFont);
+			titleView.gestureHelper.setTypeface(TabbedStored.titleFont);
 			// Needs titleView created above; this also writes the note back to the cast state.
 			setCardTitle(getCastState().getNote());
 			// place title
 			card.addView(titleView);
-			card.addChild(stored.separator);
+			card.addChild(stored.createSeparator());
 		}
 		// enqueue main components into card layout
 		card.addView(capsula);
@@ -142,10 +142,10 @@ public class StoredItemView extends CastController {
 		}
 	}
 	public void highlightCard() {
-    	card.backgroundHelper.setBackgroundResource(stored.drawableId("bg_dorado_hover"));
+    	card.sizer.setBackgroundRes(stored.resolveDrawable("bg_dorado_hover"));
     }
 	public void unhighlightCard() {
-		card.backgroundHelper.setBackgroundResource(stored.drawableId("bg_gris50_enabled"));
+		card.sizer.setBackgroundRes(stored.resolveDrawable("bg_gris50_enabled"));
     }
 	public VerticalLayout getCard() {
 		return card;

@@ -14,7 +14,7 @@ class StoredTabClick implements View.OnClickListener {
 		stored.selectTab(index);
 		// Switching tabs drops the selected card before the rebuild.
 		stored.currentEntry = null;
-		stored.scrollView.smoothScrollBy(0, 0);
+		stored.scroll.smoothScrollBy(0, 0);
 		stored.scrollReset = true;
 		stored.layoutContent();
 	}	

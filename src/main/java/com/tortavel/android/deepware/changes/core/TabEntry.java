@@ -41,7 +41,7 @@ public class TabEntry {
 			// resource, since they share state.
 			icon.mutate();
 			icon.setColorFilter(filter);
-			content.sizer.setDrawable(icon);
+			content.sizer.setBackgroundDrawable(icon);
 		}
 	}
 	public void setSelected(boolean sel) {
@@ -53,12 +53,12 @@ public class TabEntry {
 		// Clearing first lets buildView run again on the same content without stacking old
 		// children.
 		content.removeAllViews();
-		content.sizer.setAspectRatio(3f, 1f);
+		content.sizer.setSizeUnits(3f, 1f);
 		OptimalTextView label = new OptimalTextView(host);
-		label.gestureHelper.setFont(BaseHexagramActivity.titleFont);
-		label.gestureHelper.setBold();
-		label.gestureHelper.setTextColor(R.color.blanco);
-		label.spacingHelper.applyDefaultSpacing();
+		label.gestureHelper.setTypeface(BaseHexagramActivity.titleFont);
+		label.gestureHelper.setBoldStyle();
+		label.gestureHelper.setTextColorRes(R.color.blanco);
+		label.spacingHelper.center();
 		label.gestureHelper.setText(this.label);
 		content.addView(label);
 		// The selected tab gets no click listener and no inactive overlay, so tapping it does
@@ -66,14 +66,14 @@ public class TabEntry {
 		if(!isSelected()) {
 			label.setOnClickListener(clickListener);
 			FitImageView frame = new FitImageView(host);
-			frame.sizer.setAspectRatio(3f, 1f);
-			frame.setImageResource(host.drawableId("pestana_inactiva"));
+			frame.sizer.setSizeUnits(3f, 1f);
+			frame.setImageResource(host.resolveDrawable("pestana_inactiva"));
 			content.addView(frame);
 		}
 		HelperLinearLayout root = new HelperLinearLayout(host);
 		root.sizer.setWeight(1f);
 		// Padding grows with weight: weight 2 at density 2 gives 10 px.
-		root.paddingHelper.setPadding((int) (2.5f*host.density*getWeight()));
+		root.paddingHelper.setPaddingAll((int) (2.5f*host.density*getWeight()));
 		root.addView(content);
 		
 		return root;

@@ -41,12 +41,12 @@ public class TabbedExternalResources extends TabbedListActivity {
 	public void loadFavourites() {
 		// The last used entry is looked up from the "ext_resource" preference, with an empty
 		// default.
-		lastUsed	   = favouriteStore.findEntry(getStringPref("ext_resource", "")); 
-		favouriteStore.refresh(); 
+		lastUsed	   = favouriteStore.findResource(getStringPref("ext_resource", "")); 
+		favouriteStore.markFavourites(); 
 		
 		// retrieves lists
-		favourites = favouriteStore.getFavourites();
-		others = favouriteStore.getOthers();
+		favourites = favouriteStore.getActiveResources();
+		others = favouriteStore.getInactiveResources();
 	} 
 
 	public void refreshList() {
@@ -55,18 +55,18 @@ public class TabbedExternalResources extends TabbedListActivity {
 		footer.removeAllViews(); 
 
 		// The summary of the current code always heads the list, whichever tab is shown.
-		footer.addChild(divider).addChild(buildSummary(currentQuery.getCode())); 	
+		footer.addChild(createSeparator()).addChild(buildSummary(currentQuery.getCode())); 	
 		
 		if (tabMode == 0) { 
 
 			if (lastUsed != null) { 
 				// The last used entry gets its own highlighted row above the favourites.
-				footer.addChild(createTitleLabel(getString(R.string.last_used_resource), labelSize, R.color.dorado_50_alpha));
+				footer.addChild(createTitleLabel(getString(R.string.last_used_resource), textSizeSmall, R.color.dorado_50_alpha));
 				footer.addChild(buildRow(lastUsed, currentQuery.getCode(), true));
-				footer.addChild(divider);
+				footer.addChild(createSeparator());
 			} 
 			
-			List<ResourceEntry> list = favouriteStore.getFavourites(); 
+			List<ResourceEntry> list = favouriteStore.getActiveResources(); 
 			try {
 				// The count is taken before the last used entry is removed. The footer text
 				// therefore still counts that entry.
@@ -84,7 +84,7 @@ public class TabbedExternalResources extends TabbedListActivity {
 		} 
 		else {
 
-			List<ResourceEntry> list = favouriteStore.getOthers();
+			List<ResourceEntry> list = favouriteStore.getInactiveResources();
 			
 			size = list.size(); // items without fav. flag
 
@@ -118,13 +118,13 @@ public class TabbedExternalResources extends TabbedListActivity {
 	public VerticalLayout buildRow(final ResourceEntry entry, final ColorCode cdm, boolean lastUsed) {
 		
 		VerticalLayout row = new VerticalLayout(this); 
-		row.style.wrapHeight(); // Altura (ajuste de contenido)
-		row.children.setGravity(Gravity.CENTER);
+		row.sizer.matchWidthWrapHeight(); // Altura (ajuste de contenido)
+		row.gravityHelper.setGravity(Gravity.CENTER);
 		// The row for the last used entry has a gold background. All other rows are grey.
 		if (lastUsed) {
-			row.style.setBackground(getDrawableId("bg_dorado_enabled"));
+			row.sizer.setBackgroundRes(resolveDrawable("bg_dorado_enabled"));
 		} else {
-			row.style.setBackground(getDrawableId("bg_gris50_enabled"));			
+			row.sizer.setBackgroundRes(resolveDrawable("bg_gris50_enabled"));			
 		}
 		
 		FitImageView imgHeart   =     	     buildStarIcon(entry, row); 
@@ -134,28 +134,28 @@ public class TabbedExternalResources extends TabbedListActivity {
 		AutoScrollView2 btnTitle =  		    new AutoScrollView2(this);
 		// Both buttons read their label from the code. A click passes the matching number along
 		// with the entry.
-		CellButton       btnRed = createBorderedButton(cdm.redNumberText(), 1, 1, getDrawableId("selector_dorado"));
-		CellButton      btnBlue = createBorderedButton(cdm.blueNumberText(), 1, 1, getDrawableId("selector_dorado"));
+		CellButton       btnRed = createBorderedButton(cdm.redNumberText(), 1, 1, resolveDrawable("selector_dorado"));
+		CellButton      btnBlue = createBorderedButton(cdm.blueNumberText(), 1, 1, resolveDrawable("selector_dorado"));
 
-		btnLang.size.setWeights(1, 1); // pesos
-		btnLang.style.setText(entry.getLang());
-		btnLang.style.applyDefaults(); 
+		btnLang.paddingHelper.setWeight(1); // pesos
+		btnLang.gestureHelper.setText(entry.getLang());
+		btnLang.gestureHelper.setSmallTextSize(); 
 		
-		btnLang.content.centerVertical(); // vcenter 
+		btnLang.spacingHelper.setGravity(Gravity.CENTER_VERTICAL); // vcenter 
 		
-		btnLang.style.setTextColor(R.color.dorado_75_alpha);  
+		btnLang.gestureHelper.setTextColorRes(R.color.dorado_75_alpha);  
 		
-		btnType.size.setWeights(2, 1);
-		btnType.style.applyDefaults();
-		btnType.style.setText(entry.getType());
-		btnType.content.centerVertical();
-		btnType.style.setTextColor(R.color.dorado_75_alpha);
+		btnType.paddingHelper.setWeight(2);
+		btnType.gestureHelper.setSmallTextSize();
+		btnType.gestureHelper.setText(entry.getType());
+		btnType.spacingHelper.setGravity(Gravity.CENTER_VERTICAL);
+		btnType.gestureHelper.setTextColorRes(R.color.dorado_75_alpha);
 		
 		OptimalTextView txtTitle = createLabel(entry.getTitle(), R.color.gris_1);
-		txtTitle.content.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		txtTitle.spacingHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		btnTitle.setText(txtTitle);
 		
-		btnTitle.frame.setFill(1);
+		btnTitle.snapHelper.setWeight(1);
 
 		btnRed.setOnClickListener(new ExternalResourceClick(this, cdm.redNumber(), entry));	
 		btnBlue.setOnClickListener(new ExternalResourceClick(this, cdm.blueNumber(), entry));	
@@ -167,9 +167,9 @@ public class TabbedExternalResources extends TabbedListActivity {
 	 		// Una sola linea 
 			
 			PageViewHelper line = new PageViewHelper(this);  
-			line.style.matchWidth(); 
-			line.content.centerVertical(); 
-			line.children.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			line.sizer.matchWidthWrapHeight(); 
+			line.gravityHelper.setGravity(Gravity.CENTER_VERTICAL); 
+			line.gravityHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			line.addChild(imgHeart).addChild(btnLang).addChild(btnTitle).addChild(btnType).addChild(btnRed); 
 
 			// The blue button is added only when the code has marks. Here that is tested with
@@ -190,18 +190,18 @@ public class TabbedExternalResources extends TabbedListActivity {
 	 		// Dos lineas  
 
 			PageViewHelper line1 = new PageViewHelper(this); 
-			line1.style.matchWidth(); 
-			line1.content.centerVertical(); 
-			line1.children.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			line1.style.setBackground(R.color.dorado_15_alpha);
+			line1.sizer.matchWidthWrapHeight(); 
+			line1.gravityHelper.setGravity(Gravity.CENTER_VERTICAL); 
+			line1.gravityHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			line1.sizer.setBackgroundRes(R.color.dorado_15_alpha);
 	
 			PageViewHelper line2 = new PageViewHelper(this); 
-			line2.style.matchWidth(); 
-			line2.content.centerVertical(); 
-			line2.children.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			line2.sizer.matchWidthWrapHeight(); 
+			line2.gravityHelper.setGravity(Gravity.CENTER_VERTICAL); 
+			line2.gravityHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			
 			OptimalTextView txtGap = new OptimalTextView(this);
-			txtGap.size.asSpacer();
+			txtGap.sizeHelper.makeInvisible();
 			
 			line1.addChild(imgHeart).addChild(btnLang).addChild(btnTitle);
 
@@ -227,11 +227,11 @@ public class TabbedExternalResources extends TabbedListActivity {
 	 */
 	public FitImageView buildStarIcon(final ResourceEntry entry, final View prev) { 
 		
-		int resId     = entry.isFavourite() ? getDrawableId("button_favourite_dorado") : getDrawableId("button_not_favourite_dorado");
+		int resId     = entry.isFavourite() ? resolveDrawable("button_favourite_dorado") : resolveDrawable("button_not_favourite_dorado");
 		 
 		FitImageView imgStar = new FitImageView(this);
-		imgStar.content.centerVertical(); 
-		imgStar.size.wrapContent(); // wrap_content
+		imgStar.fitCenter(); 
+		imgStar.sizer.wrapContent(); // wrap_content
 		imgStar.set(resId);
 		
 		return imgStar;
@@ -240,9 +240,9 @@ public class TabbedExternalResources extends TabbedListActivity {
 	public FlipButton buildFlipButton(final ResourceEntry entry, final View prev) { 
 		 
 		// Obtiene la imagen segun el estado de favorito
-		int resRest = entry.isFavourite() ? getDrawableId("button_not_favourite") : getDrawableId("button_favourite"); 
+		int resRest = entry.isFavourite() ? resolveDrawable("button_not_favourite") : resolveDrawable("button_favourite"); 
 		
-		FlipButton flipButton = new FlipButton(this, getDrawableId("selector_button_octogono"), resRest, new HintListener(this)); 
+		FlipButton flipButton = new FlipButton(this, resolveDrawable("selector_button_octogono"), resRest, new HintListener(this)); 
 		
 		flipButton.setOnLongClickListener(new ExternalResourceLongClick(this, entry, prev));	
 	 	
@@ -251,10 +251,10 @@ public class TabbedExternalResources extends TabbedListActivity {
 
 	public VerticalLayout buildSummary(ColorCode code) { 
 		VerticalLayout layout = new VerticalLayout(this);
-		OptimalTextView txt = createTitleLabel(code.toDisplayString(), contentSize, R.color.blanco);
+		OptimalTextView txt = createTitleLabel(code.toDisplayString(), textSizeMedium, R.color.blanco);
 
 		layout.addChild(txt);
-		layout.style.setWeight(2); 
+		layout.sizer.setWeight(2); 
 		layout.addChild(createHexagramLabel(code));
 
 		return layout; 
@@ -276,16 +276,16 @@ public class TabbedExternalResources extends TabbedListActivity {
 		HelperLinearLayout column = createTabGroup(mode);  
 
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			panel.style.setWeight(1);
+			panel.sizer.setWeight(1);
 			panel.setHorizontal();
-			panel.children.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-			column.content.setMargin((int) (1.5f * unit));
-			column.children.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			panel.gravityHelper.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			column.paddingHelper.setPaddingRight((int) (1.5f * unit));
+			column.gravityHelper.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			panel.addView(column);
 		}
 		else {
 			panel.setVertical();
-			panel.children.center();
+			panel.gravityHelper.center();
 			if (shouldShowTitles()) panel.addUnitSpacer();
 			panel.addView(column); 
 		}
@@ -296,12 +296,12 @@ public class TabbedExternalResources extends TabbedListActivity {
 	public HelperLinearLayout createTabGroup(int mode) {
 		
 		HelperLinearLayout layout = new HelperLinearLayout(this);
-		layout.children.center();
-		layout.style.setFill(1);
+		layout.gravityHelper.center();
+		layout.sizer.setWeight(1);
 
 		// Dos pestanas  
-		TabEntry btn1 = new TabEntry(this, getString(R.string.menu_button_title_favourites_3), getDrawableId("pestana"), new ResourceTabClick(this, 0));
-		TabEntry btn2 = new TabEntry(this, getString(R.string.menu_button_title_not_favourites_3), getDrawableId("pestana"), new ResourceTabClick(this, 1));
+		TabEntry btn1 = new TabEntry(this, getString(R.string.menu_button_title_favourites_3), resolveDrawable("pestana"), new ResourceTabClick(this, 0));
+		TabEntry btn2 = new TabEntry(this, getString(R.string.menu_button_title_not_favourites_3), resolveDrawable("pestana"), new ResourceTabClick(this, 1));
 				
 		// Both tabs are tinted with the colour of the last mode using MULTIPLY.
 		btn1.setColorFilter(new PorterDuffColorFilter(getModeColor(getLastMode()), PorterDuff.Mode.MULTIPLY));
@@ -326,7 +326,7 @@ public class TabbedExternalResources extends TabbedListActivity {
 	@Override
 	public void initScreen() {
 
-		initLayout(); 
+		hideContent(); 
 
 		loadFavourites(); 
 		
@@ -349,8 +349,8 @@ public class TabbedExternalResources extends TabbedListActivity {
 				
 				buildFooterLayout(title, new UrlClickListener(this, url), null, null);
 						 
-				mainPanel.children.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);				
-				bottomBar.content.setPadding(0);
+				mainPanel.gravityHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);				
+				bottomBar.paddingHelper.setPaddingAll(0);
 			} 
 			
 			// left panel: revision (imagen) + titulo + espaciado(menu) + pestanas (vertical)
@@ -367,7 +367,7 @@ public class TabbedExternalResources extends TabbedListActivity {
 		
 		refreshList();
 		 
-		initFooter();
+		showContent();
 		
  	}  
 	

@@ -60,8 +60,8 @@ public class TabbedStored extends SplitScreenActivity {
 	{
 		footer.removeAllViews();
 		
-		favouriteStore.load();
-		int favouriteCount = favouriteStore.getFavourites().size();
+		favouriteStore.markFavourites();
+		int favouriteCount = favouriteStore.getActiveResources().size();
 		
 		// Replaces entries with the saved list, so after this the shared list no longer holds
 		// history items.
@@ -76,8 +76,8 @@ public class TabbedStored extends SplitScreenActivity {
 		else
 		{
 			OptimalTextView title = createTitleLabel(getString(R.string.export_title_export_options), textSizeMedium, R.color.dorado);
-			title.margins.setTop(sectionGap);
-			title.margins.setBottom(sectionGap);		
+			title.flingHelper.setPaddingTop(sectionGap);
+			title.flingHelper.setPaddingBottom(sectionGap);		
 			footer.addChild(title);		
 			
 			footer.addView(createYesNoDialog(getString(R.string.settings_item_export_html), "export_html", true, orientation));
@@ -92,18 +92,18 @@ public class TabbedStored extends SplitScreenActivity {
 			}
 			
 			OptimalTextView upper = createTitleLabel(getString(R.string.export_title_select_account), textSizeMedium, R.color.dorado);
-			upper.margins.setTop(sectionGap);
-			upper.margins.setBottom(sectionGap);
+			upper.flingHelper.setPaddingTop(sectionGap);
+			upper.flingHelper.setPaddingBottom(sectionGap);
 			
 			VerticalLayout mainLayout = new VerticalLayout(this);
-			mainLayout.style.setCornerRadius(8.0F);
+			mainLayout.sizer.setWidthUnits(8.0F);
 			
 			CellButton export = createBorderedButton(getString(R.string.export_archived_button), 8.0F, (float) 1, resolveDrawable("selector_dorado"));
 			export.setOnClickListener(new ExportClickListener(this));						
 			mainLayout.addChild(export);
 											
 			OptimalTextView upper2 = createPlainLabel(getString(R.string.export_mail_disclaimer));
-			upper2.appearance.setMuted();
+			upper2.gestureHelper.setTextColorRes(R.color.gris_3);
 			
 			footer.addChild(upper).addChild(mainLayout).addSpacer(sectionGap);
 			footer.addChild(upper2);
@@ -124,7 +124,7 @@ public class TabbedStored extends SplitScreenActivity {
 		
 		if (shouldExportInternet())
 		{	
-			favouriteStore.load();
+			favouriteStore.markFavourites();
 		}
 		
 		StringBuilder b = new StringBuilder("");
@@ -133,7 +133,7 @@ public class TabbedStored extends SplitScreenActivity {
 		{
 			for (CastController entry : (List<CastController>) entries)
 			{				
-				b.append(buildHtmlExportBody(entry.getRecord()));
+				b.append(buildHtmlExportBody(entry.getCastState()));
 				// The four breaks follow every record, including the last one, so non-empty output
 				// always ends with them.
 				b.append(new StringBuilder(String.valueOf(ChangesConstants.htmlLineBreak)).append(ChangesConstants.htmlLineBreak).append(ChangesConstants.htmlLineBreak).append(ChangesConstants.htmlLineBreak).toString());
@@ -143,7 +143,7 @@ public class TabbedStored extends SplitScreenActivity {
 		{
 			for (CastController entry : (List<CastController>) entries)
 			{
-				b.append(buildTextExportBody(entry.getRecord(), false));
+				b.append(buildTextExportBody(entry.getCastState(), false));
 				b.append(new StringBuilder(String.valueOf(ChangesConstants.lineSeparator)).append(ChangesConstants.lineSeparator).append(ChangesConstants.lineSeparator).append(ChangesConstants.lineSeparator).toString());
 			}
 		}
@@ -157,7 +157,7 @@ public class TabbedStored extends SplitScreenActivity {
 	protected void refreshContent()
 	{
 		contentPane.removeAllViews();
-		contentPane.addOverlay(buildContentView());
+		contentPane.addChild(buildContentView());
 		updateSelection();
 	}
 	
@@ -169,23 +169,23 @@ public class TabbedStored extends SplitScreenActivity {
 	{		
 		VerticalLayout mainPanel = new VerticalLayout(this);
 				
-		mainPanel.style.matchWidth();						
+		mainPanel.sizer.matchWidthWrapHeight();						
 		mainPanel.addChild(createShadedPanel());
 		
 		PageViewHelper panel = new PageViewHelper(this);
-		panel.style.matchWidth();
-		panel.gravity.center();
-		panel.padding.clear();	
+		panel.sizer.matchWidthWrapHeight();
+		panel.gravityHelper.center();
+		panel.paddingHelper.setPaddingAll(0);	
 		
-		panel.style.setBackgroundColor(R.color.negro);
+		panel.sizer.setBackgroundRes(R.color.negro);
 		
 		PageViewHelper left = new PageViewHelper(this);	
-		left.style.setWeight(1);
-		left.gravity.set(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+		left.sizer.setWeight(1);
+		left.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		
 		PageViewHelper right = new PageViewHelper(this);	
-		right.style.setWeight(1);
-		right.gravity.set(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+		right.sizer.setWeight(1);
+		right.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		
 		if (currentEntry==null)		
 		{
@@ -193,12 +193,12 @@ public class TabbedStored extends SplitScreenActivity {
 		}
 		else
 		{
-			CastController controller = new CastController(this, currentEntry.getRecord());
+			CastController controller = new CastController(this, currentEntry.getCastState());
 			left.addChild(controller.createOracleButton());	
 							
 			// Saved records offer edit and unsaved ones offer save; exactly one of the two is
 			// shown.
-			if (currentEntry.getRecord().isSaved())
+			if (currentEntry.getCastState().isFlagged())
 			{
 				left.addChild(controller.createEditButton(this));				
 			}
@@ -211,32 +211,32 @@ public class TabbedStored extends SplitScreenActivity {
 			
 			// The open button appears only when the record differs from the current query;
 			// otherwise a spacer keeps the column's layout.
-			if (currentEntry.getRecord().matches(currentQuery))
+			if (currentEntry.getCastState().sameAs(currentQuery))
 			{
 				left.addUnitSpacer();
 			}
 			else
 			{
-				left.addView(currentEntry.createOpenButton());
+				left.addView(currentEntry.createRetrieveButton());
 			}			
 			
 			// Deletion targets the file the record came from, chosen by isSaved.
-			if (currentEntry.getRecord().isSaved())
+			if (currentEntry.getCastState().isFlagged())
 			{
-				left.addView(currentEntry.createDeleteButton("user_saved", currentEntry.getPosition()));		
+				left.addView(currentEntry.createDeleteButton("user_saved", currentEntry.getCard()));		
 			}
 			else
 			{
-				left.addView(currentEntry.createDeleteButton("user_history", currentEntry.getPosition()));			
+				left.addView(currentEntry.createDeleteButton("user_history", currentEntry.getCard()));			
 			}
 					
-			HexagramViewBuilder b = new HexagramViewBuilder(this, currentEntry.getRecord().getColorCode());
+			HexagramViewBuilder b = new HexagramViewBuilder(this, currentEntry.getCastState().getCode());
 			
-			FlipButton full = b.buildFullButton();
-			FlipButton fast = b.buildFastButton();
-			FlipButton draw = b.buildDrawButton();
+			FlipButton full = b.buildFullTextButton();
+			FlipButton fast = b.buildFastTextButton();
+			FlipButton draw = b.buildGraphicalButton();
 			FlipButton body = b.buildBodyButton();
-			FlipButton combination = b.buildCombinationButton();
+			FlipButton combination = b.buildCombinatorButton();
 			FlipButton external = b.buildExternalButton();
 			FlipButton merger = b.buildMergerButton();
 			FlipButton sequencer = b.buildSequencerButton();
@@ -292,20 +292,20 @@ public class TabbedStored extends SplitScreenActivity {
 		{
 			for (StoredItemView entry : (List<StoredItemView>) entries)
 			{
-				entry.deselect();
+				entry.unhighlightCard();
 			}		
 		}
 		else
 		{
 			for (StoredItemView entry : (List<StoredItemView>) entries)
 			{
-				if (entry.getRecord().getTime()==currentEntry.getRecord().getTime())
+				if (entry.getCastState().getSerial()==currentEntry.getCastState().getSerial())
 				{
-					entry.select();
+					entry.highlightCard();
 				}
 				else
 				{
-					entry.deselect();
+					entry.unhighlightCard();
 				}
 			}		
 		}
@@ -337,7 +337,7 @@ public class TabbedStored extends SplitScreenActivity {
 		footer.removeAllViews();	
 		reloadEntries();
 		OptimalTextView info = createTitleLabel(new StringBuilder(String.valueOf(entries.size())).append(" ").append(getString(R.string.items)).toString(), textSizeSmall, R.color.gris_2);
-		info.margins.setTop(sectionGap);
+		info.flingHelper.setPaddingTop(sectionGap);
 		
 		if (tabIndex==0)
 		{
@@ -365,13 +365,13 @@ public class TabbedStored extends SplitScreenActivity {
 			}
 		}
 				
-		DateSeparator separator = new DateSeparator(this);
+		DateDividers separator = new DateDividers(this);
 		
 		for (StoredItemView entry : (List<StoredItemView>) entries)
 		{
 			footer.addSpacer(itemGap);
 			// Each entry's time is passed in list order, so the list must already be sorted here.
-			separator.add(footer, entry.getRecord().getTime());
+			separator.addDividerView(footer, entry.getCastState().getSerial());
 			// The flag is true on every tab except history.
 			HelperLinearLayout view = entry.buildView(tabIndex!=0);
 			footer.addView(view);
@@ -387,7 +387,7 @@ public class TabbedStored extends SplitScreenActivity {
 	public void loadEntries(String filename)
 	{
 		entries.clear();
-		List lines = LanguageFileManager.readLines("cranfcom/deepware/changes", filename);
+		List lines = LanguageFileManager.readLinesOf("cranfcom/deepware/changes", filename);
 		sortEntries(entries);
 		
 		// each stored line holds three or four tab-separated fields
@@ -403,7 +403,7 @@ public class TabbedStored extends SplitScreenActivity {
 			{
 				try
 				{
-					entries.add(new StoredItemView(this, new CodeRecord(tokens[0], StringUtils.parseDate(tokens[1])  , tokens[2] )));
+					entries.add(new StoredItemView(this, new CodeRecord(tokens[0], StringUtils.parseInt(tokens[1])  , tokens[2] )));
 				}
 				catch(Exception exception)
 				{			
@@ -415,7 +415,7 @@ public class TabbedStored extends SplitScreenActivity {
 			{
 				try
 				{
-					entries.add(new StoredItemView(this, new CodeRecord(tokens[0], StringUtils.parseDate(tokens[1])  , tokens[2] , tokens[3] )));
+					entries.add(new StoredItemView(this, new CodeRecord(tokens[0], StringUtils.parseInt(tokens[1])  , tokens[2] , tokens[3] )));
 				}
 				catch(Exception exception)
 				{			
@@ -427,6 +427,21 @@ public class TabbedStored extends SplitScreenActivity {
 	}
 	
 	OverlayView contentPane;
+
+	public void selectTab(int tab)
+	{
+		saveStoredMode(tab);
+	}
+
+	/**
+	 * The history shown follows the new size at once.
+	 */
+	@Override
+	public void applyHistorySize()
+	{
+		super.applyHistorySize();
+		layoutContent();
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -464,12 +479,12 @@ public class TabbedStored extends SplitScreenActivity {
 		for (int x=0; x<size; x++)
 		{
 			StoredItemView item = (StoredItemView) entries.get(x);
-			target.add( item.getRecord().toLine() );
+			target.add( item.getCastState().toLine() );
 		}
 		
-		LanguageFileManager.delete("cranfcom/deepware/changes", "user_history");
+		LanguageFileManager.deleteFile("cranfcom/deepware/changes", "user_history");
 		
-		LanguageFileManager.writeLines("cranfcom/deepware/changes", "user_history", target);	
+		LanguageFileManager.writeLinesOf("cranfcom/deepware/changes", "user_history", target);	
 	}
 	
 	public HelperLinearLayout buildTabView(int tab)
@@ -480,19 +495,19 @@ public class TabbedStored extends SplitScreenActivity {
 		
 		if (orientation==Configuration.ORIENTATION_LANDSCAPE)
 		{
-			handle.style.setHeightWeight((float) 1);
+			handle.sizer.setHeightUnitsWeighted((float) 1);
 			handle.setHorizontal();
-			handle.gravity.set(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+			handle.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
-			buttons.padding.setRight( (int) (unit*1.5f));
-			buttons.gravity.set(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+			buttons.paddingHelper.setPaddingRight( (int) (unit*1.5f));
+			buttons.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 			
 			handle.addView(buttons);
 		}
 		else
 		{
 			handle.setVertical();
-			handle.gravity.center();
+			handle.gravityHelper.center();
 			
 			if (shouldShowTitles())
 			{
@@ -513,8 +528,8 @@ public class TabbedStored extends SplitScreenActivity {
 	{
 		HelperLinearLayout tabs = new HelperLinearLayout(this);
 
-		tabs.gravity.center();
-		tabs.style.setWidthScale((float) 1);
+		tabs.gravityHelper.center();
+		tabs.sizer.setWeight((float) 1);
 
 		TabEntry back = new TabEntry(this, getString(R.string.menu_button_title_history_3), resolveDrawable("pestana"), new StoredTabClick(this, 0));
 		TabEntry view = new TabEntry(this, getString(R.string.menu_button_title_archive_3), resolveDrawable("pestana"), new StoredTabClick(this, 1));
@@ -545,7 +560,7 @@ public class TabbedStored extends SplitScreenActivity {
 	@Override
 	public void layoutContent()
 	{	
-		prepareLayout();
+		hideContent();
 		
 		if (shouldShowTitles())
 		{
@@ -553,16 +568,16 @@ public class TabbedStored extends SplitScreenActivity {
 			{
 				// Landscape puts titles in a header and portrait in a footer. Portrait also pins
 				// the main panel to the top.
-				buildHeaderLayout(getString(R.string.menu_section_stored), new UrlClickListener(this, "http://docs.example/doc/screen/stored.php"), new StoredMenuListener(this), createSettingsPanel(1));
+				buildHeaderLayout(getString(R.string.menu_section_stored), new UrlClickListener(this, "http://docs.example/doc/screen/stored.php"), new VerticalSlideClickListener(this), createHistorySizeSetting(orientation));
 			}
 			else
 			{
-				buildFooterLayout(getString(R.string.menu_section_stored), new UrlClickListener(this, "http://docs.example/doc/screen/stored.php"), new StoredMenuListener(this), createSettingsPanel(1));	
-				mainPanel.gravity.set(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-				bottomBar.padding.setLeft(0);
+				buildFooterLayout(getString(R.string.menu_section_stored), new UrlClickListener(this, "http://docs.example/doc/screen/stored.php"), new VerticalSlideClickListener(this), createHistorySizeSetting(orientation));	
+				mainPanel.gravityHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+				bottomBar.paddingHelper.setPaddingLeft(0);
 			}
 			
-			leftOverlay.addOverlay(mainPanel);
+			leftOverlay.addChild(mainPanel);
 		}
 
 		Intent intent = getIntent();
@@ -585,7 +600,7 @@ public class TabbedStored extends SplitScreenActivity {
 			refreshContent();	
 		}
 		
-    	finishLayout();
+    	showContent();
 	}	
 	
 }

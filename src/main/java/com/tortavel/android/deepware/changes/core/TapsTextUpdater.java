@@ -12,21 +12,21 @@ public class TapsTextUpdater implements Runnable {
 		// Order matters: finished wins over a pending reset, and pending taps win over finger
 		// state.
 		if(taps.finished) {
-			if(taps.pendingTaps == 0) {
-				OracleByTaps.messageView.setOptimalText(R.string.taps_oracle_cast_complete);
+			if(taps.holdFrames == 0) {
+				OracleByTaps.oracleLabel.setOptimalText(R.string.taps_oracle_cast_complete);
 			} else {
-				OracleByTaps.messageView.setOptimalText(taps.formatProgress(OracleByTaps.castLines.length(), "" + taps.tapCount));
+				OracleByTaps.oracleLabel.setOptimalText(taps.formatProgress(OracleByTaps.oracleText.length(), "" + taps.digit));
 			}
-		} else if(taps.resetPending) {
+		} else if(taps.touched) {
 			// A reset only clears the tally; the message is left as it was until the next run.
-			taps.clearTally();
-			taps.resetPending = false;
-		} else if(taps.pendingTaps > 0) {
-			OracleByTaps.messageView.setOptimalText(taps.formatProgress(OracleByTaps.castLines.length(), "" + taps.tapCount));
-		} else if(taps.fingerDown) {
-			OracleByTaps.messageView.setOptimalText(R.string.taps_oracle_raise_finger);
+			taps.appendDigit();
+			taps.touched = false;
+		} else if(taps.holdFrames > 0) {
+			OracleByTaps.oracleLabel.setOptimalText(taps.formatProgress(OracleByTaps.oracleText.length(), "" + taps.digit));
+		} else if(taps.pressed) {
+			OracleByTaps.oracleLabel.setOptimalText(R.string.taps_oracle_raise_finger);
 		} else {
-			OracleByTaps.messageView.setOptimalText(R.string.taps_oracle_tap_on_circle);
+			OracleByTaps.oracleLabel.setOptimalText(R.string.taps_oracle_tap_on_circle);
 		}
 	}	
 }

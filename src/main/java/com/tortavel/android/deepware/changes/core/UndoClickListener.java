@@ -12,7 +12,7 @@ class UndoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick( View v ) {
 		// The merged code is replaced by the swapSixNine result before the layout redraws.
-		merger.mergedCode.setCode( merger.mergedCode.swapSixNine() );
+		merger.mergeCode.setCode( merger.mergeCode.swapSixNine() );
 		merger.layoutContent();
 	}
 }

@@ -34,28 +34,28 @@ public class ValidateCellsClickListener implements View.OnClickListener {
     @Override
     public void onClick (View v) {
         // Cells map in reverse: firstCell takes text index 4 and fifthCell index 0.
-        String t1 = HexagramListActivity.hexagramTexts.getCellText(4, hexagram.redCode());
-        String t2 = HexagramListActivity.hexagramTexts.getCellText(3, hexagram.redCode());
-        String t3 = HexagramListActivity.hexagramTexts.getCellText(2, hexagram.redCode());
-        String t4 = HexagramListActivity.hexagramTexts.getCellText(1, hexagram.redCode());
-        String t5 = HexagramListActivity.hexagramTexts.getCellText(0, hexagram.redCode());
+        String t1 = HexagramListActivity.hexagramTexts.getRandomConcept(4, hexagram.redCode());
+        String t2 = HexagramListActivity.hexagramTexts.getRandomConcept(3, hexagram.redCode());
+        String t3 = HexagramListActivity.hexagramTexts.getRandomConcept(2, hexagram.redCode());
+        String t4 = HexagramListActivity.hexagramTexts.getRandomConcept(1, hexagram.redCode());
+        String t5 = HexagramListActivity.hexagramTexts.getRandomConcept(0, hexagram.redCode());
         
         // A cell whose shown text differs from the stored text is shaded gris50. The comparison
         // must run before the texts are replaced below, or every cell would match.
         if (!firstCell.getText().equals(t1))
-            firstCell.sizeHelper.setBackground (activity.resolveDrawable ("selector_gris50"));
+            firstCell.sizeHelper.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
         
         if (!secondCell.getText().equals(t2))
-            secondCell.sizeHelper.setBackground (activity.resolveDrawable ("selector_gris50"));
+            secondCell.sizeHelper.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
 
         if (!thirdCell.getText().equals(t3))
-            thirdCell.sizeHelper.setBackground (activity.resolveDrawable ("selector_gris50"));
+            thirdCell.sizeHelper.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
 
         if (!fourthCell.getText().equals(t4))
-            fourthCell.sizeHelper.setBackground (activity.resolveDrawable ("selector_gris50"));
+            fourthCell.sizeHelper.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
 
         if (!fifthCell.getText().equals(t5))
-            fifthCell.sizeHelper.setBackground (activity.resolveDrawable ("selector_gris50"));
+            fifthCell.sizeHelper.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
 
         // Backgrounds are never reset here, so a cell shaded once stays shaded after a later
         // matching click.

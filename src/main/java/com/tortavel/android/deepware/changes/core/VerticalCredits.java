@@ -18,25 +18,39 @@ public class VerticalCredits extends ConceptDetailActivity {
 		super.onCreate(savedInstanceState);
 	}
 	
+	public OptimalTextView createEditionHeader()
+	{
+		return createTitleLabel(getString(R.string.app_name), textSizeMedium, R.color.blanco);
+	}
+
+	public FrameContainer createLogoPanel()
+	{
+		FrameContainer panel = new FrameContainer(this);
+		panel.sizer.setHeightUnits(2);
+		FitImageView logo = new FitImageView(this);
+		logo.set(resolveDrawable("title_deepware_changes"));
+		return panel.addChild(logo);
+	}
+
 	@Override
 	public void layoutContent()
 	{
-		prepareLayout();	
+		hideContent();	
 		
-		scrollPanel.padding.setLeft(padding1);
-		scrollPanel.padding.setRight(padding1);
+		scrollPanel.paddingHelper.setPaddingLeft(padding1);
+		scrollPanel.paddingHelper.setPaddingRight(padding1);
 		
 		// Cleared first so that running layout again does not duplicate the column.
 		scrollPanel.removeAllViews();			
 		
 		FitImageView horizontalTitle = new FitImageView(this);
-		horizontalTitle.params.setWeight((float) 1.0f);
+		horizontalTitle.sizer.setWeight((float) 1.0f);
 		horizontalTitle.set(resolveDrawable("title_deepware_changes"));
 
 		FrameContainer image = createHexagramView();
 
-		OptimalTextView text2 = createLabel(appInfo.getVersionName(), R.color.dorado_50_alpha);
-		OptimalTextView text3 = createLabel("Compiled " + formatRelativeDate(appInfo.getBuildDate()), R.color.dorado_50_alpha);
+		OptimalTextView text2 = createLabel(settings.getVersionName(), R.color.dorado_50_alpha);
+		OptimalTextView text3 = createLabel("Compiled " + formatRelativeDate(settings.getDexTimestamp()), R.color.dorado_50_alpha);
 		
 		OptimalTextView text4 = createSpannedLabel(toSpanned(getString(R.string.credits_subtitle)), R.color.dorado);
 		
@@ -96,6 +110,6 @@ public class VerticalCredits extends ConceptDetailActivity {
 			.addChild(createLogoPanel());	
 
 		scrollPanel.addUnitSpacer();
-		finishLayout();	
+		showContent();	
 	}
 }

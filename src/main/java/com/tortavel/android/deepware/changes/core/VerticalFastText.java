@@ -32,26 +32,26 @@ public class VerticalFastText extends ConceptDetailActivity {
 	{
 		VerticalLayout mainPanel = new VerticalLayout(this);
 
-		mainPanel.style.matchWidth();	
+		mainPanel.sizer.matchWidthWrapHeight();	
 
 		PageViewHelper containerLayout = new PageViewHelper(this);
-		containerLayout.style.matchWidth();
-		containerLayout.gravity.center();
-		containerLayout.padding.clear();	
+		containerLayout.sizer.matchWidthWrapHeight();
+		containerLayout.gravityHelper.center();
+		containerLayout.paddingHelper.setPaddingAll(0);	
 
-		containerLayout.style.setBackgroundColor(R.color.negro);
+		containerLayout.sizer.setBackgroundRes(R.color.negro);
 
 		PageViewHelper leftLayout = new PageViewHelper(this);
-		leftLayout.gravity.set(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		leftLayout.style.wrapWidth();
+		leftLayout.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		leftLayout.sizer.wrapWidthMatchHeight();
 
 		PageViewHelper middleLayout = new PageViewHelper(this);
-		middleLayout.gravity.center();
-		middleLayout.style.fillRemaining();
+		middleLayout.gravityHelper.center();
+		middleLayout.sizer.fillParentWeighted();
 
 		PageViewHelper rightLayout = new PageViewHelper(this);
-		rightLayout.gravity.set(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-		rightLayout.style.wrapWidth();
+		rightLayout.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+		rightLayout.sizer.wrapWidthMatchHeight();
 
 		ColorCode targetDraw = currentQuery.getCode();
 
@@ -98,7 +98,7 @@ public class VerticalFastText extends ConceptDetailActivity {
 			{
 				if (lineIndex==lineNo)
 				{
-					faceup.background.set(resolveDrawable("bg_dorado_hover"));		
+					faceup.sizeHelper.setBackgroundRes(resolveDrawable("bg_dorado_hover"));		
 				}
 				else
 				{
@@ -107,8 +107,8 @@ public class VerticalFastText extends ConceptDetailActivity {
 			}
 			else
 			{
-				faceup.background.set(resolveDrawable("bg_disabled"));				
-				faceup.text.setColor(R.color.dorado_25_alpha);
+				faceup.sizeHelper.setBackgroundRes(resolveDrawable("bg_disabled"));				
+				faceup.textHelper.setTextColorRes(R.color.dorado_25_alpha);
 			}
 
 			middleLayout.addView(faceup);
@@ -167,21 +167,21 @@ public class VerticalFastText extends ConceptDetailActivity {
 		HelperLinearLayout inversion = new HelperLinearLayout(this);	
 		inversion.setVertical();
 
-		inversion.style.matchWidth();
-		inversion.style.setBackgroundColor(R.color.dorado_15_alpha);
+		inversion.sizer.matchWidthWrapHeight();
+		inversion.sizer.setBackgroundRes(R.color.dorado_15_alpha);
 
-		inversion.gravity.center();
+		inversion.gravityHelper.center();
 
 		OptimalTextView hiererogliph = createTitleLabel(new StringBuilder(String.valueOf(getString(R.string.hexagram))).append(" ").append(hexagram.redNumberText()).append(" ").append(getString(R.string.line)).append(" ").append(lineIndex).toString(), textSizeLarge, R.color.gris_1);
 		scrollPanel.addView(hiererogliph);	
 		scrollPanel.addSpacer(titleGap);
 
 		OptimalTextView text3 = createLabel(appendPlacement(lineIndex, hexagram.digitAt(lineIndex)), R.color.gris_2);	
-		text3.appearance.setBackgroundColor(R.color.dorado_15_alpha);
+		text3.paddingHelper.setBackgroundRes(R.color.dorado_15_alpha);
 
 		HelperLinearLayout natureTitle2 = buildButtonRow(hexagram, lineIndex);	
 
-		natureTitle2.padding.clearTop();
+		natureTitle2.paddingHelper.setPaddingTop(0);
 
 		inversion
 			.addChild(text3)
@@ -222,6 +222,14 @@ public class VerticalFastText extends ConceptDetailActivity {
 		}
 	}
 
+	/**
+	 * The pad covers the bottom of the scroll, so the text scrolls on under it.
+	 */
+	void initPad()
+	{
+		scroll.setClipToPadding(false);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -248,11 +256,11 @@ public class VerticalFastText extends ConceptDetailActivity {
 	@Override
 	public void layoutContent()
 	{
-		prepareLayout();
+		hideContent();
 		
 		scrollPanel.removeAllViews();			
-		scrollPanel.padding.set( padding1, unit, padding1, unit);
-		scrollPanel.gravity.set(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		scrollPanel.paddingHelper.setPaddingEach( padding1, unit, padding1, unit);
+		scrollPanel.gravityHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		
 		// Only positions 1 to 6 show a single line; 0, 7 and any out-of-range value show the whole
 		// hexagram.
@@ -270,10 +278,10 @@ public class VerticalFastText extends ConceptDetailActivity {
 		// The pad is shown only for codes with marks and when it was not hidden by the intent.
 		if (currentQuery.getCode().hasMarks() && !hidePad)
 		{	
-			padView.addOverlay(buildHexagramPanel());
+			padView.addChild(buildHexagramPanel());
 		}
 		
 		scrollPanel.addUnitSpacer();
-		finishLayout();
+		showContent();
 	}
 }

@@ -42,10 +42,10 @@ public class VerticalFullText extends BaseLayoutActivity {
 
 			// position and size it
 			frame.gravityHelper.center();
-			frame.sizer.fillWidth();
+			frame.sizer.matchWidthWrapHeight();
 
             // set a background
-            frame.sizer.setBackground (R.drawable.background_patina);
+            frame.sizer.setBackgroundRes(R.drawable.background_patina);
 
 			// leave a spacer above the frame
 			frame.addSpacer (spacing);
@@ -63,7 +63,7 @@ public class VerticalFullText extends BaseLayoutActivity {
 			frame.addSpacer (spacing);
 
 			// draw the hexagram
-			HexagramViewBuilder hvb = new HexagramViewBuilder (this, ConceptCatalog.getHexagram().getPrimary());
+			HexagramViewBuilder hvb = new HexagramViewBuilder (this, currentQuery.getCode().redCopy());
 			// The static drawing is built from getPrimary(), the same source as in the title-only
 			// branch.
 			frame.addView(hvb.buildLine(showGraphic));
@@ -84,7 +84,7 @@ public class VerticalFullText extends BaseLayoutActivity {
 			// add the hexagram label and the view
 			scrollPanel.addView (createTitleLabel(getString(R.string.static_hexagram), titleSize, R.color.gris_1));
 			scrollPanel.addSpacer (spacing);
-			HexagramViewBuilder hvb = new HexagramViewBuilder (this, ConceptCatalog.getHexagram().getPrimary());
+			HexagramViewBuilder hvb = new HexagramViewBuilder (this, currentQuery.getCode().redCopy());
 			scrollPanel.addView(hvb.buildLine(showGraphic));
 			scrollPanel.addSpacer (spacing);
 			// These two spacers in a row leave spacing plus smallSpacing before the text.
@@ -92,7 +92,7 @@ public class VerticalFullText extends BaseLayoutActivity {
         }
 
         // add the full text of the static hexagram
-        scrollPanel.addView(createHexagramLayout(ConceptCatalog.getHexagram()));
+        scrollPanel.addView(buildDetail(currentQuery.getCode()));
     	
 		// Both branches end in the hexagram text followed by the further-references note.
 		scrollPanel.addSpacer(largeSpacing);
@@ -111,10 +111,10 @@ public class VerticalFullText extends BaseLayoutActivity {
 
 			// position and size it
 			frame.gravityHelper.center();
-			frame.sizer.fillWidth();
+			frame.sizer.matchWidthWrapHeight();
 
             // set a background
-            frame.sizer.setBackground (R.drawable.background_patina);
+            frame.sizer.setBackgroundRes(R.drawable.background_patina);
 
 			// leave a spacer above the frame
 			frame.addSpacer (spacing);
@@ -129,21 +129,21 @@ public class VerticalFullText extends BaseLayoutActivity {
 			frame.addView (createExplanationText(getString(R.string.expla_dynamic_hexagram_new)));
 			
 			// build a label with the hexagram code
-			OptimalTextView label = createPlainLabel(capitalize(formatHexagramCode(ConceptCatalog.getHexagram())));
+			OptimalTextView label = createPlainLabel(capitalize(formatHexagramCode(currentQuery.getCode())));
 			label.setSingleLine();
-			label.gestureHelper.setColor (R.color.gris_2);
+			label.gestureHelper.setTextColorRes(R.color.gris_2);
 			
 			// leave a larger spacer
 			frame.addSpacer (spacing);
 			
 			// draw the hexagram
-			HexagramViewBuilder hvb = new HexagramViewBuilder (this, ConceptCatalog.getHexagram());
+			HexagramViewBuilder hvb = new HexagramViewBuilder (this, currentQuery.getCode());
 			// Unlike the other drawings on this screen, this builder gets the whole hexagram
 			// rather than getPrimary().
 			frame.addChild(hvb.buildLine(showGraphic));
 
 			// add the label
-			frame.addChild (createHexagramLabel(ConceptCatalog.getHexagram()));
+			frame.addChild (createHexagramLabel(currentQuery.getCode()));
 			
 			// explanations
 			frame.addView (createExplanationText(getString(R.string.expla_drawing)));
@@ -159,17 +159,17 @@ public class VerticalFullText extends BaseLayoutActivity {
         scrollPanel.addSpacer (spacing);
 
         // draw the hexagram
-        HexagramViewBuilder hvb = new HexagramViewBuilder (this, ConceptCatalog.getHexagram().getPrimary());
+        HexagramViewBuilder hvb = new HexagramViewBuilder (this, currentQuery.getCode().redCopy());
         scrollPanel.addView(hvb.buildLine(showGraphic));
         scrollPanel.addSpacer (spacing);
         scrollPanel.addView (createExplanationText(getString(R.string.expla_primary_hexagram_function)));
     	scrollPanel.addSpacer (smallSpacing);
         
     	// display the hexagram text
-        ColorCode primaryHexagram = new ColorCode (ConceptCatalog.getHexagram().redCode());
+        ColorCode primaryHexagram = new ColorCode (currentQuery.getCode().redCode());
         // The text is built from a ColorCode of redCode(), while the drawing above uses
         // getPrimary().
-        scrollPanel.addView(createHexagramLayout(primaryHexagram));
+        scrollPanel.addView(buildDetail(primaryHexagram));
 
         // create a view to show the changing lines text
         scrollPanel.addUnitSpacer();
@@ -177,7 +177,7 @@ public class VerticalFullText extends BaseLayoutActivity {
         scrollPanel.addSpacer (smallSpacing);
         
         // show instructions
-        if (ConceptCatalog.getHexagram().countChangingLines() > 1) {
+        if (currentQuery.getCode().countMarked() > 1) {
             // More than one changing line selects the plural instructions. Exactly one, or none,
             // falls to the singular text in the else branch.
             scrollPanel.addView (createExplanationText(getString(R.string.expla_changing_lines_function)));
@@ -189,24 +189,24 @@ public class VerticalFullText extends BaseLayoutActivity {
         }
 
         // display the hexagram lines
-        scrollPanel.addChild(createChangingLinesView(ConceptCatalog.getHexagram(), showGraphic)) .addUnitSpacer();
+        scrollPanel.addChild(buildList(currentQuery.getCode(), showGraphic)) .addUnitSpacer();
         
     	// display the secondary hexagram
-        ColorCode secondaryHexagram = new ColorCode (ConceptCatalog.getHexagram().secondaryCode());
+        ColorCode secondaryHexagram = new ColorCode (currentQuery.getCode().blueCode());
 
         // display the secondary hexagram label
         scrollPanel.addView (createTitleLabel(getString(R.string.secondary_hexagram), titleSize, R.color.gris_1));
         scrollPanel.addSpacer (spacing);
 
         // draw the hexagram
-        hvb = new HexagramViewBuilder (this, ConceptCatalog.getHexagram().getSecondary());
+        hvb = new HexagramViewBuilder (this, currentQuery.getCode().blueCopy());
         scrollPanel.addView(hvb.buildLine(showGraphic));
         scrollPanel.addSpacer (spacing);
         scrollPanel.addView (createExplanationText(getString(R.string.expla_secondary_hexagram_function)));
     	scrollPanel.addSpacer (smallSpacing);
 
         // display the hexagram text
-        scrollPanel.addView(createHexagramLayout(secondaryHexagram));
+        scrollPanel.addView(buildDetail(secondaryHexagram));
         
     	scrollPanel.addSpacer(largeSpacing);
     	scrollPanel.addChild(createExplanationText(getString(R.string.expla_further_references)));
@@ -221,16 +221,16 @@ public class VerticalFullText extends BaseLayoutActivity {
 		
 		if (includeExplanations) {
 			label.flingHelper.disable();
-			label.spacingHelper.applyDefault();
-			label.gestureHelper.reset();
+			label.spacingHelper.center();
+			label.gestureHelper.setSmallTextSize();
 			
 			label.gestureHelper.setText (description);
-			label.gestureHelper.setFont(titleFont);
-			label.gestureHelper.setColor (R.color.gris_3);			
+			label.gestureHelper.setTypeface(titleFont);
+			label.gestureHelper.setTextColorRes(R.color.gris_3);			
 		}
 		
 		else {
-			label.sizeHelper.collapse();
+			label.sizeHelper.makeGone();
 		}
 		
 		return label;
@@ -256,7 +256,7 @@ public class VerticalFullText extends BaseLayoutActivity {
     public void layoutContent() {
         
     	// start the layout
-        beginLayout();
+        hideContent();
         
         // fetch the casting mode
         displayMode = getLastMode();
@@ -272,7 +272,7 @@ public class VerticalFullText extends BaseLayoutActivity {
         showGraphic = getBooleanPref("show_graphic", true);
         
         // clear the grid
-        scrollPanel.paddingHelper.setPadding(0, 0, 0, 0);
+        scrollPanel.paddingHelper.setPaddingEach(0, 0, 0, 0);
         // This clears the inherited field. The local declared next shadows it for the rest of the
         // method.
         scrollPanel.removeAllViews();
@@ -281,43 +281,43 @@ public class VerticalFullText extends BaseLayoutActivity {
         VerticalLayout scrollPanel = new VerticalLayout (this);
         // From here on, scrollPanel is the new local column. It is attached to the field panel
         // only at the end.
-        scrollPanel.sizer.fillWidth();
+        scrollPanel.sizer.matchWidthWrapHeight();
         scrollPanel.gravityHelper.setGravity (Gravity.CENTER);
         // Top padding is spacing and bottom padding is bottomPadding. The sides stay at zero.
-        scrollPanel.paddingHelper.setPadding (0, spacing, 0, bottomPadding);
+        scrollPanel.paddingHelper.setPaddingEach (0, spacing, 0, bottomPadding);
         
         // check if titles should be shown
         if (shouldShowTitles()) {
 
             // create the explanations frame
             VerticalLayout frame = new VerticalLayout(this);
-            frame.sizer.fillWidth();
+            frame.sizer.matchWidthWrapHeight();
 
             // create the explanation button
-            frame.addChild(createExplanationSettings(layoutVariant));
+            frame.addChild(createExplanationSettings(orientation));
 
             // Gives the same "show_graphic" toggle as the settings screen, so the drawing mode can
             // be changed from here.
             frame.addView(createYesNoDialog(
-                getString(R.string.settings_item_show_hexagram_as_graphic), "show_graphic", true, layoutVariant));
+                getString(R.string.settings_item_show_hexagram_as_graphic), "show_graphic", true, orientation));
 
             // show the panel
             buildFooterLayout(
-                (layoutVariant == 2 ?
+                (orientation == 2 ?
                     getString(R.string.menu_button_title_full_6) :
                     getString(R.string.menu_button_title_full_3)),
                 new UrlClickListener(this,  "http://docs.vendor.example/doc/screen/full_text.php"),
-                new StoredMenuListener(this),
+                new VerticalSlideClickListener(this),
                 frame);
             // The footer has to be built first so that mainPanel holds it when shown.
-            leftOverlay.showContent(mainPanel);
+            leftOverlay.addChild(mainPanel);
             
             // add a spacer for titles
             scrollPanel.addUnitSpacer();
         }
         
         // depending on the hexagram type, call the static or dynamic drawing methods
-        if (ConceptCatalog.getHexagram().isStatic())
+        if (currentQuery.getCode().noMarks())
             addStaticHexagramSection (scrollPanel);
         else
             addDynamicHexagramSection (scrollPanel);
@@ -328,7 +328,7 @@ public class VerticalFullText extends BaseLayoutActivity {
         this.scrollPanel.addChild(scrollPanel);
         
         // end the layout
-        endLayout();
+        showContent();
     }
     
 }

@@ -39,13 +39,13 @@ public class VerticalIndex extends BaseLayoutActivity {
 
         VerticalLayout layout = new VerticalLayout(this);
 
-        layout.sizer.fillWidth();
+        layout.sizer.matchWidthWrapHeight();
 
         for(Object whatever : hexagramTiles) {
             // The list is raw, so each element is cast. Any entry other than a LineButtonFactory
             // would throw ClassCastException.
             LineButtonFactory factory = (LineButtonFactory) whatever;
-            layout.addChild(factory.buildTile());
+            layout.addChild(factory.buildView());
         }
 
         return layout;
@@ -61,7 +61,7 @@ public class VerticalIndex extends BaseLayoutActivity {
         HelperLinearLayout tile = buildDetailView();
 
         // show the tile in the overlay
-        tileContainer.showContent(tile);
+        tileContainer.addChild(tile);
 
         // update the tile colors
         updateTileHighlight();
@@ -88,7 +88,7 @@ public class VerticalIndex extends BaseLayoutActivity {
                 LineButtonFactory tile = (LineButtonFactory) hexagramTile;
                 // Tiles are matched by hexagram index, not by reference. Any tile whose index
                 // equals the selection's gets the hover background, and all others are reset.
-                if (tile.getQuery().getHexagram().getIndex() == selectedHexagram.getQuery().getHexagram().getIndex())
+                if (tile.getCastState().getCode().redNumber() == selectedHexagram.getCastState().getCode().redNumber())
                     tile.setHoverBackground();
                 else
                     tile.setNormalBackground();
@@ -104,15 +104,15 @@ public class VerticalIndex extends BaseLayoutActivity {
         // the prompt label.
         VerticalLayout layout = new VerticalLayout(this);
 
-        layout.sizer.fillWidth();
+        layout.sizer.matchWidthWrapHeight();
         layout.addChild(createShadedPanel());
 
         // create the tile's row panel
         HelperLinearLayout frame = new PageViewHelper(this);
-        frame.sizer.fillWidth();
+        frame.sizer.matchWidthWrapHeight();
         frame.gravityHelper.center();
-        frame.paddingHelper.removePadding();
-        frame.sizer.setBackground (R.color.negro);
+        frame.paddingHelper.setPaddingAll(0);
+        frame.sizer.setBackgroundRes(R.color.negro);
 
         // create the tile's row panel
         HelperLinearLayout headerBar = new PageViewHelper(this);
@@ -132,16 +132,16 @@ public class VerticalIndex extends BaseLayoutActivity {
         else {
 
             // build the text views
-            HexagramViewBuilder hvb = new HexagramViewBuilder (this, selectedHexagram.getQuery().getHexagram());
-            FlipButton numberView = hvb.buildNumberButton(4);
+            HexagramViewBuilder hvb = new HexagramViewBuilder (this, selectedHexagram.getCastState().getCode());
+            FlipButton numberView = hvb.buildRetrieveButton(4);
 
-            FlipButton numeric = hvb.buildNumericButton();
-            FlipButton graphic = hvb.buildGraphicButton();
+            FlipButton numeric = hvb.buildDoradoButton();
+            FlipButton graphic = hvb.buildGraphicalButton();
             FlipButton body = hvb.buildBodyButton();
             FlipButton combinator = hvb.buildCombinatorButton();
-            FlipButton careers = hvb.buildCareersButton();
+            FlipButton careers = hvb.buildExternalButton();
             FlipButton merger = hvb.buildMergerButton();
-            FlipButton entities = hvb.buildEntitiesButton();
+            FlipButton entities = hvb.buildSequencerButton();
             // Chain order is the on-screen order of the buttons. The bar is added to the frame
             // only when a hexagram is selected.
             headerBar
@@ -173,7 +173,7 @@ public class VerticalIndex extends BaseLayoutActivity {
         // setup the layout overlay
         tileContainer = new OverlayView(this, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         // The overlay is attached once here. Later layout passes only empty it.
-        overlayLayout.addView(tileContainer);
+        rootLayout.addView(tileContainer);
 
         // reload everything
         hexagramTiles.clear();
@@ -193,30 +193,30 @@ public class VerticalIndex extends BaseLayoutActivity {
     public void layoutContent() {
 
         // layout content
-        beginLayout();
+        hideContent();
 
         // reset the scroll panel
         scrollPanel.removeAllViews();
         // The sides use topPadding and the bottom is doubled. For example, topPadding 8,
         // bottomPadding 12 and spacing 4 give (8, 16, 8, 24).
-        scrollPanel.paddingHelper.setPadding(topPadding, bottomPadding + spacing, topPadding, bottomPadding + bottomPadding);
+        scrollPanel.paddingHelper.setPaddingEach(topPadding, bottomPadding + spacing, topPadding, bottomPadding + bottomPadding);
 
         // add left panels and controls, if needed
         if (shouldShowTitles()) {
 
             // display the appropriate message depending on screen size
             buildFooterLayout(
-                (layoutVariant == 2 ?
+                (orientation == 2 ?
                     getString(R.string.menu_button_title_index_6) :
                     getString(R.string.menu_button_title_index_3)),
                 new UrlClickListener(this,  "http://docs.vendor.example/doc/screen/hexagram_index.php"), null, null);
-            leftOverlay.showContent(mainPanel);
+            leftOverlay.addChild(mainPanel);
         }
 
         // create a new vertical layout
         rootLayout2 = new VerticalLayout(this);
         // A new, empty rootLayout2 is created and attached on every pass.
-        rootLayout2.sizer.fillWidth();
+        rootLayout2.sizer.matchWidthWrapHeight();
 
         // add the root layout to the scroll view
         scrollPanel.addChild(rootLayout2);
@@ -230,7 +230,7 @@ public class VerticalIndex extends BaseLayoutActivity {
         task.execute(new String[0]);
 
         // layout finished
-        endLayout();
+        showContent();
     }
 
 }

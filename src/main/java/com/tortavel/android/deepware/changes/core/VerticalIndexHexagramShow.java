@@ -44,29 +44,29 @@ public class VerticalIndexHexagramShow extends BaseLayoutActivity {
         showGraphic = getBooleanPref("show_graphic", true);
         
         // start a layout
-        beginLayout();
+        hideContent();
         // Padding is set after beginLayout: spacing at the top, bottomPadding at the bottom, none
         // at the sides.
-        scrollPanel.paddingHelper.setPadding(0, spacing, 0, bottomPadding);
+        scrollPanel.paddingHelper.setPaddingEach(0, spacing, 0, bottomPadding);
 
         // clear the grid
         scrollPanel.removeAllViews();
 
         // combine the descriptive title
-        scrollPanel.addView(createTitleLabel(getString(R.string.hexagram) + " " + ConceptCatalog.getHexagram().getNumber(), titleSize, R.color.gris_1));
+        scrollPanel.addView(createTitleLabel(getString(R.string.hexagram) + " " + currentQuery.getCode().redNumber(), titleSize, R.color.gris_1));
 
         // add some space
         scrollPanel.addSpacer(smallSpacing);
         
         // create the header layouts
-        HexagramViewBuilder hvb = new HexagramViewBuilder (this, ConceptCatalog.getHexagram().getPrimary());
+        HexagramViewBuilder hvb = new HexagramViewBuilder (this, currentQuery.getCode().redCopy());
         scrollPanel.addView(hvb.buildBarColumn(3f));
         
         // add some space
         scrollPanel.addSpacer(spacing);
         
         // add the hexagram text
-        scrollPanel.addView(createHexagramLayout(ConceptCatalog.getHexagram()));
+        scrollPanel.addView(buildDetail(currentQuery.getCode()));
 
         // add the changing lines title
         scrollPanel.addUnitSpacer();
@@ -74,13 +74,13 @@ public class VerticalIndexHexagramShow extends BaseLayoutActivity {
         scrollPanel.addSpacer(smallSpacing);
         
         // add the changing lines
-        ColorCode changing = new ColorCode (ConceptCatalog.getHexagram().getCode());
+        ColorCode changing = new ColorCode (currentQuery.getCode().getCode());
         // The changing-lines view receives this ColorCode after flip(), not the code as returned
         // by getCode().
         changing.flip();
-        scrollPanel.addChild(createChangingLinesView(changing, showGraphic));
+        scrollPanel.addChild(buildList(changing, showGraphic));
 
         // end the layout pass
-        endLayout();
+        showContent();
     }
 }

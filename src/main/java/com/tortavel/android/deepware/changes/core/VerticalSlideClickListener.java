@@ -10,9 +10,9 @@ import android.view.animation.TranslateAnimation;
 class VerticalSlideClickListener
   implements View.OnClickListener
 {
-  final BaseActivity panel;
+  final BaseHexagramActivity panel;
   
-  VerticalSlideClickListener(BaseActivity paramProvider)
+  VerticalSlideClickListener(BaseHexagramActivity paramProvider)
   {
     this.panel = paramProvider;
   }
@@ -37,7 +37,7 @@ class VerticalSlideClickListener
     else
     {
       // Shown first so the content is visible while it slides down from minus its height to 0.
-      this.panel.contentPanel.controller.show();
+      this.panel.contentPanel.visibilityHelper.makeVisible();
       this.panel.contentPanel.measure(-1, this.panel.availHeight / 2);
       int j = this.panel.contentPanel.getMeasuredHeight();
       TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(0.0F, 0.0F, -j, 0.0F);
@@ -45,7 +45,7 @@ class VerticalSlideClickListener
       this.panel.mainPanel.startAnimation(localTranslateAnimation1);
     }
     // Toggle the panel state
-    BaseActivity localProvider = this.panel;
+    BaseHexagramActivity localProvider = this.panel;
     // The flag flips immediately, so a second click mid-slide runs the opposite animation.
     boolean bool = this.panel.isLandscape;
     boolean toggled = false;

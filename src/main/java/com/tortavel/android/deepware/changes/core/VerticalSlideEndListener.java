@@ -20,7 +20,7 @@ class VerticalSlideEndListener
   public void onAnimationEnd(Animation paramAnimation)
   {
     this.clickListener.panel.mainPanel.clearAnimation();
-    this.clickListener.panel.contentPanel.controller.hide();
+    this.clickListener.panel.contentPanel.visibilityHelper.makeGone();
   }
   
   @Override

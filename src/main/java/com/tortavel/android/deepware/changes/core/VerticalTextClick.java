@@ -14,7 +14,7 @@ class VerticalTextClick implements View.OnClickListener {
 		// change richText focus
 		text.lineIndex = index;
 		// scroll to top
-		text.scrollView.scrollTo(0, 0);
+		text.scroll.scrollTo(0, 0);
 		// layout
 		text.layoutContent();
 	}	

@@ -76,4 +76,10 @@ public class FlipButton extends FrameContainer {
 		back.setOnLongClickListener(listener);
 	}
 
+	@Override
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		back.setEnabled(enabled);
+	}
+
 }

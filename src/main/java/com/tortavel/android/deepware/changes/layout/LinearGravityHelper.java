@@ -16,7 +16,7 @@ public class LinearGravityHelper {
 		this.layout = layout;
 	}
 
-	public void centerContent() {
+	public void center() {
 		layout.setGravity(Gravity.CENTER);
 	}
 

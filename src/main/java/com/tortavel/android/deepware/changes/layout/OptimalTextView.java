@@ -3,7 +3,7 @@ package com.tortavel.android.deepware.changes.layout;
 import android.widget.TextView;
 
 public class OptimalTextView extends TextView {
-	final ScaledActivity host;
+	public final ScaledActivity host;
 
 	// TextView Functionality
 	public VisibilityHelper sizeHelper;

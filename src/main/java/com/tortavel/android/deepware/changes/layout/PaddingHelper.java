@@ -66,4 +66,18 @@ public class PaddingHelper {
 		view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), padding);
 	}
 
+	/**
+	 * Lets the view take clicks again.
+	 */
+	public void enable() {
+		view.setEnabled(true);
+	}
+
+	/**
+	 * The view stays in place but takes no clicks.
+	 */
+	public void disable() {
+		view.setEnabled(false);
+	}
+
 }

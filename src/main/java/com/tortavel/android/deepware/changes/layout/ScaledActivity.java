@@ -74,7 +74,7 @@ public abstract class ScaledActivity extends BaseActivity {
 	private int unitStep = 1;
 	private int maxUnit = 256;
 	private int minUnit = 0;
-	private float minTextSize = 16;
+	protected float minTextSize = 16;
 	private float textSizeRatio = 0.5f;
 	// Each text step multiplies by textSizeStep, so small 40 gives medium about 50.4 and large
 	// about 63.5.
@@ -113,7 +113,7 @@ public abstract class ScaledActivity extends BaseActivity {
 
 	// All sizes derive from unit with truncation. Unit 100 gives half 50, third 33, quarter 25,
 	// sixth 16, and padding1 10 and padding3 30 at ratio 0.1.
-	private void recalculateSizes() {
+	protected void recalculateSizes() {
 		halfUnit = unit / 2;
 		thirdUnit = unit / 3;
 		quarterUnit = halfUnit / 2;

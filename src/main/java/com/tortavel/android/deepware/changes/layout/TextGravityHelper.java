@@ -16,7 +16,7 @@ public class TextGravityHelper {
 		this.view = view;
 	}
 
-	public void centerText() {
+	public void center() {
 		view.setGravity(Gravity.CENTER);
 	}
 

@@ -94,7 +94,7 @@ public class VersionReporter {
 		return time;
 	}
 
-	protected String getVersionName() {
+	public String getVersionName() {
 		String v = "0.0";
 		try {
 			v = host.getPackageManager().getPackageInfo(

@@ -67,6 +67,13 @@ public class ViewSizer {
 		view.setBackgroundColor(color);
 	}
 
+	/**
+	 * Both sides wrap their content, and the weight shares the LinearLayout parent's free space.
+	 */
+	public void setWeight(float weight) {
+		view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, weight));
+	}
+
 	public void wrapContentLinear() {
 		view.setLayoutParams(ScaledActivity.wrapWrapWeightParams);
 	}

@@ -15,6 +15,6 @@ public class Main
     if (!hasStoragePermission()) {
       requestStoragePermission();
     }
-    buildEntranceLayout();
+    checkSplash();
   }
 }

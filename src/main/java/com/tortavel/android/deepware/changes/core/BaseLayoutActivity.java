@@ -1,0 +1,35 @@
+package com.tortavel.android.deepware.changes.core;
+
+import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
+import com.tortavel.android.deepware.changes.trial.R;
+
+/**
+ * Text screens filling ConceptDetailActivity's scroll panel, with the sizes they lay it out by.
+ */
+public abstract class BaseLayoutActivity extends ConceptDetailActivity {
+
+	int smallSpacing;
+	int largeSpacing;
+	int topPadding;
+	int bottomPadding;
+	float titleSize;
+	float highlightTitleSize;
+	float sectionTitleSize;
+
+	@Override
+	protected void recalculateSizes() {
+		super.recalculateSizes();
+		smallSpacing = quarterUnit;
+		largeSpacing = unit;
+		topPadding = padding2;
+		bottomPadding = unit;
+		titleSize = textSizeLarge;
+		highlightTitleSize = textSizeLarge;
+		sectionTitleSize = textSizeMedium;
+	}
+
+	/** Whether the full text includes the explanations of the cast (inc_explanations). */
+	public HelperLinearLayout createExplanationSettings(int variant) {
+		return createYesNoDialog(getString(R.string.settings_section_full_text), "inc_explanations", true, variant);
+	}
+}

@@ -1,0 +1,12 @@
+package com.tortavel.android.deepware.changes.layout;
+
+/**
+ * Scrolling label that a screen builds for a hexagram, a line or a kept cast.
+ */
+public class LabelButton extends AutoScrollView2 {
+
+	public LabelButton(ScaledActivity host) {
+		super(host);
+	}
+
+}
