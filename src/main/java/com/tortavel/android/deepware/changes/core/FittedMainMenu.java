@@ -38,8 +38,7 @@ public class FittedMainMenu extends BaseSectionActivity {
 
     /**
      * Reassigned on every layout build, so these always point at the cells of the most recent
-     * buildContent() call. In landscape compact mode firstCell is not created, so it keeps its
-     * earlier value, which is null if no earlier build created it.
+     * buildContent() call. In landscape compact mode firstCell is created but not shown.
      */
     VerticalLayout firstCell;
     VerticalLayout middleCell;
@@ -378,6 +377,11 @@ public class FittedMainMenu extends BaseSectionActivity {
         middleCell.sizer.setWidthUnits(8f);
         verticalLayout.addView(middleCell);
 
+        // Separate cell for header
+        firstCell = new VerticalLayout(this);
+        firstCell.sizer.matchWidthWrapHeight();
+        firstCell.setGravity(Gravity.CENTER);
+
         // Check layout for compact tabs vs fixed mode
         if (compactTabs) {
             // In compact mode the top area holds only the optional tip and no firstCell.
@@ -401,11 +405,6 @@ public class FittedMainMenu extends BaseSectionActivity {
             // Add layoutView
             linearLayout.addView(new OverlayView(this, Gravity.CENTER, verticalLayout));
         } else {
-
-            // Add separate cell for header
-            firstCell = new VerticalLayout(this);
-            firstCell.sizer.matchWidthWrapHeight();
-            firstCell.setGravity(Gravity.CENTER);
 
             // Set layout line for tabs
             section.addChild(overlayView).addChild(createSeparator()).addChild(linearLayout);

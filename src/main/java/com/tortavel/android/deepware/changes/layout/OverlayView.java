@@ -19,7 +19,7 @@ public class OverlayView extends HelperLinearLayout {
 		parent = parent_in;
 		// The overlay fills its frame and places its content by the given gravity.
 		gravityHelper.setGravity(activity_alpha);
-		sizer.fillParent();
+		sizer.fillParentWeighted();
 	}
 	
 	/** Constructor that allows to add a standard view.

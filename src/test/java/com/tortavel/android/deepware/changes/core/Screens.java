@@ -1,0 +1,142 @@
+package com.tortavel.android.deepware.changes.core;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tortavel.android.deepware.changes.layout.BaseActivity;
+import com.tortavel.android.deepware.changes.layout.LanguageFileManager;
+import com.tortavel.android.deepware.changes.layout.ScaledActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Starts screens as Android would and finds, clicks and reads their views. */
+public class Screens {
+
+	/** A fresh install: storage granted, tasks run in place, no stores loaded yet. */
+	public static void install() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		BaseHexagramActivity.hexagramTexts = null;
+		BaseHexagramActivity.favouriteStore = null;
+		TabbedExternalResources.lastUsed = null;
+		BaseActivity.settings = null;
+	}
+
+	/** A fresh install whose default files were copied by a first start of the menu. */
+	public static void installWithTexts() {
+		install();
+		Robolectric.buildActivity(FittedMainMenu.class).create().destroy();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	public static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		controller.windowFocusChanged(true);
+		idle();
+		return controller.get();
+	}
+
+	public static Intent codeIntent(Class<?> screen, String code) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("cod_hex", code);
+	}
+
+	public static void relayout(ScaledActivity screen) {
+		screen.layoutContent();
+		idle();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The first visible view showing exactly this text. */
+	public static View text(Activity activity, String text) {
+		View found = find(activity.getWindow().getDecorView(), text);
+		assertNotNull("no view shows " + text, found);
+		return found;
+	}
+
+	public static boolean shows(Activity activity, String text) {
+		return find(activity.getWindow().getDecorView(), text) != null;
+	}
+
+	public static View text(Activity activity, int stringId) {
+		return text(activity, activity.getString(stringId));
+	}
+
+	public static void click(Activity activity, int stringId) {
+		text(activity, stringId).performClick();
+		idle();
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Every text shown, in tree order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	public static void writeData(String name, String... lines) {
+		LanguageFileManager.writeLinesOf("cranfcom/deepware/changes", name, Arrays.asList(lines));
+	}
+
+	public static List<String> readData(String name) {
+		return LanguageFileManager.readLinesOf("cranfcom/deepware/changes", name);
+	}
+}
