@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,7 +196,8 @@ public abstract class BaseOracleActivity extends BaseSectionActivity {
 	 * surfaceCreated starts the loops, so this starts them only for a surface that already exists.
 	 */
 	protected void startAnimation() {
-		if (surface.getHolder().getSurface().isValid()) {
+		Surface created = surface.getHolder().getSurface();
+		if (created != null && created.isValid()) {
 			startThreads(surface.getHolder());
 		}
 	}

@@ -224,6 +224,8 @@ public class OracleByStalks extends BaseOracleActivity {
 			break;
 		case eleven:
 			frameDelay = 120;
+			// The loop stops before leaving, as the other oracles do, so the menu opens once.
+			moveThread.setRunning(false);
 			returnToMainMenu();
 			break;
 		}

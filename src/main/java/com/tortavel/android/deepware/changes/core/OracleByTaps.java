@@ -240,12 +240,13 @@ public class OracleByTaps extends DrawingOracleActivity {
 		relX = fromScreenX(touchX);  
 		relY = fromScreenY(touchY); 
 
-		// This is a squared distance, compared with span squared so that no square root is needed.
+		// This is a squared distance in percent of span, compared with the disc's radius of 100 squared
+		// so that no square root is needed.
 		double distance = relX * relX + relY * relY;
 
 		// A new press starts only inside the outer circle, and only once the previous tap lock has
 		// run out.
-		if (!pressed && holdFrames == 0) if (distance < (span * span)) {
+		if (!pressed && holdFrames == 0) if (distance < (100 * 100)) {
 			pressed = true;
 			targetRadius = expandedRadius;
 		} 
