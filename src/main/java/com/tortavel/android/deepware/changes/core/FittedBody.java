@@ -86,6 +86,7 @@ public class FittedBody extends BaseSectionActivity {
         if (shouldShowTitles()) {
             String heading= orientation == 2 ? getString(R.string.menu_button_title_body_6) : getString(R.string.menu_button_title_body_3);
             buildFooterLayout(heading, new UrlClickListener(this, "http://help.example/doc/screen/body_graphic.php"), null, null);
+            leftOverlay.addChild(mainPanel);
             breakpoints.setTextSizeRaw(minTextSize);
         }
 

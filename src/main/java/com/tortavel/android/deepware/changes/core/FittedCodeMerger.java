@@ -109,7 +109,7 @@ public class FittedCodeMerger extends BaseSectionActivity {
 
 
 
-        mergerLayout.addChild(new HexagramViewBuilder(this, this.mergeCode).buildBarColumn(6f));
+        mergerLayout.addChild(new HexagramViewBuilder(this, this.mergeCode).buildBarColumn(1f));
 
         // Order from the start: merged bars, red number column, left buttons, blue number column,
         // right buttons.
@@ -144,9 +144,11 @@ public class FittedCodeMerger extends BaseSectionActivity {
         if (this.shouldShowTitles()) {
             if (orientation == 2) {
                 buildSideLayout(getString(R.string.menu_button_title_merger_3), new UrlClickListener(this, "http://help.example/doc/screen/code_merger.php"), null, null);
+                rightOverlay.addChild(sidePanel);
                 sideBreakpoints.setTextSizeRaw(sideMinTextSize);
             } else {
                 buildFooterLayout(getString(R.string.menu_button_title_merger_3), new UrlClickListener(this, "http://help.example/doc/screen/code_merger.php"), null, null);
+                leftOverlay.addChild(mainPanel);
                 breakpoints.setTextSizeRaw(minTextSize);
             }
         }

@@ -122,7 +122,7 @@ public class HexagramViewBuilder {
 		HelperLinearLayout column = new HelperLinearLayout(activity);
 		column.setVertical();
 		column.gravityHelper.center();
-		column.sizer.fillParent();
+		column.sizer.wrapContent();
 		
 		// Counting down puts position 6 at the top and position 1 at the bottom. Each bar gets a
 		// tint that depends on its position, applied with MULTIPLY.
