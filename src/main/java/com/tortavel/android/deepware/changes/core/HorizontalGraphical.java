@@ -168,7 +168,7 @@ public class HorizontalGraphical extends HexagramListActivity {
     		// The child's menu uses a bar column sized by unit where the first page has the
     		// tappable digit stack.
     		menuColumn2.addView(createHexagramLabel(thisBranch.getChild().getState()));
-    		menuColumn2.addView(new HexagramViewBuilder(this, thisBranch.getChild().getState()).buildBarColumn(6f));
+    		menuColumn2.addView(new HexagramViewBuilder(this, thisBranch.getChild().getState()).buildBarColumn(1f));
     		menuColumn2.addView(selectButton2);
     		menuColumn2.addView(createReadRow(thisBranch.getChild().getState(), false));
     		
