@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.layout;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -9,17 +10,19 @@ public class StringUtils extends LoggingBase {
 		StringBuilder result = new StringBuilder();
 		
 		if(names != null) {
-			for(int i = 0; i < names.size(); i++) {
-				if(names.get(i).toLowerCase(Locale.ENGLISH).equals(cutTerm.toLowerCase(Locale.ENGLISH))) {
-					names.remove(i);
+			// The names are copied, so the caller's list keeps the cut term.
+			List<String> kept = new ArrayList<String>();
+			for(String name : names) {
+				if(!name.toLowerCase(Locale.ENGLISH).equals(cutTerm.toLowerCase(Locale.ENGLISH))) {
+					kept.add(name);
 				}
 			}
 
-			for(int i = 0; i < names.size(); i++) {
-				String name = names.get(i);
+			for(int i = 0; i < kept.size(); i++) {
+				String name = kept.get(i);
 				result.append(name);
 				
-				if(i < names.size() - 1) {
+				if(i < kept.size() - 1) {
 					result.append(", ");
 				} else {
 					result.append(".");

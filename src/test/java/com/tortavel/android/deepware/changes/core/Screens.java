@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.tortavel.android.deepware.changes.layout.BaseActivity;
@@ -62,6 +64,13 @@ public class Screens {
 
 	public static void relayout(ScaledActivity screen) {
 		screen.layoutContent();
+		idle();
+	}
+
+	/** Runs an animation to its end, as drawing would, so its listener hears of it. */
+	public static void finish(Animation animation) {
+		animation.getTransformation(0, new Transformation());
+		animation.getTransformation(60000, new Transformation());
 		idle();
 	}
 
