@@ -442,14 +442,11 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 
 	/** History size choices (ChangesConstants.levelValues). */
 	public HelperLinearLayout createHistorySizeSetting(int variant) {
-		return createOptionChoices(getString(R.string.settings_section_history_options), ChangesConstants.levelValues,
-				getIntPref("history_size", 40), 10);
+		return createOptionChoices(ChangesConstants.levelValues, getIntPref("history_size", 40), 10);
 	}
 
 	/** A row of values for a ConfigChoiceListener option; the current one shows as selected. */
-	HelperLinearLayout createOptionChoices(String text, List values, int current, int option) {
-		HelperLinearLayout setting = new VerticalLayout(this);
-		setting.gravityHelper.center();
+	HelperLinearLayout createOptionChoices(List values, int current, int option) {
 		PageViewHelper choices = new PageViewHelper(this);
 		for (Object each : values) {
 			int value = (Integer) each;
@@ -458,8 +455,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 			choice.setOnClickListener(new ConfigChoiceListener(this, option, value));
 			choices.addChild(choice);
 		}
-		setting.addChild(createPlainLabel(text)).addChild(choices);
-		return setting;
+		return choices;
 	}
 
 	/**

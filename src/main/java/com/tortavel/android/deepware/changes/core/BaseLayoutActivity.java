@@ -30,6 +30,6 @@ public abstract class BaseLayoutActivity extends ConceptDetailActivity {
 
 	/** Whether the full text includes the explanations of the cast (inc_explanations). */
 	public HelperLinearLayout createExplanationSettings(int variant) {
-		return createYesNoDialog(getString(R.string.settings_section_full_text), "inc_explanations", true, variant);
+		return createYesNoDialog(getString(R.string.settings_item_include_explanations), "inc_explanations", true, variant);
 	}
 }

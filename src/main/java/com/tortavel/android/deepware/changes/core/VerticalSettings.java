@@ -40,9 +40,9 @@ public class VerticalSettings extends BaseLayoutActivity {
     /** Width divisors for the current orientation: cols_land (14) or cols_portrait (15). */
     public HelperLinearLayout createColumnSettings(int variant) {
         if (variant == Configuration.ORIENTATION_LANDSCAPE) {
-            return createOptionChoices(getString(R.string.settings_pantalla), ChangesConstants.rowValues, landscapeWidthDivisor, 14);
+            return createOptionChoices(ChangesConstants.rowValues, landscapeWidthDivisor, 14);
         }
-        return createOptionChoices(getString(R.string.settings_pantalla), ChangesConstants.columnValues, portraitWidthDivisor, 15);
+        return createOptionChoices(ChangesConstants.columnValues, portraitWidthDivisor, 15);
     }
 
     /** An action that asks for confirmation first. */

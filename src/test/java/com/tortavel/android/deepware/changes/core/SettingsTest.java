@@ -1,0 +1,154 @@
+package com.tortavel.android.deepware.changes.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tortavel.android.deepware.changes.layout.CellButton;
+import com.tortavel.android.deepware.changes.layout.Prefs;
+import com.tortavel.android.deepware.changes.model.ChangesConstants;
+import com.tortavel.android.deepware.changes.model.UserDataStore;
+import com.tortavel.android.deepware.changes.trial.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Issue 9: the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	VerticalSettings settings;
+
+	@Before
+	public void openSettings() {
+		Screens.installWithTexts();
+		settings = Screens.start(VerticalSettings.class);
+	}
+
+	/** The Yes (0) or No (1) button beside the label. */
+	View choice(int labelId, int which) {
+		ViewGroup dialog = (ViewGroup) Screens.text(settings, labelId).getParent();
+		return ((ViewGroup) dialog.getChildAt(1)).getChildAt(which);
+	}
+
+	/** The button with this text among the choices that follow the heading. */
+	View option(int headingId, int after, String text) {
+		View heading = Screens.text(settings, headingId);
+		ViewGroup panel = (ViewGroup) heading.getParent();
+		ViewGroup choices = (ViewGroup) panel.getChildAt(panel.indexOfChild(heading) + after);
+		for (int i = 0; i < choices.getChildCount(); i++) {
+			if (text.equals(((CellButton) choices.getChildAt(i)).getText().toString())) {
+				return choices.getChildAt(i);
+			}
+		}
+		throw new AssertionError(text);
+	}
+
+	@Test
+	public void aToggleKeepsItsFlagShowsItSelectedAndTheScreensFollow() {
+		assertTrue(Screens.shows(settings, settings.getString(R.string.menu_button_title_settings_actions_3)));
+		choice(R.string.settings_item_show_screen_titles, 1).performClick();
+		Screens.idle();
+		assertFalse(Prefs.flag(settings, "show_titles", true));
+		assertFalse(Screens.shows(settings, settings.getString(R.string.menu_button_title_settings_actions_3)));
+		View no = choice(R.string.settings_item_show_screen_titles, 1);
+		assertEquals(settings.resolveDrawable("bg_dorado_hover"), shadowOf(no.getBackground()).getCreatedFromResId());
+
+		choice(R.string.settings_item_show_splash_screen, 1).performClick();
+		assertFalse(Prefs.flag(settings, "show_splash", true));
+		choice(R.string.settings_item_include_explanations, 1).performClick();
+		assertFalse(Prefs.flag(settings, "inc_explanations", true));
+		VerticalFullText full = Screens.start(VerticalFullText.class, Screens.codeIntent(VerticalFullText.class, "777777"));
+		assertFalse(Screens.shows(full, full.getString(R.string.expla_you_obtained)));
+	}
+
+	@Test
+	public void aColourSwatchSetsTheModesShadeAndCloses() {
+		int colour = (Integer) ChangesConstants.colorValues.get(5);
+		ViewGroup swatches = (ViewGroup) ((ViewGroup) Screens.text(settings, R.string.basic).getParent()).getChildAt(1);
+		swatches.getChildAt(5).performClick();
+		assertEquals(colour, settings.getModeColor(1));
+		assertTrue(settings.isFinishing());
+		FittedMainMenu menu = Screens.start(FittedMainMenu.class);
+		View body = menu.sectionView.getChildAt(0);
+		assertEquals(menu.shadeColor(colour, 9), ((android.graphics.drawable.ColorDrawable) body.getBackground()).getColor());
+	}
+
+	@Test
+	public void columnsSetTheWidthDivisorTheMenuLaysOutBy() {
+		option(R.string.settings_pantalla, 3, "12").performClick();
+		assertEquals(12, settings.getIntPref("cols_portrait", 9));
+		Intent again = Screens.next();
+		assertEquals(VerticalSettings.class.getName(), again.getComponent().getClassName());
+		FittedMainMenu menu = Screens.start(FittedMainMenu.class);
+		assertEquals(12, menu.portraitWidthDivisor);
+		assertEquals(menu.availWidth / 12, menu.unit);
+	}
+
+	@Test
+	public void theHistorySizeKeepsTheNewestEntries() {
+		for (long serial = 1; serial <= 25; serial++) {
+			UserDataStore.saveHistory(settings, "777777", 0, serial);
+		}
+		option(R.string.settings_section_history_options, 1, "20").performClick();
+		assertEquals(20, settings.getIntPref("history_size", 40));
+		java.util.List<String> kept = Screens.readData("user_history");
+		assertEquals(20, kept.size());
+		assertFalse(kept.contains("5\t0\t777777"));
+		assertTrue(kept.contains("6\t0\t777777"));
+	}
+
+	@Test
+	public void restoringTheTextsAsksFirstAndActsOnYesOnly() {
+		Screens.text(settings, R.string.settings_item_texts_management).performClick();
+		ShadowActivity.IntentForResult ask = shadowOf(settings).getNextStartedActivityForResult();
+		assertEquals(FittedConfirm.class.getName(), ask.intent.getComponent().getClassName());
+		assertEquals(11, ask.intent.getIntExtra("cod_act", -1));
+
+		shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_CANCELED, new Intent());
+		assertEquals(0, UserDataStore.countIncomplete(UserDataStore.buildDefaultFiles()));
+		shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtra("cod_act", 11));
+		assertEquals(7, UserDataStore.countIncomplete(UserDataStore.buildDefaultFiles()));
+		Screens.start(FittedMainMenu.class);
+		assertEquals(0, UserDataStore.countIncomplete(UserDataStore.buildDefaultFiles()));
+	}
+
+	@Test
+	public void clearingEmptiesTheHistoryOrTheSavedCasts() {
+		UserDataStore.saveHistory(settings, "777777", 0, 1L);
+		UserDataStore.saveUserSaved(settings, "888888", 0, 2L, "Kept");
+		Screens.text(settings, R.string.menu_button_title_history_3).performClick();
+		ShadowActivity.IntentForResult ask = shadowOf(settings).getNextStartedActivityForResult();
+		shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtra("cod_act", ask.intent.getIntExtra("cod_act", -1)));
+		assertTrue(Screens.readData("user_history").isEmpty());
+		assertEquals(1, Screens.readData("user_saved").size());
+	}
+
+	@Test
+	public void actionButtonsStartTheirIntents() {
+		Screens.click(settings, R.string.settings_item_share_this_app);
+		Intent share = Screens.next();
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		Screens.click(settings, R.string.settings_item_more_cranfcom_apps);
+		assertEquals("http://apps.vendor.example", Screens.next().getDataString());
+		Screens.click(settings, R.string.settings_item_visit_cranfcom);
+		assertEquals("http://vendor.example", Screens.next().getDataString());
+		Screens.click(settings, R.string.settings_item_policies);
+		assertEquals("http://policies.vendor.example", Screens.next().getDataString());
+		Screens.click(settings, R.string.settings_item_send_mail);
+		Intent mail = (Intent) Screens.next().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("message/rfc822", mail.getType());
+		Screens.click(settings, R.string.settings_item_show_credits);
+		assertEquals(VerticalCredits.class.getName(), Screens.next().getComponent().getClassName());
+	}
+}
