@@ -175,7 +175,7 @@ public class FittedLocator extends BaseSectionActivity {
     overlayPanel.sizer.fillParent();
     overlayPanel.visibilityHelper.makeVisible();
     overlayPanel.paddingHelper.setPaddingAll(0);
-    overlayPanel.sizer.setBackgroundColor(R.color.negro);
+    overlayPanel.sizer.setBackgroundRes(R.color.negro);
 
     VerticalLayout actionLayout = new VerticalLayout(this);
     actionLayout.sizer.setWeight(1.0f);
@@ -217,7 +217,7 @@ public class FittedLocator extends BaseSectionActivity {
     overlayPanel.sizer.wrapContent();
     overlayPanel.visibilityHelper.makeVisible();
     overlayPanel.paddingHelper.setPaddingAll(0);
-    overlayPanel.sizer.setBackgroundColor(R.color.negro);
+    overlayPanel.sizer.setBackgroundRes(R.color.negro);
 
     PageViewHelper actionLayout = new PageViewHelper(this);
     actionLayout.sizer.setWeight(1.0f);
@@ -270,9 +270,9 @@ public class FittedLocator extends BaseSectionActivity {
     boolean isActive = rowCode.equals(selectionCode);
 
     if (isActive) {
-      rowHelper.sizer.setBackgroundColor(resolveDrawable("bg_dorado_hover"));
+      rowHelper.sizer.setBackgroundRes(resolveDrawable("bg_dorado_hover"));
     } else {
-      rowHelper.sizer.setBackgroundColor(resolveDrawable("selector_dorado"));
+      rowHelper.sizer.setBackgroundRes(resolveDrawable("selector_dorado"));
     }
     rowHelper.visibilityHelper.makeVisible();
 

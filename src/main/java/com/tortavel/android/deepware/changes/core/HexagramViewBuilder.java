@@ -227,7 +227,7 @@ public class HexagramViewBuilder {
 		bodyView.spacingHelper.center();
 		bodyView.gestureHelper.setTypeface(BaseHexagramActivity.bodyFont);
 		bodyView.gestureHelper.setTextColorRes(R.color.blanco);
-		bodyView.paddingHelper.setBackgroundColor(R.color.dorado_15_alpha);
+		bodyView.paddingHelper.setBackgroundRes(R.color.dorado_15_alpha);
 		bodyView.flingHelper.setPaddingAll(activity.padding2);
 
 		OptimalTextView subtitleView;

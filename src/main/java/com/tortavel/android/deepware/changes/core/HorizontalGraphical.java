@@ -72,7 +72,7 @@ public class HorizontalGraphical extends HexagramListActivity {
     				
     	VerticalLayout menuColumn = new VerticalLayout(this);
 		menuColumn.sizer.setSizeUnits(1f, 9f);
-		menuColumn.sizer.setBackgroundColor(R.color.dorado_25_alpha);
+		menuColumn.sizer.setBackgroundRes(R.color.dorado_25_alpha);
     	
 		// The select button and read row are chained onto the stack returned by buildDigitRow, not
 		// onto menuColumn. They appear inside that stack, below its six digits.
@@ -82,7 +82,7 @@ public class HorizontalGraphical extends HexagramListActivity {
     				.addChild(createReadRow(thisBranch.getState(), false)));
     	
     	VerticalLayout bookShell = new VerticalLayout(this);
-    	bookShell.sizer.setBackgroundColor(R.color.dorado_25_alpha);
+    	bookShell.sizer.setBackgroundRes(R.color.dorado_25_alpha);
     	
     	PageViewHelper topPageConceptRow = new PageViewHelper(this);
     	topPageConceptRow.sizer.wrapContent();
@@ -136,7 +136,7 @@ public class HorizontalGraphical extends HexagramListActivity {
     		
     		HelperLinearLayout bookShell2 = new HelperLinearLayout(this);
     		bookShell2.setVertical();
-    		bookShell2.sizer.setBackgroundColor(R.color.dorado_25_alpha);
+    		bookShell2.sizer.setBackgroundRes(R.color.dorado_25_alpha);
     		
     		HelperLinearLayout topPageConceptRow2 = new HelperLinearLayout(this);
     		topPageConceptRow2.setHorizontal();
@@ -161,7 +161,7 @@ public class HorizontalGraphical extends HexagramListActivity {
     		
     		HelperLinearLayout menuColumn2 = new HelperLinearLayout(this);
     		menuColumn2.setVertical();
-    		menuColumn2.sizer.setBackgroundColor(R.color.dorado_25_alpha);
+    		menuColumn2.sizer.setBackgroundRes(R.color.dorado_25_alpha);
     		
     		FlipButton selectButton2 = new FlipButton (this, resolveDrawable("selector_gris25"), resolveDrawable("button_renew_concepts"), new ValidateCellsClickListener(this, vertexTopLeft2, edgeTopLeft2, bodyTopLeft2, edgeTopRight2, vertexTopRight2, thisBranch.getChild().getState()) );
     		

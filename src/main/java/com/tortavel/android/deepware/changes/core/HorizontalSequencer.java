@@ -108,7 +108,7 @@ public class HorizontalSequencer extends HexagramListActivity {
 			HelperLinearLayout selectionLayout = new HelperLinearLayout(this);
 			selectionLayout.setVertical();
 
-			selectionLayout.sizer.setBackgroundColor(R.color.dorado_25_alpha);
+			selectionLayout.sizer.setBackgroundRes(R.color.dorado_25_alpha);
 			selectionLayout.addUnitSpacer();
 			
 			// Selector labels come from a new ColorCode built from redCode, not from the state
@@ -131,7 +131,7 @@ public class HorizontalSequencer extends HexagramListActivity {
 	    	HelperLinearLayout unraveledLayout = new HelperLinearLayout(this);
 	    	unraveledLayout.setVertical();
 
-	    	unraveledLayout.sizer.setBackgroundColor(R.color.dorado_25_alpha);
+	    	unraveledLayout.sizer.setBackgroundRes(R.color.dorado_25_alpha);
 	    	
 	    	HelperLinearLayout topConceptsLayout = new HelperLinearLayout(this);
 	    	topConceptsLayout.setHorizontal();
@@ -192,7 +192,7 @@ public class HorizontalSequencer extends HexagramListActivity {
     	HelperLinearLayout joinedLayout = new HelperLinearLayout(this);
     	joinedLayout.setVertical();
 
-    	joinedLayout.sizer.setBackgroundColor(R.color.dorado_25_alpha);
+    	joinedLayout.sizer.setBackgroundRes(R.color.dorado_25_alpha);
     	
     	//TOP EXPANSION BUTTON
     	if (thisBranch.getState().countMarked() > 1 && thisBranch.getMode() == 0) {
@@ -224,7 +224,7 @@ public class HorizontalSequencer extends HexagramListActivity {
     	HelperLinearLayout manageLayout = new HelperLinearLayout(this);
     	manageLayout.setVertical();
     	
-    	manageLayout.sizer.setBackgroundColor(R.color.dorado_25_alpha);
+    	manageLayout.sizer.setBackgroundRes(R.color.dorado_25_alpha);
     	
     	//DELETE BUTTON
     	if (thisBranch.getParent() == null && thisBranch.getChild() == null) {

@@ -104,7 +104,7 @@ public class StoredItemView extends CastController {
 			titleView.setHorizontallyScrolling(false);
 			// the main title needs to be white (and dorado_alpha_0.15 background)
 			titleView.gestureHelper.setTextColorRes(R.color.blanco);
-			titleView.paddingHelper.setBackgroundColor(R.color.dorado_15_alpha);
+			titleView.paddingHelper.setBackgroundRes(R.color.dorado_15_alpha);
 			titleView.gestureHelper.setTypeface(TabbedStored.titleFont);
 			// Needs titleView created above; this also writes the note back to the cast state.
 			setCardTitle(getCastState().getNote());

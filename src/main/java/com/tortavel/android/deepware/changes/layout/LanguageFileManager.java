@@ -74,15 +74,17 @@ public abstract class LanguageFileManager extends LoggingBase {
 	{
 		if (key != null && value != null) {
 			List<String> lines = readLinesOf(dirName, fileName);
+			// The key ends at its tab, so a key that begins another one leaves that line alone, and
+			// the index steps back after a removal so that no line is skipped.
 			for (int i = 0; i < lines.size(); i++) {
-				if (lines.get(i).startsWith(key)) {
-					lines.remove(i);
+				if (lines.get(i).startsWith(key + "\t")) {
+					lines.remove(i--);
 				}
 				else if (lines.get(i).startsWith("\t")) {
-					lines.remove(i);
+					lines.remove(i--);
 				}
 				else if (lines.get(i).indexOf("\t") == -1) {
-					lines.remove(i);
+					lines.remove(i--);
 				}
 			}
 			lines.add(key + "\t" + value);

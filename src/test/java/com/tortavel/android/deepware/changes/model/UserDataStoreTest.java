@@ -28,6 +28,14 @@ public class UserDataStoreTest {
 	}
 
 	@Test
+	public void aKeyThatBeginsAnotherKeepsBothLines() {
+		UserDataStore.saveHistory(context, "777777", 0, 12L);
+		UserDataStore.saveHistory(context, "888888", 1, 1L);
+		UserDataStore.saveHistory(context, "788878", 2, 1L);
+		assertEquals(Arrays.asList("12\t0\t777777", "1\t2\t788878"), ModelFiles.read("user_history"));
+	}
+
+	@Test
 	public void favouritesMarkTheirResourcesAndALaterChoiceReplacesTheEarlier() {
 		UserDataStore.setFavourite(context, "EN_JL_SACRED", "F");
 		ResourceList list = new ResourceList(context);
