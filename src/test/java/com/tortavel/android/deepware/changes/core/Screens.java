@@ -89,6 +89,12 @@ public class Screens {
 		return found;
 	}
 
+	public static View text(View root, String text) {
+		View found = find(root, text);
+		assertNotNull("no view shows " + text, found);
+		return found;
+	}
+
 	public static boolean shows(Activity activity, String text) {
 		return find(activity.getWindow().getDecorView(), text) != null;
 	}
