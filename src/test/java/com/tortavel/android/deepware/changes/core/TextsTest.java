@@ -132,6 +132,10 @@ public class TextsTest {
 		List<String> texts = shown(show);
 		assertEquals(show.getString(R.string.hexagram) + " 5", texts.get(0));
 		assertTrue(texts.contains("Waiting: a time of patience and nourishment."));
+		// the bar column of length 3 draws bars three units wide and half a unit high, in pixels
+		View bar = ((ViewGroup) show.scrollPanel.getChildAt(2)).getChildAt(0);
+		assertEquals(3 * show.unit, bar.getLayoutParams().width);
+		assertEquals(show.unit / 2, bar.getLayoutParams().height);
 		for (int i = 1; i <= 6; i++) {
 			assertTrue(texts.contains("Line " + i + " of Waiting: " + (i % 2 == 1 ? "nourishment" : "patience") + " at this place."));
 		}
