@@ -256,37 +256,24 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 	 * the default texts (export_default) and the favourite online resources (export_internet).
 	 */
 	public String buildTextExportBody(CodeRecord record, boolean single) {
-		String br = ChangesConstants.lineSeparator;
-		ColorCode code = record.getCode();
-		StringBuilder b = new StringBuilder();
-		if (!single) {
-			b.append(fullDateFormat.format(record.getSerial())).append(br);
-		}
-		b.append(code.toDisplayString()).append(" ").append(formatHexagramCode(code)).append(br);
-		if (record.getNote().length() > 0) {
-			b.append(record.getNote()).append(br);
-		}
-		if (getBooleanPref("export_default", true)) {
-			for (String text : exportTexts(code)) {
-				b.append(br).append(text).append(br);
-			}
-		}
-		if (shouldExportInternet()) {
-			for (Object entry : favouriteStore.getActiveResources()) {
-				b.append(br).append(((ResourceEntry) entry).buildText(code));
-			}
-		}
-		return b.toString();
+		return buildExportBody(record, single, false);
 	}
 
 	public String buildHtmlExportBody(CodeRecord record) {
-		String br = ChangesConstants.htmlLineBreak;
+		return buildExportBody(record, false, true);
+	}
+
+	private String buildExportBody(CodeRecord record, boolean single, boolean html) {
+		String br = html ? ChangesConstants.htmlLineBreak : ChangesConstants.lineSeparator;
 		ColorCode code = record.getCode();
 		StringBuilder b = new StringBuilder();
-		b.append("<b>").append(fullDateFormat.format(record.getSerial())).append("</b>").append(br);
+		if (!single) {
+			String date = fullDateFormat.format(record.getSerial());
+			b.append(html ? "<b>" + date + "</b>" : date).append(br);
+		}
 		b.append(code.toDisplayString()).append(" ").append(formatHexagramCode(code)).append(br);
 		if (record.getNote().length() > 0) {
-			b.append("<i>").append(StringUtils.toHtml(record.getNote())).append("</i>").append(br);
+			b.append(html ? "<i>" + StringUtils.toHtml(record.getNote()) + "</i>" : record.getNote()).append(br);
 		}
 		if (getBooleanPref("export_default", true)) {
 			for (String text : exportTexts(code)) {
@@ -295,7 +282,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		}
 		if (shouldExportInternet()) {
 			for (Object entry : favouriteStore.getActiveResources()) {
-				b.append(br).append(((ResourceEntry) entry).buildLink(code));
+				b.append(br).append(html ? ((ResourceEntry) entry).buildLink(code) : ((ResourceEntry) entry).buildText(code));
 			}
 		}
 		return b.toString();
