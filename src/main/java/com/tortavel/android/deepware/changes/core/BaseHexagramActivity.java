@@ -454,7 +454,8 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		leftOverlay.gravityHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		mainPanel = new VerticalLayout(this);
 		mainPanel.sizer.matchWidthWrapHeight();
-		buildContentPanel(content);
+		contentPanel = buildPanelContent(content);
+		contentPanel.sizer.matchWidthWrapHeight();
 		bottomBar = buildTitleBar(title, helpListener, menuListener);
 		bottomBar.sizer.matchWidthWrapHeight();
 		mainPanel.addChild(contentPanel).addChild(bottomBar);
@@ -465,34 +466,42 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		leftOverlay.removeAllViews();
 		leftOverlay.gravityHelper.setGravity(Gravity.TOP | Gravity.LEFT);
 		mainPanel = new VerticalLayout(this);
-		buildContentPanel(content);
+		contentPanel = buildPanelContent(content);
+		contentPanel.sizer.matchWidthWrapHeight();
 		bottomBar = buildTitleBar(title, helpListener, menuListener);
 		mainPanel.addChild(bottomBar).addChild(contentPanel);
 	}
 
-	private void buildContentPanel(View content) {
-		contentPanel = new VerticalLayout(this);
-		contentPanel.sizer.matchWidthWrapHeight();
-		contentPanel.sizer.setBackgroundRes(R.color.negro);
+	/** The panel's content, hidden unless the panel was left open. */
+	private VerticalLayout buildPanelContent(View content) {
+		VerticalLayout panel = new VerticalLayout(this);
+		panel.sizer.setBackgroundRes(R.color.negro);
 		if (content != null) {
-			contentPanel.addChild(content);
+			panel.addChild(content);
 		}
 		if (!isLandscape) {
-			contentPanel.visibilityHelper.makeGone();
+			panel.visibilityHelper.makeGone();
+		}
+		return panel;
+	}
+
+	/** Help, the title and, when there is a menu, its button. */
+	private void addTitleControls(HelperLinearLayout bar, OptimalTextView label, View.OnClickListener helpListener,
+			View.OnClickListener menuListener) {
+		bar.sizer.setBackgroundRes(R.color.negro);
+		bar.addChild(new FlipButton(this, resolveDrawable("selector_button_help"), -1, helpListener)).addChild(label);
+		if (menuListener != null) {
+			bar.addChild(new FlipButton(this, resolveDrawable("selector_button_config"), -1, menuListener));
 		}
 	}
 
 	private PageViewHelper buildTitleBar(String title, View.OnClickListener helpListener, View.OnClickListener menuListener) {
 		PageViewHelper bar = new PageViewHelper(this);
 		bar.gravityHelper.setGravity(Gravity.CENTER_VERTICAL);
-		bar.sizer.setBackgroundRes(R.color.negro);
 		OptimalTextView label = createTitleLabel(title, textSizeMedium, R.color.dorado);
 		label.paddingHelper.setWeight(1);
 		breakpoints = label.gestureHelper;
-		bar.addChild(new FlipButton(this, resolveDrawable("selector_button_help"), -1, helpListener)).addChild(label);
-		if (menuListener != null) {
-			bar.addChild(new FlipButton(this, resolveDrawable("selector_button_config"), -1, menuListener));
-		}
+		addTitleControls(bar, label, helpListener, menuListener);
 		return bar;
 	}
 
@@ -504,24 +513,13 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		rightOverlay.removeAllViews();
 		sidePanel = new HelperLinearLayout(this);
 		sidePanel.sizer.wrapWidthMatchHeight();
-		sideContent = new VerticalLayout(this);
-		sideContent.sizer.setBackgroundRes(R.color.negro);
-		if (content != null) {
-			sideContent.addChild(content);
-		}
-		if (!isLandscape) {
-			sideContent.visibilityHelper.makeGone();
-		}
+		sideContent = buildPanelContent(content);
 		VerticalLayout bar = new VerticalLayout(this);
 		bar.sizer.setWidthUnitsMatchHeight(2);
 		bar.gravityHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		bar.sizer.setBackgroundRes(R.color.negro);
 		OptimalTextView label = createTitleLabel(title, textSizeSmall, R.color.dorado);
 		sideBreakpoints = label.gestureHelper;
-		bar.addChild(new FlipButton(this, resolveDrawable("selector_button_help"), -1, helpListener)).addChild(label);
-		if (menuListener != null) {
-			bar.addChild(new FlipButton(this, resolveDrawable("selector_button_config"), -1, menuListener));
-		}
+		addTitleControls(bar, label, helpListener, menuListener);
 		sidePanel.addChild(sideContent).addChild(bar);
 	}
 

@@ -84,9 +84,7 @@ public class Screens {
 
 	/** The first visible view showing exactly this text. */
 	public static View text(Activity activity, String text) {
-		View found = find(activity.getWindow().getDecorView(), text);
-		assertNotNull("no view shows " + text, found);
-		return found;
+		return text(activity.getWindow().getDecorView(), text);
 	}
 
 	public static View text(View root, String text) {
