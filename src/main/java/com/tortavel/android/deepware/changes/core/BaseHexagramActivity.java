@@ -363,8 +363,9 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		LabelButton selector = new LabelButton(this);
 		selector.setText(createLabel(getString(R.string.history_save), R.color.blanco));
 		selector.snapHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
-		selector.setOnClickListener(new HintListener(this));
-		selector.setOnLongClickListener(new LongClickRetrieveListener(new HexagramViewBuilder(this, code), method));
+		// The scroller keeps touches for scrolling, so its label answers the tap and the long press.
+		selector.getContentView().setOnClickListener(new HintListener(this));
+		selector.getContentView().setOnLongClickListener(new LongClickRetrieveListener(new HexagramViewBuilder(this, code), method));
 		return selector;
 	}
 
@@ -402,6 +403,14 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		separator.sizer.setHeightUnits(0.05f);
 		separator.sizer.setBackgroundRes(R.color.dorado_50_alpha);
 		return separator;
+	}
+
+	/** A thin upright line between the parts of a row, as tall as the row. */
+	public HelperLinearLayout createDivider() {
+		HelperLinearLayout divider = new HelperLinearLayout(this);
+		divider.sizer.setWidthUnitsMatchHeight(0.05f);
+		divider.sizer.setBackgroundRes(R.color.dorado_50_alpha);
+		return divider;
 	}
 
 	/** A label with Yes and No; the button of the current value shows as selected. */

@@ -118,7 +118,11 @@ public class FittedLocator extends BaseSectionActivity {
         hexagramCodeView.spacingHelper.center();
         hexagramCodeView.flingHelper.setPaddingAll(padding3);
       scroller.setText(hexagramCodeView);
-      scroller.snapHelper.setWeight(1.0f);
+      // In landscape the code takes the height that the grids leave. In portrait it wraps, so the
+      // grids keep clear of the title bar above and the action row below.
+      if (orientation == 2) {
+        scroller.snapHelper.setWeight(1.0f);
+      }
 
       sectionView.addChild(scroller);
     }
@@ -163,16 +167,16 @@ public class FittedLocator extends BaseSectionActivity {
   }
 
   /**
-   * Vertical column of the eight action buttons filling the parent. It is shown in the right-side
+   * Vertical column of the eight action buttons as tall as the parent. It is shown in the right-side
    * overlay for orientation 2.
    */
   protected HelperLinearLayout buildPrimaryPanel() {
     PageViewHelper overlayHelper = new PageViewHelper(this);
-    overlayHelper.sizer.fillParent();
+    overlayHelper.sizer.wrapWidthMatchHeight();
     overlayHelper.addChild(createPlainPanel());
 
     HelperLinearLayout overlayPanel = new VerticalLayout(this);
-    overlayPanel.sizer.fillParent();
+    overlayPanel.sizer.wrapWidthMatchHeight();
     overlayPanel.visibilityHelper.makeVisible();
     overlayPanel.paddingHelper.setPaddingAll(0);
     overlayPanel.sizer.setBackgroundRes(R.color.negro);

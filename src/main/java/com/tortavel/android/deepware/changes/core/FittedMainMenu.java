@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -102,6 +103,9 @@ public class FittedMainMenu extends BaseSectionActivity {
         CellButton back = createBorderedButton(title, width, height, resolveDrawable("selector_dorado"));
         back.paddingHelper.setPaddingLeft(unit * height);
         back.setOnClickListener(listener);
+        // A themed button is raised, and would draw over the icon laid on it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            back.setStateListAnimator(null);
         FitImageView image = new FitImageView(this);
         image.sizer.setSizeUnits(height, height);
         image.set(icon);
@@ -324,7 +328,7 @@ public class FittedMainMenu extends BaseSectionActivity {
         lineBar.gravityHelper.center();
 
         // Divider between title and tabs
-        HelperLinearLayout gridLayout = createSeparator();
+        HelperLinearLayout gridLayout = createDivider();
         // Opacity 0 keeps the divider invisible while it still takes its space between title and
         // tab line.
         gridLayout.visibilityHelper.setAlpha(0.0f);
@@ -407,7 +411,7 @@ public class FittedMainMenu extends BaseSectionActivity {
         } else {
 
             // Set layout line for tabs
-            section.addChild(overlayView).addChild(createSeparator()).addChild(linearLayout);
+            section.addChild(overlayView).addChild(createDivider()).addChild(linearLayout);
             overlayView.addView(firstCell);
             linearLayout.addView(new OverlayView(this, Gravity.CENTER, verticalLayout));
         }

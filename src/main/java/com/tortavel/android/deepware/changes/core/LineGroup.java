@@ -1,9 +1,10 @@
 package com.tortavel.android.deepware.changes.core;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
-import com.tortavel.android.deepware.changes.layout.FrameContainer;
 import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
 
 /**
@@ -23,17 +24,21 @@ public class LineGroup {
 
 	public HelperLinearLayout buildView() {
 		HelperLinearLayout layout = new HelperLinearLayout(activity);
-		layout.sizer.matchWidthWrapWeight();
+		layout.sizer.wrapContent();
 		layout.gravityHelper.center();
 
-		FrameContainer group = new FrameContainer(activity);
-		for (int i = 0; i < lines.size(); i++) {
-			// Entries are added in list order, so after selectLine the selected entry is added
-			// last.
-			group.addView(((TabEntry) lines.get(i)).buildView());
+		// The entries stand side by side in the order they were added, which their weights keep,
+		// wherever selectLine has moved the selected one in the list.
+		List row = new ArrayList(lines);
+		Collections.sort(row, new Comparator<TabEntry>() {
+			@Override
+			public int compare(TabEntry first, TabEntry second) {
+				return first.getWeight() - second.getWeight();
+			}
+		});
+		for (int i = 0; i < row.size(); i++) {
+			layout.addView(((TabEntry) row.get(i)).buildView());
 		}
-
-		layout.addView(group);
 
 		return layout;
 	}

@@ -276,7 +276,7 @@ public class TabbedExternalResources extends TabbedListActivity {
 		HelperLinearLayout column = createTabGroup(mode);  
 
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			panel.sizer.setWeight(1);
+			panel.sizer.matchWidthWrapHeight();
 			panel.setHorizontal();
 			panel.gravityHelper.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			column.paddingHelper.setPaddingRight((int) (1.5f * unit));

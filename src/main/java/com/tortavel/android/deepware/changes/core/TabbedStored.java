@@ -495,11 +495,10 @@ public class TabbedStored extends SplitScreenActivity {
 		
 		if (orientation==Configuration.ORIENTATION_LANDSCAPE)
 		{
-			handle.sizer.setHeightUnitsWeighted((float) 1);
+			handle.sizer.setHeightUnits((float) 1);
 			handle.setHorizontal();
 			handle.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
-			buttons.paddingHelper.setPaddingRight( (int) (unit*1.5f));
 			buttons.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 			
 			handle.addView(buttons);

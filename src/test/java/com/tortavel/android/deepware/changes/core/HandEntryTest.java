@@ -2,11 +2,13 @@ package com.tortavel.android.deepware.changes.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: entering and finding a hexagram by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +40,7 @@ public class HandEntryTest {
 	}
 
 	static void press(View flipButton) {
-		((FlipButton) flipButton).getChildAt(0).performClick();
-		Screens.idle();
+		Screens.touch(flipButton);
 	}
 
 	static <T extends View> T last(ViewGroup group, Class<T> type) {
@@ -50,9 +52,12 @@ public class HandEntryTest {
 		throw new AssertionError("no " + type.getSimpleName());
 	}
 
-	/** A long press on the selector keeps the code with its method and returns to the menu. */
+	/** A tap on the selector shows how to keep; a long press keeps the code with its method and returns to the menu. */
 	static void assertKeptOnLongPress(BaseHexagramActivity screen, View selector, int method, String code) {
-		assertTrue(selector.performLongClick());
+		Screens.touch(selector);
+		assertEquals(screen.getString(R.string.do_long_click_on_octagon_buttons), ShadowToast.getTextOfLatestToast());
+		assertNull(Screens.next());
+		Screens.longTouch(selector);
 		OracleTest.assertKept(screen, method, code);
 		assertEquals(FittedMainMenu.class.getName(), Screens.next().getComponent().getClassName());
 	}
@@ -68,17 +73,22 @@ public class HandEntryTest {
 		assertTrue(Screens.shows(manual, "44:1-1"));
 		assertTrue(Screens.shows(manual, "44:1-1 Coming to Meet \u2192 The Creative"));
 		assertKeptOnLongPress(manual, last(group(manual.sectionView, 0), LabelButton.class), 2, "677777");
+
+		manual = Screens.start(FittedManual.class);
+		press(group(manual.sectionView, 0, 2, 2, 3).getChildAt(0));
+		String second = manual.hexagram.getCode();
+		assertEquals('9', second.charAt(5));
+		assertKeptOnLongPress(manual, last(group(manual.sectionView, 0), LabelButton.class), 2, second);
+		assertTrue(Screens.shows(Screens.start(FittedMainMenu.class), manual.hexagram.toDisplayString() + " " + manual.formatHexagramCode(manual.hexagram)));
 	}
 
 	@Test
 	public void locatorFindsTheHexagramOfTwoTrigramsAndOffersItsActions() {
 		FittedLocator locator = Screens.start(FittedLocator.class);
 		assertEquals("******", locator.hexagramCode.getCode());
-		group(locator.sectionView, 0, 0).getChildAt(2).performClick();
+		Screens.touch(group(locator.sectionView, 0, 0).getChildAt(2));
 		assertEquals("***878", locator.hexagramCode.getCode());
-		Screens.idle();
-		group(locator.sectionView, 4, 1).getChildAt(1).performClick();
-		Screens.idle();
+		Screens.touch(group(locator.sectionView, 4, 1).getChildAt(1));
 		assertEquals("877878", locator.hexagramCode.getCode());
 		assertTrue(Screens.shows(locator, "48"));
 		assertTrue(Screens.shows(locator, "The Well"));
@@ -91,14 +101,41 @@ public class HandEntryTest {
 		assertKeptOnLongPress(locator, ((FlipButton) actions.getChildAt(0)).getChildAt(0), 5, "877878");
 	}
 
-	@Test
-	@Config(qualifiers = "land")
-	public void inLandscapeTheLocatorActionsStandInTheRightColumn() {
+	static Rect onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+	}
+
+	/** Each of the 16 trigram cells, clear of the title and the actions, sets its half of the code on a touch. */
+	static void touchEveryTrigram() {
 		FittedLocator locator = Screens.start(FittedLocator.class);
 		locator.hexagramCode.setCode("777777");
 		Screens.relayout(locator);
-		assertEquals(0, locator.secondaryPanel.getChildCount());
-		assertEquals(8, group(locator.primaryPanel, 0, 1, 0).getChildCount());
+		for (int cell = 0; cell < 16; cell++) {
+			ViewGroup grids = locator.sectionView;
+			View trigram = group(grids, cell < 8 ? 0 : grids.getChildCount() - 1, cell % 8 / 4).getChildAt(cell % 4);
+			Screens.laidOut(locator);
+			boolean landscape = locator.orientation == 2;
+			View actions = (landscape ? locator.primaryPanel : locator.secondaryPanel).getChildAt(0);
+			assertFalse(Rect.intersects(onScreen(trigram), onScreen(actions)));
+			assertFalse(Rect.intersects(onScreen(trigram), onScreen(landscape ? locator.sidePanel : locator.mainPanel)));
+			Screens.touch(trigram);
+			String code = locator.hexagramCode.getCode();
+			assertEquals(FittedLocator.lineCodes[cell % 8], cell < 8 ? code.substring(3) : code.substring(0, 3));
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void everyTrigramAnswersATouchInPortrait() {
+		touchEveryTrigram();
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+	public void everyTrigramAnswersATouchInLandscape() {
+		touchEveryTrigram();
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.tortavel.android.deepware.changes.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tortavel.android.deepware.changes.layout.CellButton;
 import com.tortavel.android.deepware.changes.layout.FlipButton;
+import com.tortavel.android.deepware.changes.layout.OverlayView;
 import com.tortavel.android.deepware.changes.model.CodeRecord;
 import com.tortavel.android.deepware.changes.model.ColorCode;
 import com.tortavel.android.deepware.changes.trial.R;
@@ -121,17 +124,13 @@ public class MenuTest {
 	}
 
 	@Test
-	public void linksOpenTheirPagesAndSettingsItsScreen() {
+	public void thePraiseLinkOpensItsPageAndTheBlogHidesOutsideSpanish() {
 		FittedMainMenu menu = Screens.start(FittedMainMenu.class);
 		keepCast(menu, "777777", 0, null);
 		menu = Screens.start(FittedMainMenu.class);
-		menu.buildHelpButton().getChildAt(0).performClick();
-		assertEquals("http://app.vendor.example/doc", Screens.next().getDataString());
 		Screens.click(menu, R.string.menu_button_title_praise_6);
 		assertEquals("http://app.vendor.example/praise", Screens.next().getDataString());
 		assertFalse(Screens.shows(menu, menu.getString(R.string.menu_button_title_blog_6)));
-		menu.buildConfigButton().getChildAt(0).performClick();
-		assertEquals(VerticalSettings.class.getName(), target(Screens.next()));
 	}
 
 	@Test
@@ -157,15 +156,54 @@ public class MenuTest {
 		assertTrue(menu.isFinishing());
 	}
 
-	@Test
-	@Config(qualifiers = "land")
-	public void landscapeLaysOutWithAndWithoutACast() {
+	/** Touches every tool button shown, each of which must show its icon, and counts them. */
+	static int touchEveryTool(FittedMainMenu menu) {
+		int tools = 0;
+		for (CellButton button : Screens.views(menu.getWindow().getDecorView(), CellButton.class)) {
+			ViewGroup frame = (ViewGroup) button.getParent();
+			if (frame.getChildAt(frame.getChildCount() - 1) instanceof OverlayView) {
+				assertTrue(frame.getChildAt(1).getZ() >= button.getZ());
+				Screens.touch(button);
+				assertNotNull(button.getText().toString(), Screens.next());
+				tools++;
+			}
+		}
+		return tools;
+	}
+
+	/** The header's controls and every tool button of both tabs open their screens on a touch. */
+	static void touchEveryControl() {
 		FittedMainMenu menu = Screens.start(FittedMainMenu.class);
-		assertTrue(Screens.shows(menu, menu.getString(R.string.menu_button_title_taps_6)));
+		List<FlipButton> header = Screens.views(menu.getWindow().getDecorView(), FlipButton.class);
+		Screens.touch(header.get(0));
+		assertEquals("http://app.vendor.example/doc", Screens.next().getDataString());
+		Screens.touch(header.get(1));
+		assertEquals(VerticalSettings.class.getName(), target(Screens.next()));
+		assertEquals(2, touchEveryTool(menu));
+
 		keepCast(menu, "677777", 6, null);
 		menu = Screens.start(FittedMainMenu.class);
 		assertTrue(Screens.shows(menu, "44:1-1 Coming to Meet \u2192 The Creative"));
-		Screens.click(menu, R.string.menu_button_title_locator_3);
-		assertEquals(FittedLocator.class.getName(), target(Screens.next()));
+		int[] basic = new int[2];
+		int[] advanced = new int[2];
+		Screens.text(menu, R.string.basic).getLocationInWindow(basic);
+		Screens.text(menu, R.string.advanced).getLocationInWindow(advanced);
+		assertTrue("the tabs stand side by side", advanced[0] >= basic[0] + Screens.text(menu, R.string.basic).getWidth());
+		Screens.click(menu, R.string.advanced);
+		assertEquals(17, touchEveryTool(menu));
+		Screens.click(menu, R.string.basic);
+		assertEquals(10, touchEveryTool(menu));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void everyControlOpensItsScreenInPortrait() {
+		touchEveryControl();
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+	public void everyControlOpensItsScreenInLandscape() {
+		touchEveryControl();
 	}
 }

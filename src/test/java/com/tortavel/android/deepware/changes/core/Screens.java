@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Starts screens as Android would and finds, clicks and reads their views. */
 public class Screens {
@@ -74,6 +80,45 @@ public class Screens {
 		idle();
 	}
 
+	/** A layout pass over the whole window at its size, as the next frame would run. */
+	public static View laidOut(Activity activity) {
+		return laidOut(activity.getWindow().getDecorView());
+	}
+
+	static View laidOut(View root) {
+		DisplayMetrics screen = root.getResources().getDisplayMetrics();
+		root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+		return root;
+	}
+
+	/** A finger put down at the view's centre and lifted after the given time. */
+	public static void touch(View view, long heldMillis) {
+		// A person first scrolls the view into sight.
+		laidOut(view.getRootView());
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		View root = laidOut(view.getRootView());
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(heldMillis, TimeUnit.MILLISECONDS);
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		// The pressed look lasts a moment after the finger is lifted.
+		shadowOf(Looper.getMainLooper()).idleFor(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+	}
+
+	public static void touch(View view) {
+		touch(view, 50);
+	}
+
+	public static void longTouch(View view) {
+		touch(view, ViewConfiguration.getLongPressTimeout() + 200);
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -101,9 +146,9 @@ public class Screens {
 		return text(activity, activity.getString(stringId));
 	}
 
+	/** A person's tap on the view showing this text. */
 	public static void click(Activity activity, int stringId) {
-		text(activity, stringId).performClick();
-		idle();
+		touch(text(activity, stringId));
 	}
 
 	private static View find(View view, String text) {
@@ -122,6 +167,18 @@ public class Screens {
 			}
 		}
 		return null;
+	}
+
+	/** Every shown view of this type, in tree order. */
+	public static <T extends View> List<T> views(View view, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (view.getVisibility() == View.VISIBLE && type.isInstance(view)) {
+			found.add(type.cast(view));
+		}
+		for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+		}
+		return found;
 	}
 
 	/** Every text shown, in tree order. */

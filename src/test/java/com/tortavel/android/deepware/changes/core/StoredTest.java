@@ -68,6 +68,10 @@ public class StoredTest {
 		Screens.click(stored, R.string.menu_button_title_archive_3);
 		assertEquals(1, stored.getStoredMode());
 		assertTrue(Screens.texts(stored.footer).contains(stored.getString(R.string.history_no_casts_saved)));
+		Screens.click(stored, R.string.menu_button_title_export_3);
+		assertEquals(2, stored.getStoredMode());
+		Screens.click(stored, R.string.menu_button_title_history_3);
+		assertEquals(0, stored.getStoredMode());
 	}
 
 	@Test
