@@ -88,6 +88,27 @@ public class AutoScrollView2 extends HorizontalPager {
 		}
 	}
 
+	/**
+	 * With the "scroll_texts" setting on, the label drifts from the time it is shown, a step every
+	 * 50 milliseconds as the other auto-scrolls, until it leaves the window.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!started && host5.getBooleanPref("scroll_texts", false)) {
+			startAutoScroll(50L);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (started) {
+			timer.cancel();
+			started = false;
+		}
+	}
+
 	public View getContentView() {
 		return content;
 	}

@@ -58,7 +58,7 @@ public class BoardsTest {
 		FlipButton delete = (FlipButton) rootColumn(sequencer, 4).getChildAt(0);
 		HandEntryTest.press(delete);
 		assertEquals(sequencer.getString(R.string.do_long_click_on_octagon_buttons), ShadowToast.getTextOfLatestToast());
-		delete.getChildAt(0).performLongClick();
+		Screens.longTouch(delete.getChildAt(0));
 		Screens.finish(group(sequencer.scrollPanel, 1, 0).getAnimation());
 		assertEquals(split.substring(split.indexOf(" > ") + 3), BranchTest.chain(sequencer.selectionHandler));
 
@@ -81,7 +81,7 @@ public class BoardsTest {
 		HandEntryTest.press(group(page, 1, 1).getChildAt(6));
 		assertTrue(Arrays.asList("Outer world", "Goal", "Expression").contains(cell.getText().toString()));
 
-		cell.performClick();
+		Screens.touch(cell);
 		ShadowActivity.IntentForResult choose = shadowOf(board).getNextStartedActivityForResult();
 		assertEquals(0, choose.requestCode);
 		assertEquals(4, choose.intent.getIntExtra("e_clabot", -1));
@@ -89,7 +89,7 @@ public class BoardsTest {
 		assertEquals(Arrays.asList("Expression", "Goal", "Outer world"), Arrays.asList(choose.intent.getStringArrayExtra("e_conarr")));
 
 		HorizontalConceptChooser chooser = Screens.start(HorizontalConceptChooser.class, choose.intent);
-		Screens.text(chooser, "Goal").performClick();
+		Screens.touch(Screens.text(chooser, "Goal"));
 		assertEquals("Goal", HorizontalConceptChooser.selectedConcept);
 		HandEntryTest.press(chooser.upperFingerButton);
 		assertEquals("Goal", UserDataStore.getHexagramAssociation(chooser, "877787", 4));
@@ -104,7 +104,7 @@ public class BoardsTest {
 				.putExtra("e_conarr", new String[] { "Heaven", "Strength" }).putExtra("e_clabot", 1)
 				.putExtra("cod_hex", "777777").putExtra("selec_text", "Heaven");
 		HorizontalConceptChooser chooser = Screens.start(HorizontalConceptChooser.class, choose);
-		Screens.text(chooser, "Strength").performClick();
+		Screens.touch(Screens.text(chooser, "Strength"));
 		HandEntryTest.press(chooser.lowerFingerButton);
 		assertEquals("Strength", UserDataStore.getTrigramAssociation(chooser, "777777", 1));
 		HandEntryTest.press(chooser.lowerSaveButton);
@@ -129,7 +129,7 @@ public class BoardsTest {
 			}
 		}
 		String chosen = other.getText().toString();
-		other.performClick();
+		Screens.touch(other);
 		Screens.idle();
 		entries = group(triple.hexagramScroller, 0, 0);
 		for (int i = 1; i < entries.getChildCount() - 1; i++) {

@@ -156,12 +156,12 @@ public class HandEntryTest {
 	@Test
 	public void fastTextOpensTheChosenLineOrTheRedHexagram() {
 		FittedFastText picker = Screens.start(FittedFastText.class, Screens.codeIntent(FittedFastText.class, "677987"));
-		Screens.text(picker, "50 " + picker.getString(R.string.line) + " 1").performClick();
+		Screens.touch(Screens.text(picker, "50 " + picker.getString(R.string.line) + " 1"));
 		Intent line = Screens.next();
 		assertEquals(VerticalFastText.class.getName(), line.getComponent().getClassName());
 		assertEquals("677987", line.getStringExtra("cod_hex"));
 		assertEquals(1, line.getIntExtra("selec_linea", -9));
-		Screens.text(picker, "26").performClick();
+		Screens.touch(Screens.text(picker, "26"));
 		assertEquals(7, Screens.next().getIntExtra("selec_linea", -9));
 
 		FittedFastText still = Screens.start(FittedFastText.class, Screens.codeIntent(FittedFastText.class, "787777"));
@@ -177,14 +177,14 @@ public class HandEntryTest {
 		FittedBody body = Screens.start(FittedBody.class, code);
 		assertTrue(Screens.shows(body, body.getString(R.string.menu_button_title_body_3)));
 		String first = body.loadCachedText(1, "6");
-		Screens.text(body, first).performClick();
+		Screens.touch(Screens.text(body, first));
 		Intent choose = Screens.next();
 		assertEquals(FittedBodyChooser.class.getName(), choose.getComponent().getClassName());
 		assertEquals(1, choose.getIntExtra("selec_linea", 0));
 
 		FittedBodyChooser chooser = Screens.start(FittedBodyChooser.class, choose);
 		String other = first.equals("Feet moving") ? "Feet restless" : "Feet moving";
-		Screens.text(chooser, other).performClick();
+		Screens.touch(Screens.text(chooser, other));
 		assertTrue(chooser.isFinishing());
 		Screens.relayout(body);
 		assertTrue(Screens.shows(body, other));

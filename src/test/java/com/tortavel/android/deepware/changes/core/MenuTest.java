@@ -109,9 +109,9 @@ public class MenuTest {
 
 		View title = Screens.text(menu, menu.formatRelativeDate(menu.currentQuery.getSerial()));
 		ViewGroup selector = (ViewGroup) title.getParent();
-		((FlipButton) selector.getChildAt(0)).getChildAt(0).performClick();
+		Screens.touch(((FlipButton) selector.getChildAt(0)).getChildAt(0));
 		assertEquals(OracleByTaps.class.getName(), target(Screens.next()));
-		title.performClick();
+		Screens.touch(title);
 		assertEquals(TabbedStored.class.getName(), target(Screens.next()));
 		assertEquals(1, menu.getStoredMode());
 

@@ -67,12 +67,12 @@ public class ResourcesTest {
 		TabbedExternalResources resources = open("677987");
 		resources.selectTab(1);
 		Screens.relayout(resources);
-		Screens.text(row(resources, "James Legge (sacred-texts·com)"), "26").performClick();
+		Screens.touch(Screens.text(row(resources, "James Legge (sacred-texts·com)"), "26"));
 		Intent page = Screens.next();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://www.sacred-texts.com/ich/ic26.htm", page.getDataString());
 		assertEquals("EN_JL_SACRED", Prefs.string(resources, "ext_resource"));
-		Screens.text(row(resources, "I Ching with Clarity"), "50").performClick();
+		Screens.touch(Screens.text(row(resources, "I Ching with Clarity"), "50"));
 		assertEquals("https://www.onlineclarity.co.uk/reading/free-online-i-ching/your-reading/?lines=877787.htm",
 				Screens.next().getDataString());
 
@@ -89,7 +89,7 @@ public class ResourcesTest {
 		Screens.relayout(resources);
 		ViewGroup legge = row(resources, "James Legge (sacred-texts·com)");
 		FlipButton star = (FlipButton) ((ViewGroup) legge.getChildAt(1)).getChildAt(((ViewGroup) legge.getChildAt(1)).getChildCount() - 1);
-		star.getChildAt(0).performLongClick();
+		Screens.longTouch(star.getChildAt(0));
 		assertTrue(Screens.readData("user_favourites").contains("EN_JL_SACRED\tF"));
 		Screens.finish(legge.getAnimation());
 		assertTrue(!Screens.shows(resources, "James Legge (sacred-texts·com)"));

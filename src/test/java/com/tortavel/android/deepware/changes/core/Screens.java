@@ -73,10 +73,15 @@ public class Screens {
 		idle();
 	}
 
-	/** Runs an animation to its end, as drawing would, so its listener hears of it. */
+	/**
+	 * Runs an animation to its end, as drawing would, so its listener hears of it; none is left
+	 * when the frames drawn while a finger was down have ended it.
+	 */
 	public static void finish(Animation animation) {
-		animation.getTransformation(0, new Transformation());
-		animation.getTransformation(60000, new Transformation());
+		if (animation != null) {
+			animation.getTransformation(0, new Transformation());
+			animation.getTransformation(60000, new Transformation());
+		}
 		idle();
 	}
 

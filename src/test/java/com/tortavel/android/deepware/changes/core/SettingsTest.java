@@ -20,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 9: the settings screen. */
@@ -56,26 +58,49 @@ public class SettingsTest {
 	@Test
 	public void aToggleKeepsItsFlagShowsItSelectedAndTheScreensFollow() {
 		assertTrue(Screens.shows(settings, settings.getString(R.string.menu_button_title_settings_actions_3)));
-		choice(R.string.settings_item_show_screen_titles, 1).performClick();
+		Screens.touch(choice(R.string.settings_item_show_screen_titles, 1));
 		Screens.idle();
 		assertFalse(Prefs.flag(settings, "show_titles", true));
 		assertFalse(Screens.shows(settings, settings.getString(R.string.menu_button_title_settings_actions_3)));
 		View no = choice(R.string.settings_item_show_screen_titles, 1);
 		assertEquals(settings.resolveDrawable("bg_dorado_hover"), shadowOf(no.getBackground()).getCreatedFromResId());
 
-		choice(R.string.settings_item_show_splash_screen, 1).performClick();
+		Screens.touch(choice(R.string.settings_item_show_splash_screen, 1));
 		assertFalse(Prefs.flag(settings, "show_splash", true));
-		choice(R.string.settings_item_include_explanations, 1).performClick();
+		Screens.touch(choice(R.string.settings_item_include_explanations, 1));
 		assertFalse(Prefs.flag(settings, "inc_explanations", true));
 		VerticalFullText full = Screens.start(VerticalFullText.class, Screens.codeIntent(VerticalFullText.class, "777777"));
 		assertFalse(Screens.shows(full, full.getString(R.string.expla_you_obtained)));
+	}
+
+	/** How far the menu card's long title has scrolled a moment after the menu shows. */
+	static int drift() throws InterruptedException {
+		FittedMainMenu menu = Screens.start(FittedMainMenu.class);
+		View title = (View) Screens.text(menu, "50:1,4-26 The Caldron \u2192 The Taming Power of the Great").getParent();
+		Screens.laidOut(menu);
+		Thread.sleep(500);
+		Screens.idle();
+		int drift = title.getScrollX();
+		// Closing the window stops the labels' timers.
+		menu.getWindowManager().removeViewImmediate(menu.getWindow().getDecorView());
+		return drift;
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aLongTitleDriftsOnlyWithScrollingTextsOn() throws InterruptedException {
+		MenuTest.keepCast(settings, "677987", 0, null);
+		assertEquals(0, drift());
+		Screens.touch(choice(R.string.settings_item_scroll_overflowing_texts, 0));
+		assertTrue(drift() > 0);
 	}
 
 	@Test
 	public void aColourSwatchSetsTheModesShadeAndCloses() {
 		int colour = (Integer) ChangesConstants.colorValues.get(5);
 		ViewGroup swatches = (ViewGroup) ((ViewGroup) Screens.text(settings, R.string.basic).getParent()).getChildAt(1);
-		swatches.getChildAt(5).performClick();
+		Screens.touch(swatches.getChildAt(5));
 		assertEquals(colour, settings.getModeColor(1));
 		assertTrue(settings.isFinishing());
 		FittedMainMenu menu = Screens.start(FittedMainMenu.class);
@@ -85,7 +110,7 @@ public class SettingsTest {
 
 	@Test
 	public void columnsSetTheWidthDivisorTheMenuLaysOutBy() {
-		option(R.string.settings_pantalla, 3, "12").performClick();
+		Screens.touch(option(R.string.settings_pantalla, 3, "12"));
 		assertEquals(12, settings.getIntPref("cols_portrait", 9));
 		Intent again = Screens.next();
 		assertEquals(VerticalSettings.class.getName(), again.getComponent().getClassName());
@@ -99,7 +124,7 @@ public class SettingsTest {
 		for (long serial = 1; serial <= 25; serial++) {
 			UserDataStore.saveHistory(settings, "777777", 0, serial);
 		}
-		option(R.string.settings_section_history_options, 1, "20").performClick();
+		Screens.touch(option(R.string.settings_section_history_options, 1, "20"));
 		assertEquals(20, settings.getIntPref("history_size", 40));
 		java.util.List<String> kept = Screens.readData("user_history");
 		assertEquals(20, kept.size());
@@ -109,7 +134,7 @@ public class SettingsTest {
 
 	@Test
 	public void restoringTheTextsAsksFirstAndActsOnYesOnly() {
-		Screens.text(settings, R.string.settings_item_texts_management).performClick();
+		Screens.touch(Screens.text(settings, R.string.settings_item_texts_management));
 		ShadowActivity.IntentForResult ask = shadowOf(settings).getNextStartedActivityForResult();
 		assertEquals(FittedConfirm.class.getName(), ask.intent.getComponent().getClassName());
 		assertEquals(11, ask.intent.getIntExtra("cod_act", -1));
@@ -126,7 +151,7 @@ public class SettingsTest {
 	public void clearingEmptiesTheHistoryOrTheSavedCasts() {
 		UserDataStore.saveHistory(settings, "777777", 0, 1L);
 		UserDataStore.saveUserSaved(settings, "888888", 0, 2L, "Kept");
-		Screens.text(settings, R.string.menu_button_title_history_3).performClick();
+		Screens.touch(Screens.text(settings, R.string.menu_button_title_history_3));
 		ShadowActivity.IntentForResult ask = shadowOf(settings).getNextStartedActivityForResult();
 		shadowOf(settings).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtra("cod_act", ask.intent.getIntExtra("cod_act", -1)));
 		assertTrue(Screens.readData("user_history").isEmpty());

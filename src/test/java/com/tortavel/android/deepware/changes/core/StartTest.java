@@ -35,7 +35,7 @@ public class StartTest {
 		assertEquals(Gravity.CENTER, ((OverlayView) frame.getChildAt(1)).getGravity());
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((OverlayView) frame.getChildAt(2)).getGravity());
 
-		main.sectionView.performClick();
+		Screens.touch(main.sectionView);
 		Intent menu = Screens.next();
 		assertEquals(FittedMainMenu.class.getName(), menu.getComponent().getClassName());
 		assertTrue(menu.getBooleanExtra("from_main", false));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -42,7 +43,7 @@ public class StoredTest {
 		FittedLocator locator = Screens.start(FittedLocator.class);
 		locator.hexagramCode.setCode("877878");
 		Screens.relayout(locator);
-		((FlipButton) HandEntryTest.group(locator.secondaryPanel, 0, 1, 0).getChildAt(0)).getChildAt(0).performLongClick();
+		Screens.longTouch(((FlipButton) HandEntryTest.group(locator.secondaryPanel, 0, 1, 0).getChildAt(0)).getChildAt(0));
 		locatorSerial = Prefs.serial(locator, "current_hex_time");
 		Screens.next();
 	}
@@ -91,7 +92,7 @@ public class StoredTest {
 	public void aSelectedCardOffersItsActionsAndTexts() {
 		TabbedStored stored = open(0);
 		StoredItemView coins = (StoredItemView) stored.entries.get(1);
-		coins.getCard().performClick();
+		Screens.touch(coins.getCard());
 		Screens.idle();
 		ViewGroup left = actions(stored);
 		assertEquals(5, left.getChildCount());
@@ -104,7 +105,7 @@ public class StoredTest {
 		assertEquals(VerticalFullText.class.getName(), full.getComponent().getClassName());
 		assertEquals("677987", full.getStringExtra("cod_hex"));
 
-		((StoredItemView) stored.entries.get(0)).getCard().performClick();
+		Screens.touch(((StoredItemView) stored.entries.get(0)).getCard());
 		Screens.idle();
 		assertFalse(actions(stored).getChildAt(3) instanceof FlipButton);
 	}
@@ -112,12 +113,12 @@ public class StoredTest {
 	@Test
 	public void namingACastMovesItToTheSavedList() {
 		TabbedStored stored = open(0);
-		((StoredItemView) stored.entries.get(1)).getCard().performClick();
+		Screens.touch(((StoredItemView) stored.entries.get(1)).getCard());
 		Screens.idle();
 		HandEntryTest.press(actions(stored).getChildAt(1));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("Will it rain?");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		Screens.idle();
 		assertEquals(coinsSerial + "\t0\t677987\tWill it rain?", Screens.readData("user_saved").get(0));
 		assertEquals(1, Screens.readData("user_history").size());
@@ -130,23 +131,24 @@ public class StoredTest {
 	@Test
 	public void aLongPressOnDeleteRemovesTheCastAndListsAgain() {
 		TabbedStored stored = open(0);
-		((StoredItemView) stored.entries.get(1)).getCard().performClick();
+		Screens.touch(((StoredItemView) stored.entries.get(1)).getCard());
 		Screens.idle();
 		FlipButton delete = (FlipButton) actions(stored).getChildAt(4);
 		HandEntryTest.press(delete);
 		assertEquals(stored.getString(R.string.do_long_click_on_octagon_buttons), ShadowToast.getTextOfLatestToast());
-		delete.getChildAt(0).performLongClick();
+		View card = ((StoredItemView) stored.entries.get(1)).getCard();
+		Screens.longTouch(delete.getChildAt(0));
 		assertEquals(1, Screens.readData("user_history").size());
-		Screens.finish(((StoredItemView) stored.entries.get(1)).getCard().getAnimation());
+		Screens.finish(card.getAnimation());
 		assertEquals("1 " + stored.getString(R.string.items), Screens.texts(stored.footer).get(0));
 	}
 
 	@Test
 	public void openingACastMakesItTheCurrentOne() {
 		TabbedStored stored = open(0);
-		((StoredItemView) stored.entries.get(1)).getCard().performClick();
+		Screens.touch(((StoredItemView) stored.entries.get(1)).getCard());
 		Screens.idle();
-		((FlipButton) actions(stored).getChildAt(3)).getChildAt(0).performLongClick();
+		Screens.longTouch(((FlipButton) actions(stored).getChildAt(3)).getChildAt(0));
 		assertEquals("677987", Prefs.string(stored, "current_hex"));
 		assertEquals(0, stored.getIntPref("last_cast", -1));
 		assertEquals(coinsSerial, Prefs.serial(stored, "current_hex_time"));
@@ -159,7 +161,7 @@ public class StoredTest {
 	public void sharingSendsTheCastAsText() {
 		TabbedStored stored = open(0);
 		StoredItemView coins = (StoredItemView) stored.entries.get(1);
-		coins.getCard().performClick();
+		Screens.touch(coins.getCard());
 		Screens.idle();
 		HandEntryTest.press(actions(stored).getChildAt(2));
 		Intent chooser = Screens.next();
@@ -186,7 +188,7 @@ public class StoredTest {
 		assertTrue(html.contains("<a href='http://www.sacred-texts.com/ich/ic50.htm'>50</a>"));
 
 		ViewGroup htmlChoice = (ViewGroup) Screens.text(stored, R.string.settings_item_export_html).getParent();
-		((ViewGroup) htmlChoice.getChildAt(1)).getChildAt(1).performClick();
+		Screens.touch(((ViewGroup) htmlChoice.getChildAt(1)).getChildAt(1));
 		Screens.idle();
 		Screens.click(stored, R.string.export_archived_button);
 		send = Screens.next().getParcelableExtra(Intent.EXTRA_INTENT);

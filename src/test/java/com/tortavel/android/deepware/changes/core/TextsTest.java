@@ -78,9 +78,9 @@ public class TextsTest {
 		VerticalFullText full = Screens.start(VerticalFullText.class, Screens.codeIntent(VerticalFullText.class, "777777"));
 		assertEquals(View.GONE, full.contentPanel.getVisibility());
 		FlipButton menu = (FlipButton) full.bottomBar.getChildAt(2);
-		menu.getChildAt(0).performClick();
+		Screens.touch(menu.getChildAt(0));
 		assertEquals(View.VISIBLE, full.contentPanel.getVisibility());
-		menu.getChildAt(0).performClick();
+		Screens.touch(menu.getChildAt(0));
 		Screens.finish(full.mainPanel.getAnimation());
 		assertEquals(View.GONE, full.contentPanel.getVisibility());
 	}
@@ -97,7 +97,7 @@ public class TextsTest {
 		assertTrue(shown(detail).contains("Hexagram 44 line 2"));
 		View unmarked = HandEntryTest.group(detail.padView, 0, 1, 1).getChildAt(3);
 		assertFalse(unmarked.hasOnClickListeners());
-		HandEntryTest.group(detail.padView, 0, 1, 1).getChildAt(7).performClick();
+		Screens.touch(HandEntryTest.group(detail.padView, 0, 1, 1).getChildAt(7));
 		assertEquals(7, detail.lineIndex);
 		assertTrue(shown(detail).contains("Hexagram 13"));
 		assertTrue(shown(detail).contains("FELLOWSHIP WITH MEN"));
@@ -111,7 +111,7 @@ public class TextsTest {
 		VerticalIndex index = Screens.start(VerticalIndex.class);
 		ViewGroup grid = (ViewGroup) index.rootLayout2.getChildAt(0);
 		assertEquals(64, grid.getChildCount());
-		grid.getChildAt(4).performClick();
+		Screens.touch(grid.getChildAt(4));
 		ViewGroup actions = HandEntryTest.group(index.tileContainer, 0, 1, 0);
 		assertEquals(8, actions.getChildCount());
 		HandEntryTest.press(actions.getChildAt(1));
