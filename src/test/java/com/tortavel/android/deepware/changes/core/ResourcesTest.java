@@ -1,9 +1,11 @@
 package com.tortavel.android.deepware.changes.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -60,6 +63,30 @@ public class ResourcesTest {
 		Screens.click(still, R.string.menu_button_title_not_favourites_3);
 		assertTrue(Screens.texts(row(still, "James Legge (sacred-texts·com)")).contains("1"));
 		assertEquals(1, Screens.texts(row(still, "James Legge (sacred-texts·com)")).stream().filter(t -> t.matches("\\d+")).count());
+	}
+
+	/** A touch on the tab, which stands clear of the title panel. */
+	static void touchTab(BaseHexagramActivity screen, int tab) {
+		View label = Screens.text(screen, tab);
+		assertFalse(Rect.intersects(HandEntryTest.onScreen(label), HandEntryTest.onScreen(screen.mainPanel)));
+		Screens.touch(label);
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+	public void inLandscapeTheTabsOfBothListsStandBesideTheTitleAndTakeATouch() {
+		TabbedStored stored = StoredTest.open(0);
+		touchTab(stored, R.string.menu_button_title_archive_3);
+		assertEquals(1, stored.getStoredMode());
+		touchTab(stored, R.string.menu_button_title_export_3);
+		assertEquals(2, stored.getStoredMode());
+		touchTab(stored, R.string.menu_button_title_history_3);
+		assertEquals(0, stored.getStoredMode());
+		TabbedExternalResources resources = open("677987");
+		touchTab(resources, R.string.menu_button_title_not_favourites_3);
+		assertEquals(1, resources.getResourcesMode());
+		touchTab(resources, R.string.menu_button_title_favourites_3);
+		assertEquals(0, resources.getResourcesMode());
 	}
 
 	@Test
