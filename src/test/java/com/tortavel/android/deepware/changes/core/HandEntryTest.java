@@ -101,12 +101,6 @@ public class HandEntryTest {
 		assertKeptOnLongPress(locator, ((FlipButton) actions.getChildAt(0)).getChildAt(0), 5, "877878");
 	}
 
-	static Rect onScreen(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-	}
-
 	/** Each of the 16 trigram cells, clear of the title and the actions, sets its half of the code on a touch. */
 	static void touchEveryTrigram() {
 		FittedLocator locator = Screens.start(FittedLocator.class);
@@ -118,8 +112,8 @@ public class HandEntryTest {
 			Screens.laidOut(locator);
 			boolean landscape = locator.orientation == 2;
 			View actions = (landscape ? locator.primaryPanel : locator.secondaryPanel).getChildAt(0);
-			assertFalse(Rect.intersects(onScreen(trigram), onScreen(actions)));
-			assertFalse(Rect.intersects(onScreen(trigram), onScreen(landscape ? locator.sidePanel : locator.mainPanel)));
+			assertFalse(Rect.intersects(Screens.onScreen(trigram), Screens.onScreen(actions)));
+			assertFalse(Rect.intersects(Screens.onScreen(trigram), Screens.onScreen(landscape ? locator.sidePanel : locator.mainPanel)));
 			Screens.touch(trigram);
 			String code = locator.hexagramCode.getCode();
 			assertEquals(FittedLocator.lineCodes[cell % 8], cell < 8 ? code.substring(3) : code.substring(0, 3));

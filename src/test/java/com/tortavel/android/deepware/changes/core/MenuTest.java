@@ -161,8 +161,9 @@ public class MenuTest {
 		int tools = 0;
 		for (CellButton button : Screens.views(menu.getWindow().getDecorView(), CellButton.class)) {
 			ViewGroup frame = (ViewGroup) button.getParent();
-			if (frame.getChildAt(frame.getChildCount() - 1) instanceof OverlayView) {
-				assertTrue(frame.getChildAt(1).getZ() >= button.getZ());
+			View icon = frame.getChildAt(frame.getChildCount() - 1);
+			if (icon instanceof OverlayView) {
+				assertTrue(icon.getZ() >= button.getZ());
 				Screens.touch(button);
 				assertNotNull(button.getText().toString(), Screens.next());
 				tools++;
@@ -184,11 +185,8 @@ public class MenuTest {
 		keepCast(menu, "677777", 6, null);
 		menu = Screens.start(FittedMainMenu.class);
 		assertTrue(Screens.shows(menu, "44:1-1 Coming to Meet \u2192 The Creative"));
-		int[] basic = new int[2];
-		int[] advanced = new int[2];
-		Screens.text(menu, R.string.basic).getLocationInWindow(basic);
-		Screens.text(menu, R.string.advanced).getLocationInWindow(advanced);
-		assertTrue("the tabs stand side by side", advanced[0] >= basic[0] + Screens.text(menu, R.string.basic).getWidth());
+		assertTrue("the tabs stand side by side",
+				Screens.onScreen(Screens.text(menu, R.string.advanced)).left >= Screens.onScreen(Screens.text(menu, R.string.basic)).right);
 		Screens.click(menu, R.string.advanced);
 		assertEquals(17, touchEveryTool(menu));
 		Screens.click(menu, R.string.basic);

@@ -68,7 +68,7 @@ public class ResourcesTest {
 	/** A touch on the tab, which stands clear of the title panel. */
 	static void touchTab(BaseHexagramActivity screen, int tab) {
 		View label = Screens.text(screen, tab);
-		assertFalse(Rect.intersects(HandEntryTest.onScreen(label), HandEntryTest.onScreen(screen.mainPanel)));
+		assertFalse(Rect.intersects(Screens.onScreen(label), Screens.onScreen(screen.mainPanel)));
 		Screens.touch(label);
 	}
 

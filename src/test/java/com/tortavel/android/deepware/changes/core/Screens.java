@@ -98,16 +98,21 @@ public class Screens {
 		return root;
 	}
 
+	/** Where the view stands in its window. */
+	public static Rect onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+	}
+
 	/** A finger put down at the view's centre and lifted after the given time. */
 	public static void touch(View view, long heldMillis) {
 		// A person first scrolls the view into sight.
 		laidOut(view.getRootView());
 		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		View root = laidOut(view.getRootView());
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f;
-		float y = at[1] + view.getHeight() / 2f;
+		float x = onScreen(view).exactCenterX();
+		float y = onScreen(view).exactCenterY();
 		long down = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(heldMillis, TimeUnit.MILLISECONDS);
