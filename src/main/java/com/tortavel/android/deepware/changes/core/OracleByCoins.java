@@ -239,6 +239,12 @@ public class OracleByCoins extends BaseOracleActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		sensorManager.unregisterListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSensorChanged(SensorEvent event) {
 		int type = event.sensor.getType();
 		if (type == Sensor.TYPE_LINEAR_ACCELERATION) {

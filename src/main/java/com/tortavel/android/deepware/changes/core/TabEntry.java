@@ -4,6 +4,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tortavel.android.deepware.changes.layout.FitImageView;
 import com.tortavel.android.deepware.changes.layout.FrameContainer;
@@ -71,6 +72,9 @@ public class TabEntry {
 			content.addView(frame);
 		}
 		HelperLinearLayout root = new HelperLinearLayout(host);
+		// Content from an earlier build still stands in that build's row.
+		if (content.getParent() != null)
+			((ViewGroup) content.getParent()).removeView(content);
 		root.sizer.setWeight(1f);
 		// Padding grows with weight: weight 2 at density 2 gives 10 px.
 		root.paddingHelper.setPaddingAll((int) (2.5f*host.density*getWeight()));

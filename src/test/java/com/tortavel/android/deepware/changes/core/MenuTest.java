@@ -94,6 +94,11 @@ public class MenuTest {
 		menu.setBooleanPref("show_tabs", false);
 		Screens.relayout(menu);
 		assertFalse(Screens.shows(menu, menu.getString(R.string.basic)));
+
+		// A tab built again moves its content to the new row.
+		TabEntry tab = new TabEntry(menu, menu.getString(R.string.basic), 0, null);
+		tab.buildView();
+		assertEquals(tab.content, tab.buildView().getChildAt(0));
 	}
 
 	@Test

@@ -19,8 +19,10 @@ import com.tortavel.android.deepware.changes.layout.Prefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -51,7 +53,9 @@ public class OracleTest {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION);
 		shadowOf(sensors).addSensor(sensor);
-		OracleByCoins coins = Screens.start(OracleByCoins.class);
+		ActivityController<OracleByCoins> screen = Robolectric.buildActivity(OracleByCoins.class).setup().windowFocusChanged(true);
+		Screens.idle();
+		OracleByCoins coins = screen.get();
 		assertTrue(shadowOf(sensors).hasListener(coins));
 		assertEquals(18, BaseOracleActivity.leftGrid.getChildCount());
 
@@ -79,6 +83,8 @@ public class OracleTest {
 		assertKept(coins, 0, code);
 		assertEquals(VerticalFullText.class.getName(), Screens.next().getComponent().getClassName());
 		assertTrue(coins.isFinishing());
+		screen.destroy();
+		assertFalse(shadowOf(sensors).hasListener(coins));
 	}
 
 	@Test

@@ -80,9 +80,14 @@ public class SettingsTest {
 		Screens.laidOut(menu);
 		Thread.sleep(500);
 		Screens.idle();
-		int drift = title.getScrollX();
 		// Closing the window stops the labels' timers.
 		menu.getWindowManager().removeViewImmediate(menu.getWindow().getDecorView());
+		Thread.sleep(100);
+		Screens.idle();
+		int drift = title.getScrollX();
+		Thread.sleep(200);
+		Screens.idle();
+		assertEquals(drift, title.getScrollX());
 		return drift;
 	}
 

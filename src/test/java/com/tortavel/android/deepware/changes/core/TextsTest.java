@@ -44,6 +44,11 @@ public class TextsTest {
 		// the other names leave out the title, and the concepts the boards draw from keep it
 		assertTrue(texts.contains("Heaven, Strength."));
 		assertTrue(BaseHexagramActivity.hexagramTexts.getConceptList(0, "777777").contains("The Creative"));
+
+		// the title given twice is left out both times
+		Screens.writeData("default_concepts_hexagram", "1\tThe Creative", "1\tTHE CREATIVE", "1\tHeaven");
+		BaseHexagramActivity.hexagramTexts = null;
+		assertTrue(shown(Screens.start(VerticalFullText.class, Screens.codeIntent(VerticalFullText.class, "777777"))).contains("Heaven."));
 	}
 
 	@Test

@@ -42,6 +42,8 @@ public class UserDataStoreTest {
 		list.markFavourites();
 		assertEquals(Collections.singletonList(list.findResource("EN_JL_SACRED")), list.getActiveResources());
 
+		// a stale line beside another is replaced too
+		ModelFiles.write("user_favourites", "EN_JL_SACRED\tF", "EN_JL_SACRED\tF");
 		UserDataStore.setFavourite(context, "EN_JL_SACRED", "N");
 		list.markFavourites();
 		assertTrue(list.getActiveResources().isEmpty());
