@@ -152,14 +152,12 @@ public class FittedMainMenu extends BaseSectionActivity {
         showGraphic = getBooleanPref("show_graphic", true);
         colsLandscape = getIntPref("cols_land", 16);
 
-        // Restart activity if the column settings changed
-        if (landscapeWidthDivisor != colsLandscape) {
+        // Restart activity once if the column settings changed; the finishing one lays out nothing
+        if (landscapeWidthDivisor != colsLandscape
+                || portraitWidthDivisor != getIntPref("cols_portrait", 9)) {
             finish();
             startActivity(getIntent());
-        }
-        if (portraitWidthDivisor != getIntPref("cols_portrait", 9)) {
-            finish();
-            startActivity(getIntent());
+            return;
         }
 
         // Get tab selection from preferences

@@ -382,7 +382,7 @@ public class OracleByStalks extends BaseOracleActivity {
 		}
 		for (StalkStrand stand : (List<StalkStrand>) rightRemoved) {
 			stand.setVisible(false);
-			leftStalks.remove(stand);
+			rightStalks.remove(stand);
 		}
 	}
 

@@ -15,8 +15,8 @@ class StalkComparator implements Comparator {
 	}
 
 	public int compareByValue( StalkStrand a, StalkStrand b ) {
-		// Sorts ascending by offset. Equal offsets return 1, never 0.
-		return ( a.getOffset() < b.getOffset() ? -1 : 1 );
+		// Sorts ascending by offset. Equal offsets return 0.
+		return Double.compare( a.getOffset(), b.getOffset() );
 	}
 
 	public int compare( Object o1, Object o2 ) {

@@ -30,6 +30,8 @@ public class FileUtils extends LoggingBase {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partial copy is not left to stand as ready.
+				file.delete();
 			}
 		}
 
@@ -71,6 +73,8 @@ public class FileUtils extends LoggingBase {
 	    	
 	      out.write(buffer, 0, read);
 	    }
+	    in.close();
+	    out.close();
 	  }
 	
 	public static void writeLines(List<String> list, File file) {

@@ -35,6 +35,8 @@ public abstract class LanguageFileManager extends LoggingBase {
 			} 
 			catch (IOException e) {
 				e.printStackTrace();
+				// A partial copy is not left to stand as ready; the next start copies again.
+				file.delete();
 			}
 		}
 		

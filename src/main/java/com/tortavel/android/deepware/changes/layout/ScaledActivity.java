@@ -223,10 +223,8 @@ public abstract class ScaledActivity extends BaseActivity {
 			screenWidth = dimension.x;
 			screenHeight = dimension.y;
 		} catch (NoSuchMethodError err) {
-			Point dimension = new Point();
-			display.getSize(dimension);
-			screenWidth = dimension.x;
-			screenHeight = dimension.y;
+			screenWidth = display.getWidth();
+			screenHeight = display.getHeight();
 		}
 
 		updateOrientation();

@@ -20,7 +20,7 @@ class TouchToggleListener implements View.OnTouchListener {
 		final int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) // pause auto-scrolling while held
 			owner.autoScroll = false;
-		if (action == MotionEvent.ACTION_UP) // resume auto-scrolling
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) // resume auto-scrolling
 			owner.autoScroll = true;
 		// Returning false leaves the touch unconsumed, so the view's own scrolling and click
 		// handling still run.
