@@ -303,28 +303,28 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 
 	public OptimalTextView createLabel(String text, int colorRes) {
 		OptimalTextView label = new OptimalTextView(this);
-		label.gestureHelper.setText(text);
-		label.gestureHelper.setTextColorRes(colorRes);
-		label.spacingHelper.center();
+		label.textHelper.setText(text);
+		label.textHelper.setTextColorRes(colorRes);
+		label.gravityHelper.center();
 		return label;
 	}
 
 	public OptimalTextView createPlainLabel(String text) {
 		OptimalTextView label = createLabel(text, R.color.gris_1);
-		label.gestureHelper.setTypeface(bodyFont);
+		label.textHelper.setTypeface(bodyFont);
 		return label;
 	}
 
 	public OptimalTextView createTitleLabel(String text, float size, int colorRes) {
 		OptimalTextView label = createLabel(text, colorRes);
-		label.gestureHelper.setTypeface(titleFont);
-		label.gestureHelper.setTextSizeRaw(size);
+		label.textHelper.setTypeface(titleFont);
+		label.textHelper.setTextSizeRaw(size);
 		return label;
 	}
 
 	public OptimalTextView createSpannedLabel(Spanned text, int colorRes) {
 		OptimalTextView label = createLabel("", colorRes);
-		label.gestureHelper.setSpannedText(text);
+		label.textHelper.setSpannedText(text);
 		return label;
 	}
 
@@ -334,7 +334,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 
 	/** Sizes the cell in units and gives it the body font, white and centred. */
 	protected void styleTextView(CellButton cell, float width, float height) {
-		cell.sizeHelper.setSizeUnits(width, height);
+		cell.sizer.setSizeUnits(width, height);
 		cell.textHelper.setTypeface(bodyFont);
 		cell.textHelper.setTextColorRes(R.color.blanco);
 		cell.gravityHelper.center();
@@ -343,7 +343,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 	public CellButton createBorderedButton(String text, float width, float height, int background) {
 		CellButton button = new CellButton(this);
 		styleTextView(button, width, height);
-		button.sizeHelper.setBackgroundRes(background);
+		button.sizer.setBackgroundRes(background);
 		button.textHelper.setText(text);
 		return button;
 	}
@@ -362,7 +362,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 	public LabelButton createLineSelector(ColorCode code, int method) {
 		LabelButton selector = new LabelButton(this);
 		selector.setText(createLabel(getString(R.string.history_save), R.color.blanco));
-		selector.snapHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
+		selector.sizer.setBackgroundRes(resolveDrawable("selector_dorado"));
 		// The scroller keeps touches for scrolling, so its label answers the tap and the long press.
 		selector.getContentView().setOnClickListener(new HintListener(this));
 		selector.getContentView().setOnLongClickListener(new LongClickRetrieveListener(new HexagramViewBuilder(this, code), method));
@@ -371,7 +371,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 
 	public LabelButton createTextButton(String text, float size, int widthUnits, int colorRes) {
 		LabelButton button = new LabelButton(this);
-		button.snapHelper.setWidthUnits(widthUnits);
+		button.sizer.setWidthUnits(widthUnits);
 		button.setText(createTitleLabel(text, size, colorRes));
 		return button;
 	}
@@ -508,8 +508,8 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		PageViewHelper bar = new PageViewHelper(this);
 		bar.gravityHelper.setGravity(Gravity.CENTER_VERTICAL);
 		OptimalTextView label = createTitleLabel(title, textSizeMedium, R.color.dorado);
-		label.paddingHelper.setWeight(1);
-		breakpoints = label.gestureHelper;
+		label.sizer.setWeight(1);
+		breakpoints = label.textHelper;
 		addTitleControls(bar, label, helpListener, menuListener);
 		return bar;
 	}
@@ -527,7 +527,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		bar.sizer.setWidthUnitsMatchHeight(2);
 		bar.gravityHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		OptimalTextView label = createTitleLabel(title, textSizeSmall, R.color.dorado);
-		sideBreakpoints = label.gestureHelper;
+		sideBreakpoints = label.textHelper;
 		addTitleControls(bar, label, helpListener, menuListener);
 		sidePanel.addChild(sideContent).addChild(bar);
 	}

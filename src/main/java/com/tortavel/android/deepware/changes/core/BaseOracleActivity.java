@@ -271,11 +271,11 @@ public abstract class BaseOracleActivity extends BaseSectionActivity {
 		
 		// La etiqueta de instrucciones
 		oracleLabel = new OptimalTextView(this);
-		oracleLabel.paddingHelper.matchWidthWrapHeight();
-		oracleLabel.gestureHelper.setTypeface(bodyFont);
-		oracleLabel.spacingHelper.center();
-		oracleLabel.gestureHelper.setTextResource(com.tortavel.android.deepware.changes.trial.R.string.coins_oracle_preparing);
-		oracleLabel.gestureHelper.setTextColorRes(com.tortavel.android.deepware.changes.trial.R.color.dorado);
+		oracleLabel.sizer.matchWidthWrapHeight();
+		oracleLabel.textHelper.setTypeface(bodyFont);
+		oracleLabel.gravityHelper.center();
+		oracleLabel.textHelper.setTextResource(com.tortavel.android.deepware.changes.trial.R.string.coins_oracle_preparing);
+		oracleLabel.textHelper.setTextColorRes(com.tortavel.android.deepware.changes.trial.R.color.dorado);
 		rootLayout.addView(new OverlayView(this, Gravity.CENTER_HORIZONTAL
 				| Gravity.TOP, oracleLabel));
 		

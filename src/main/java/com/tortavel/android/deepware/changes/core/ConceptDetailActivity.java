@@ -53,9 +53,9 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 				OptimalTextView label = createTitleLabel(
 						appendPlacement(item.getIndex(), item.getCode()),
 						textSizeMedium, com.tortavel.android.deepware.changes.trial.R.color.dorado);
-				label.paddingHelper.matchWidthWrapHeight();
-				label.flingHelper.setPaddingTop(labelPadding); label.flingHelper.setPaddingBottom(labelPadding);
-				label.paddingHelper.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
+				label.sizer.matchWidthWrapHeight();
+				label.paddingHelper.setPaddingTop(labelPadding); label.paddingHelper.setPaddingBottom(labelPadding);
+				label.sizer.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
 				capa.addChild(label);
 				RowLayout row = buildButtonRow(code, item.getIndex());
 				row.sizer.matchWidthWrapHeight();
@@ -92,15 +92,15 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 		OptimalTextView label = createTitleLabel(
 				appendPlacement(item.getIndex(), item.getCode()), textSizeMedium,
 				com.tortavel.android.deepware.changes.trial.R.color.dorado);
-		label.gestureHelper.setTypeface(bodyFont);
-		label.flingHelper.setPaddingLeft(textMargin);
-		label.spacingHelper.setGravity(Gravity.LEFT | Gravity.TOP);
+		label.textHelper.setTypeface(bodyFont);
+		label.paddingHelper.setPaddingLeft(textMargin);
+		label.gravityHelper.setGravity(Gravity.LEFT | Gravity.TOP);
 		titles.addView(label);
 
 		OptimalTextView text = createPlainLabel(item.describe());
-		text.gestureHelper.setTypeface(bodyFont);
-		text.flingHelper.setPaddingLeft(textMargin);
-		text.spacingHelper.setGravity(Gravity.LEFT | Gravity.TOP);
+		text.textHelper.setTypeface(bodyFont);
+		text.paddingHelper.setPaddingLeft(textMargin);
+		text.gravityHelper.setGravity(Gravity.LEFT | Gravity.TOP);
 		titles.addView(text);
 
 		content.addView(titles);
@@ -115,7 +115,7 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 
 		// The row holds just one label, with the text of the line at pos.
 		subtitulo = createPlainLabel(hexagramTexts.getLineText(code, pos));
-		subtitulo.gestureHelper.setTypeface(bodyFont);
+		subtitulo.textHelper.setTypeface(bodyFont);
 		botones.addView(subtitulo);
 		return botones;
 	}
@@ -170,36 +170,36 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 		OptimalTextView label = createLabel(
 				getString(com.tortavel.android.deepware.changes.trial.R.string.richard_wilhelm_s_name),
 				com.tortavel.android.deepware.changes.trial.R.color.gris_2);
-		label.paddingHelper.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
+		label.sizer.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
 
 		OptimalTextView titulo = createTitleLabel(
 				nombre.toUpperCase(Locale.ENGLISH),
 				textSizeLarge, com.tortavel.android.deepware.changes.trial.R.color.blanco);
-		titulo.flingHelper.applyDefaultPadding();
+		titulo.paddingHelper.applyDefaultPadding();
 
 		resultado_hex.addChild(label).addChild(titulo);
 
 		label = createLabel(
 				getString(com.tortavel.android.deepware.changes.trial.R.string.alternative_names),
 				com.tortavel.android.deepware.changes.trial.R.color.gris_2);
-		label.paddingHelper.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
+		label.sizer.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
 
 		titulo = createLabel(
 				StringUtils.joinNames(nombres, nombre),
 				com.tortavel.android.deepware.changes.trial.R.color.dorado);
-		titulo.gestureHelper.setTypeface(bodyFont);
-		titulo.flingHelper.applyDefaultPadding();
+		titulo.textHelper.setTypeface(bodyFont);
+		titulo.paddingHelper.applyDefaultPadding();
 
 		resultado_hex.addChild(label).addChild(titulo);
 
 		label = createLabel(
 				getString(com.tortavel.android.deepware.changes.trial.R.string.text),
 				com.tortavel.android.deepware.changes.trial.R.color.gris_2);
-		label.paddingHelper.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
+		label.sizer.setBackgroundRes(com.tortavel.android.deepware.changes.trial.R.color.dorado_15_alpha);
 
 		titulo = createPlainLabel(text);
-		titulo.gestureHelper.setTypeface(bodyFont);
-		titulo.flingHelper.applyDefaultPadding();
+		titulo.textHelper.setTypeface(bodyFont);
+		titulo.paddingHelper.applyDefaultPadding();
 
 		resultado_hex.addChild(label).addChild(titulo);
 
@@ -227,7 +227,7 @@ public abstract class ConceptDetailActivity extends BaseHexagramActivity {
 		scroll = new AutoScrollView(this);
 		// This lets the panel stretch to the scroll's full height when its content is shorter.
 		scroll.setFillViewport(true);
-		scroll.snapHelper.fillParent();
+		scroll.sizer.fillParent();
 		// The scroll area keeps scrollPanel as its only child.
 		scroll.addView(scrollPanel);
 

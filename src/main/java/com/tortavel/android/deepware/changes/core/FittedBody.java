@@ -28,12 +28,12 @@ public class FittedBody extends BaseSectionActivity {
         line_group.sizer.setSizeUnits(6, 6);
         for (int i = 6; i >=1; i--) {
             CellButton button = new CellButton(this);
-            button.sizeHelper.setSizeUnits(6, 1);
+            button.sizer.setSizeUnits(6, 1);
             button.textHelper.setTypeface(bodyFont);
             button.textHelper.setTextColorRes(R.color.blanco);
             button.textHelper.setBoldStyle();
             button.setSingleLine();
-            button.sizeHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
+            button.sizer.setBackgroundRes(resolveDrawable("selector_dorado"));
             button.setEllipsize(TextUtils.TruncateAt.END);
             button.textHelper.setText(loadCachedText(i, currentQuery.getCode().digitAt(i)));
             button.setOnClickListener(new LineChooserClickListener(this, i, currentQuery.getCode()));

@@ -37,7 +37,7 @@ public class FittedBodyChooser extends BaseSectionActivity {
         buttonContainer.sizer.setBackgroundRes(R.color.dorado_25_alpha);
 
         AutoScrollView scroller = new AutoScrollView(this);
-        scroller.snapHelper.wrapWidthMatchHeight();
+        scroller.sizer.wrapWidthMatchHeight();
 
         VerticalLayout pageLayout = new VerticalLayout(this);
         pageLayout.sizer.wrapWidthMatchHeight();
@@ -54,10 +54,10 @@ public class FittedBodyChooser extends BaseSectionActivity {
             // Only an exact match is highlighted. Every other entry gets the normal selector
             // background.
             if (storedName.equals(characterName)) {
-                button.sizeHelper.setBackgroundRes(resolveDrawable("bg_dorado_hover"));
+                button.sizer.setBackgroundRes(resolveDrawable("bg_dorado_hover"));
                 button.textHelper.setBoldStyle();
             } else
-                button.sizeHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
+                button.sizer.setBackgroundRes(resolveDrawable("selector_dorado"));
             pageLayout.addView(button);
         }
 

@@ -58,12 +58,12 @@ public class FittedCodeMerger extends BaseSectionActivity {
         numberColumn.setVertical();
 
         OptimalTextView redResult = new OptimalTextView(this);
-        redResult.gestureHelper.setText(leftCode.redNumberText());
-        redResult.gestureHelper.setTypeface(bodyFont);
+        redResult.textHelper.setText(leftCode.redNumberText());
+        redResult.textHelper.setTypeface(bodyFont);
 
         OptimalTextView redLabel = new OptimalTextView(this);
-        redLabel.gestureHelper.setText(leftCode.redCode());
-        redLabel.gestureHelper.setTypeface(bodyFont);
+        redLabel.textHelper.setText(leftCode.redCode());
+        redLabel.textHelper.setTypeface(bodyFont);
 
         numberColumn.addView(redResult);
         HexagramViewBuilder hex = new HexagramViewBuilder(this, leftCode.redCopy());
@@ -79,12 +79,12 @@ public class FittedCodeMerger extends BaseSectionActivity {
         OptimalTextView blueResult = new OptimalTextView(this);
         // rightCode has no 6 or 9, so its red number equals its own number, which is the blue
         // number of mergeCode.
-        blueResult.gestureHelper.setText(rightCode.redNumberText());
-        blueResult.gestureHelper.setTypeface(bodyFont);
+        blueResult.textHelper.setText(rightCode.redNumberText());
+        blueResult.textHelper.setTypeface(bodyFont);
 
         OptimalTextView blueLabel = new OptimalTextView(this);
-        blueLabel.gestureHelper.setText(rightCode.redCode());
-        blueLabel.gestureHelper.setTypeface(bodyFont);
+        blueLabel.textHelper.setText(rightCode.redCode());
+        blueLabel.textHelper.setTypeface(bodyFont);
 
         rightNumberColumn.addView(blueResult);
         HelperLinearLayout rightResultLayout = new HexagramViewBuilder(this, rightCode.redCopy()).buildBarColumn(smallGap);

@@ -69,7 +69,7 @@ public class FittedEntrance extends BaseSectionActivity {
 
         FrameContainer hexBars = this.createHexagramView();
         OptimalTextView heading = createLabel(getString(R.string.basic_tip), R.color.dorado_50_alpha);
-        heading.paddingHelper.setHeightUnits(1f);
+        heading.sizer.setHeightUnits(1f);
 
         VerticalLayout imageGrouper = new VerticalLayout(this);
         imageGrouper.gravityHelper.center();

@@ -39,7 +39,7 @@ public class FittedFastText extends BaseSectionActivity {
         lineButton.setOnClickListener(new OptionChoiceListener(this,
             currentQuery.getCode().getCode(), line.getIndex()));
       } else {
-        lineButton.sizeHelper.setBackgroundRes(resolveDrawable("bg_disabled"));
+        lineButton.sizer.setBackgroundRes(resolveDrawable("bg_disabled"));
         lineButton.textHelper.setTextColorRes(R.color.dorado_25_alpha);
       }
       middleColumn.addView(lineButton);

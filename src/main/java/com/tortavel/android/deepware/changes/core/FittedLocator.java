@@ -85,13 +85,13 @@ public class FittedLocator extends BaseSectionActivity {
     } else {
       // hexagram numeric code
       OptimalTextView hexagramNumber = new OptimalTextView(this);
-      hexagramNumber.gestureHelper.setText("" + hexagramCode.redNumber());
-      hexagramNumber.gestureHelper.setTypeface(titleFont);
+      hexagramNumber.textHelper.setText("" + hexagramCode.redNumber());
+      hexagramNumber.textHelper.setTypeface(titleFont);
       hexagramNumber.setSingleLine();
-      hexagramNumber.gestureHelper.setTextColorRes(R.color.blanco);
-      hexagramNumber.spacingHelper.center();
-      hexagramNumber.flingHelper.setPaddingEach(0, padding1, padding1, padding1);
-      hexagramNumber.paddingHelper.resetSize();
+      hexagramNumber.textHelper.setTextColorRes(R.color.blanco);
+      hexagramNumber.gravityHelper.center();
+      hexagramNumber.paddingHelper.setPaddingEach(0, padding1, padding1, padding1);
+      hexagramNumber.sizer.resetSize();
 
       // middle portion of screen
       sectionView.addChild(hexagramNumber);
@@ -115,13 +115,13 @@ public class FittedLocator extends BaseSectionActivity {
       OptimalTextView hexagramCodeView = createLabel(
           formatHexagramCode(hexagramCode), R.color.gris_1);
         hexagramCodeView.setEnabled(true);
-        hexagramCodeView.spacingHelper.center();
-        hexagramCodeView.flingHelper.setPaddingAll(padding3);
+        hexagramCodeView.gravityHelper.center();
+        hexagramCodeView.paddingHelper.setPaddingAll(padding3);
       scroller.setText(hexagramCodeView);
       // In landscape the code takes the height that the grids leave. In portrait it wraps, so the
       // grids keep clear of the title bar above and the action row below.
       if (orientation == 2) {
-        scroller.snapHelper.setWeight(1.0f);
+        scroller.sizer.setWeight(1.0f);
       }
 
       sectionView.addChild(scroller);

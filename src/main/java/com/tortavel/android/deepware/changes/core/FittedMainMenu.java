@@ -251,7 +251,7 @@ public class FittedMainMenu extends BaseSectionActivity {
     public AutoScrollView buildSplitHeader() {
         // Set wrapping view to enable scrolling below fold
         AutoScrollView linearLayout = new AutoScrollView(this);
-        linearLayout.snapHelper.fillParent();
+        linearLayout.sizer.fillParent();
 
         // Inner vertical panel
         VerticalLayout header1 = new VerticalLayout(this);
@@ -359,7 +359,7 @@ public class FittedMainMenu extends BaseSectionActivity {
 
         // Set wrapping view to fill the remaining height
         AutoScrollView linearLayout = new AutoScrollView(this);
-        linearLayout.snapHelper.fillParentWeighted();
+        linearLayout.sizer.fillParentWeighted();
 
         // Inner vertical panel
         VerticalLayout verticalLayout = new VerticalLayout(this);
@@ -397,7 +397,7 @@ public class FittedMainMenu extends BaseSectionActivity {
                 tipView.sizer.setWidthUnits(8f);
                 OptimalTextView labelView = createLabel(getString(R.string.basic_tip),
                         R.color.gris_2);
-                labelView.paddingHelper.setWidthUnits(6.0f);
+                labelView.sizer.setWidthUnits(6.0f);
                 tipView.addChild(labelView);
 
                 // Set view in layline
@@ -437,11 +437,11 @@ public class FittedMainMenu extends BaseSectionActivity {
 
             // Create label for query
             OptimalTextView queryLabel = createPlainLabel(currentQuery.getNote());
-            queryLabel.gestureHelper.setTypeface(bodyFont);
-            queryLabel.paddingHelper.setBackgroundRes(R.drawable.background_question);
-            queryLabel.gestureHelper.setSmallTextSize();
-            queryLabel.flingHelper.enable();
-            queryLabel.flingHelper.setPaddingBottom(questionSpacing);
+            queryLabel.textHelper.setTypeface(bodyFont);
+            queryLabel.sizer.setBackgroundRes(R.drawable.background_question);
+            queryLabel.textHelper.setSmallTextSize();
+            queryLabel.paddingHelper.enable();
+            queryLabel.paddingHelper.setPaddingBottom(questionSpacing);
 
             // Add to layout
             querySection.addChild(queryLabel).addChild(buildSubtitle());
@@ -550,8 +550,8 @@ public class FittedMainMenu extends BaseSectionActivity {
                 // Display tip
                 OptimalTextView tipLabel = createLabel(getString(R.string.basic_tip),
                         R.color.gris_2);
-                tipLabel.paddingHelper.setWidthUnits(8f);
-                tipLabel.flingHelper.setPaddingBottom(sectionSpacing);
+                tipLabel.sizer.setWidthUnits(8f);
+                tipLabel.paddingHelper.setPaddingBottom(sectionSpacing);
                 menuLayout.addChild(tipLabel);
             }
         }
@@ -781,7 +781,7 @@ public class FittedMainMenu extends BaseSectionActivity {
         AutoScrollView2 switcher = createHexagramLabel(currentQuery.getCode());
 
         // Shadow background
-        switcher.snapHelper.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
+        switcher.sizer.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
 
         // Return configured view
         return switcher;
@@ -809,14 +809,14 @@ public class FittedMainMenu extends BaseSectionActivity {
         cellButton.textHelper.setText(StringUtils.fromHtml(queryActions.getTitle()));
         cellButton.textHelper.setTextSizeRaw(textSizeMedium);
         cellButton.textHelper.setTextColorRes(R.color.gris_2);
-        cellButton.sizeHelper.wrapContent();
+        cellButton.sizer.wrapContent();
         cellButton.gravityHelper.center();
         // The title is single-line inside 4 units of width, so long titles are cut with an
         // ellipsis at the end.
         cellButton.setEllipsize(TextUtils.TruncateAt.END);
-        cellButton.sizeHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
+        cellButton.sizer.setBackgroundRes(resolveDrawable("selector_dorado"));
         cellButton.setOnClickListener(new StartActivityAltListener(this, TabbedStored.class));
-        cellButton.sizeHelper.setSizeUnits(4f, 1f);
+        cellButton.sizer.setSizeUnits(4f, 1f);
         cellButton.setEnabled(true);
 
         // Stored mode 0 = history, 1 = archive
@@ -906,10 +906,10 @@ public class FittedMainMenu extends BaseSectionActivity {
         OptimalTextView textYin = new OptimalTextView(this);
         textYin = createTitleLabel(text, textSizeSmall, textColorResId);
 
-        textYin.paddingHelper.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
-        textYin.paddingHelper.setSizeUnits(8f, 1f);
+        textYin.sizer.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
+        textYin.sizer.setSizeUnits(8f, 1f);
         // 17 is Gravity.CENTER.
-        textYin.spacingHelper.setGravity(17);
+        textYin.gravityHelper.setGravity(17);
         return textYin;
     }
 

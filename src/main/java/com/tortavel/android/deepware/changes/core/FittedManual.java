@@ -35,11 +35,11 @@ public class FittedManual extends BaseSectionActivity {
     }
 
     OptimalTextView textDisplay = new OptimalTextView(this);
-    textDisplay.flingHelper.applyDefaultPadding();
-    textDisplay.paddingHelper.setHeightUnits(1.0f);
-    textDisplay.gestureHelper.setTypeface(bodyFont);
-    textDisplay.spacingHelper.center();
-    textDisplay.gestureHelper.setText(hexagram.toDisplayString());
+    textDisplay.paddingHelper.applyDefaultPadding();
+    textDisplay.sizer.setHeightUnits(1.0f);
+    textDisplay.textHelper.setTypeface(bodyFont);
+    textDisplay.gravityHelper.center();
+    textDisplay.textHelper.setText(hexagram.toDisplayString());
 
     // Padded with six spaces so charAt(shift - 1) for shift 1 to 6 stays in range for a shorter
     // code. With code "78", positions 3 to 6 are spaces and match no digit.

@@ -49,13 +49,13 @@ public abstract class HexagramListActivity extends BaseHexagramActivity {
 
         // get the hexagram row, for a specific line
         if (resultRow.isExtra() && resultRow.isFound())
-            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_negro"));
+            tvRow.sizer.setBackgroundRes(resolveDrawable ("selector_negro"));
         else if (resultRow.isExtra() && !resultRow.isFound())
-            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_gris25"));
+            tvRow.sizer.setBackgroundRes(resolveDrawable ("selector_gris25"));
         else if (!resultRow.isExtra() && resultRow.isFound())
-            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_gris25"));
+            tvRow.sizer.setBackgroundRes(resolveDrawable ("selector_gris25"));
         else
-            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_gris50"));
+            tvRow.sizer.setBackgroundRes(resolveDrawable ("selector_gris50"));
 
         // add the text
         tvRow.textHelper.setText(resultRow.getText());
@@ -98,9 +98,9 @@ public abstract class HexagramListActivity extends BaseHexagramActivity {
 
         // get the hexagram row, for a specific line
         if (resultRow.isFound())
-            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_gris25"));
+            tvRow.sizer.setBackgroundRes(resolveDrawable ("selector_gris25"));
         else
-            tvRow.sizeHelper.setBackgroundRes(resolveDrawable ("selector_gris50"));
+            tvRow.sizer.setBackgroundRes(resolveDrawable ("selector_gris50"));
 
         // add the text
         tvRow.textHelper.setText(resultRow.getText());
@@ -121,7 +121,7 @@ public abstract class HexagramListActivity extends BaseHexagramActivity {
 
         // create the scroll view and position it
         scrollView = new HorizontalPager(this);
-        scrollView.snapHelper.fillParent();
+        scrollView.sizer.fillParent();
         scrollView.setFillViewport(true);
 
         // add the scroll panels to the view

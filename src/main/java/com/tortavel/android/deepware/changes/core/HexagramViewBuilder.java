@@ -93,15 +93,15 @@ public class HexagramViewBuilder {
 		// Numbers run 1 to 6 from the top. Marked positions are white and the rest are dimmed.
 		for (int i = 1; i <= 6; i++) {
 			OptimalTextView number = new OptimalTextView(activity);
-			number.paddingHelper.setSizeUnits(0.5f, 0.5f);
-			number.gestureHelper.setSmallTextSize();
-			number.spacingHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-			number.gestureHelper.setText(i + "");
+			number.sizer.setSizeUnits(0.5f, 0.5f);
+			number.textHelper.setSmallTextSize();
+			number.gravityHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+			number.textHelper.setText(i + "");
 
 			if (hexagram.isMarked(i))
-				number.gestureHelper.setTextColorRes(R.color.blanco);
+				number.textHelper.setTextColorRes(R.color.blanco);
 			else
-				number.gestureHelper.setTextColorRes(R.color.dorado_50_alpha);
+				number.textHelper.setTextColorRes(R.color.dorado_50_alpha);
 
 			column.addView(number);
 		}
@@ -219,39 +219,39 @@ public class HexagramViewBuilder {
 		OptimalTextView titleView = activity.createTitleLabel(
 				title, BaseHexagramActivity.textSizeSmall,
 				R.color.dorado_50_alpha);
-		titleView.paddingHelper.setHeightUnits(1.0f);
-		titleView.spacingHelper.center();
+		titleView.sizer.setHeightUnits(1.0f);
+		titleView.gravityHelper.center();
 		
 		OptimalTextView bodyView = new OptimalTextView(activity);
-		bodyView.paddingHelper.wrapContent();
-		bodyView.spacingHelper.center();
-		bodyView.gestureHelper.setTypeface(BaseHexagramActivity.bodyFont);
-		bodyView.gestureHelper.setTextColorRes(R.color.blanco);
-		bodyView.paddingHelper.setBackgroundRes(R.color.dorado_15_alpha);
-		bodyView.flingHelper.setPaddingAll(activity.padding2);
+		bodyView.sizer.wrapContent();
+		bodyView.gravityHelper.center();
+		bodyView.textHelper.setTypeface(BaseHexagramActivity.bodyFont);
+		bodyView.textHelper.setTextColorRes(R.color.blanco);
+		bodyView.sizer.setBackgroundRes(R.color.dorado_15_alpha);
+		bodyView.paddingHelper.setPaddingAll(activity.padding2);
 
 		OptimalTextView subtitleView;
 		
 		// Both branches use the same text size. They differ only in the body text and the
 		// subtitle.
 		if (hexagram.hasMarks()) {
-			bodyView.gestureHelper.setTextSizeRaw(BaseHexagramActivity.textSizeLarge);
-			bodyView.gestureHelper.setText(hexagram.toDisplayString());
+			bodyView.textHelper.setTextSizeRaw(BaseHexagramActivity.textSizeLarge);
+			bodyView.textHelper.setText(hexagram.toDisplayString());
 		
 			// titleView was already created from the raw code, so reassigning title here changes
 			// only the subtitle, which reads red code arrow blue code.
 			title = hexagram.redCode() + "\u2192" + hexagram.blueCode();
 		} else {
-			bodyView.gestureHelper.setTextSizeRaw(BaseHexagramActivity.textSizeLarge);
-			bodyView.gestureHelper.setText(hexagram.redNumberText());
+			bodyView.textHelper.setTextSizeRaw(BaseHexagramActivity.textSizeLarge);
+			bodyView.textHelper.setText(hexagram.redNumberText());
 			
 			title = hexagram.blueCode();
 		}
 	
 		subtitleView = activity.createTitleLabel(title,
 				BaseHexagramActivity.textSizeSmall, R.color.dorado_50_alpha);
-		subtitleView.paddingHelper.setHeightUnits(1.0f);
-		subtitleView.spacingHelper.center();
+		subtitleView.sizer.setHeightUnits(1.0f);
+		subtitleView.gravityHelper.center();
 		
 		// Title at the top, subtitle at the bottom, body centred over both.
 		detailView.addChild(new OverlayView(activity, Gravity.TOP | Gravity.CENTER_HORIZONTAL, titleView));
@@ -325,11 +325,11 @@ public class HexagramViewBuilder {
 			String title = hexagram.toDisplayString();
 			
 			OptimalTextView titleView = activity.createTitleLabel("", BaseHexagramActivity.textSizeSmall, R.color.blanco);
-			titleView.paddingHelper.setHeightUnits(1.0f);
-			titleView.spacingHelper.center();
+			titleView.sizer.setHeightUnits(1.0f);
+			titleView.gravityHelper.center();
 			
-			titleView.gestureHelper.setText(title);
-			titleView.gestureHelper.setTextSizeRaw(BaseHexagramActivity.textSizeLarge);
+			titleView.textHelper.setText(title);
+			titleView.textHelper.setTextSizeRaw(BaseHexagramActivity.textSizeLarge);
 			
 			mainLayout.addChild(titleView);			
 			
@@ -352,7 +352,7 @@ public class HexagramViewBuilder {
 			
 			OptimalTextView redCode = activity.createTitleLabel(hexagram.redNumberText(),
 					BaseHexagramActivity.textSizeLarge, R.color.blanco);
-			redCode.paddingHelper.setHeightUnits(1.0f);
+			redCode.sizer.setHeightUnits(1.0f);
 			
 			redLayout.
 				addChild(redStrokes).
@@ -366,7 +366,7 @@ public class HexagramViewBuilder {
 			
 			OptimalTextView blueCode = activity.createTitleLabel(hexagram.blueNumberText(),
 					BaseHexagramActivity.textSizeLarge, R.color.blanco);
-			blueCode.paddingHelper.setHeightUnits(1.0f);
+			blueCode.sizer.setHeightUnits(1.0f);
 			
 			blueLayout.
 				addChild(blueStrokes).

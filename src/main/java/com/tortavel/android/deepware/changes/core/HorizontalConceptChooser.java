@@ -141,7 +141,7 @@ public class HorizontalConceptChooser extends HexagramListActivity
 			
 			if(selectedConcept.equals(conceptNames[i]))
 			{
-				textView.sizeHelper.setBackgroundRes(resolveDrawable("bg_dorado_hover"));
+				textView.sizer.setBackgroundRes(resolveDrawable("bg_dorado_hover"));
 				textView.textHelper.setBoldStyle();
 				
 				// The offset assumes every entry is unit high, so with unit 100 the fourth entry
@@ -149,7 +149,7 @@ public class HorizontalConceptChooser extends HexagramListActivity
 				conceptScroller.setDestinationY(i * unit);
 			}
 			else
-				textView.sizeHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
+				textView.sizer.setBackgroundRes(resolveDrawable("selector_dorado"));
 			
 			textView.setTextColor(getColorCompat(R.color.blanco));
 			
@@ -170,16 +170,16 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		OverlayView textContainer;
 		
 		hexContainer.sizer.setSizeUnits(6, 1);
-		hexTextView.paddingHelper.setSizeUnits(6, 1);
+		hexTextView.sizer.setSizeUnits(6, 1);
 		
-		hexTextView.gestureHelper.setTypeface(titleFont);
-		hexTextView.spacingHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		hexTextView.flingHelper.setPaddingLeft(padding3);
+		hexTextView.textHelper.setTypeface(titleFont);
+		hexTextView.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		hexTextView.paddingHelper.setPaddingLeft(padding3);
 		
 		if(isLeft)
-			hexTextView.paddingHelper.setBackgroundRes(R.color.dorado_25_alpha);
+			hexTextView.sizer.setBackgroundRes(R.color.dorado_25_alpha);
 		else
-			hexTextView.paddingHelper.setBackgroundRes(R.color.dorado_15_alpha);
+			hexTextView.sizer.setBackgroundRes(R.color.dorado_15_alpha);
 		
 		asociarButton.setFront(rightButtonBg);
 		
@@ -201,8 +201,8 @@ public class HorizontalConceptChooser extends HexagramListActivity
 	{
 		if(association != null)
 		{
-			pTextView.gestureHelper.setText(association);
-			pTextView.gestureHelper.setTextColorRes(R.color.blanco);
+			pTextView.textHelper.setText(association);
+			pTextView.textHelper.setTextColorRes(R.color.blanco);
 			
 			asociarButton.setBack(resolveDrawable("selector_dorado"));
 			asociarButton.paddingHelper.enable();
@@ -216,13 +216,13 @@ public class HorizontalConceptChooser extends HexagramListActivity
 			// offered no button, so the memory button is disabled.
 			if(association.equals(selectedConcept))
 			{
-				hexTextView.gestureHelper.setTextColorRes(R.color.negro);
+				hexTextView.textHelper.setTextColorRes(R.color.negro);
 				
 				memoryButton.paddingHelper.disable();
 			}
 			else
 			{
-				hexTextView.gestureHelper.setTextColorRes(R.color.dorado);
+				hexTextView.textHelper.setTextColorRes(R.color.dorado);
 				
 				memoryButton.setBack(resolveDrawable("selector_dorado"));
 				memoryButton.paddingHelper.enable();
@@ -235,10 +235,10 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		}
 		else
 		{
-			pTextView.gestureHelper.setTextResource(R.string.concept_chooser_aleatoria);
-			pTextView.gestureHelper.setTextColorRes(R.color.blanco);
+			pTextView.textHelper.setTextResource(R.string.concept_chooser_aleatoria);
+			pTextView.textHelper.setTextColorRes(R.color.blanco);
 			
-			hexTextView.gestureHelper.setTextColorRes(R.color.dorado);
+			hexTextView.textHelper.setTextColorRes(R.color.dorado);
 			
 			asociarButton.paddingHelper.disable();
 			
@@ -251,7 +251,7 @@ public class HorizontalConceptChooser extends HexagramListActivity
 				memoryButton.setOnClickListener(new ConceptRemoveSelectedListener(this));
 		}
 		// Runs on both branches, so the second text view always shows the current selection.
-		hexTextView.gestureHelper.setText(selectedConcept);
+		hexTextView.textHelper.setText(selectedConcept);
 	}
 	
 	/**
@@ -261,7 +261,7 @@ public class HorizontalConceptChooser extends HexagramListActivity
 	@Override
 	protected void styleTextView(CellButton button, float wRatio, float hRatio)
 	{
-		button.sizeHelper.setSizeUnits(wRatio, hRatio);
+		button.sizer.setSizeUnits(wRatio, hRatio);
 		
 		button.textHelper.setTypeface(titleFont);
 		
@@ -301,7 +301,7 @@ public class HorizontalConceptChooser extends HexagramListActivity
 		upperFingerButton = new FlipButton(this);
 		
 		conceptScroller = new AutoScrollView(this);
-		conceptScroller.snapHelper.matchWidthWrapHeight();
+		conceptScroller.sizer.matchWidthWrapHeight();
 		
 		hideContent();
 		scrollPanel.removeAllViews();
@@ -347,30 +347,30 @@ public class HorizontalConceptChooser extends HexagramListActivity
 				headerText = getString(R.string.concept_chooser_nombre_hexagrama);
 				break;
 		}
-		sectionTitle.gestureHelper.setText(headerText);
-		sectionTitle.gestureHelper.setLargeTextSize();
+		sectionTitle.textHelper.setText(headerText);
+		sectionTitle.textHelper.setLargeTextSize();
 		
-		sectionTitle.spacingHelper.center();
-		sectionTitle.gestureHelper.setTypeface(titleFont);
-		sectionTitle.gestureHelper.setTextColorRes(R.color.blanco);
+		sectionTitle.gravityHelper.center();
+		sectionTitle.textHelper.setTypeface(titleFont);
+		sectionTitle.textHelper.setTextColorRes(R.color.blanco);
 
 		OptimalTextView associationLabel = new OptimalTextView(this);
-		associationLabel.gestureHelper.setMediumTextSize();
+		associationLabel.textHelper.setMediumTextSize();
 		
-		associationLabel.spacingHelper.center();
-		associationLabel.gestureHelper.setTypeface(titleFont);
+		associationLabel.gravityHelper.center();
+		associationLabel.textHelper.setTypeface(titleFont);
 		
-		associationLabel.gestureHelper.setTextResource(R.string.concept_chooser_asociacion_con_trigrama);
-		associationLabel.gestureHelper.setTextColorRes(R.color.gris_2);
+		associationLabel.textHelper.setTextResource(R.string.concept_chooser_asociacion_con_trigrama);
+		associationLabel.textHelper.setTextColorRes(R.color.gris_2);
 		
 		OptimalTextView hexagramAssociationLabel = new OptimalTextView(this);
-		hexagramAssociationLabel.gestureHelper.setMediumTextSize();
+		hexagramAssociationLabel.textHelper.setMediumTextSize();
 		
-		hexagramAssociationLabel.spacingHelper.center();
-		hexagramAssociationLabel.gestureHelper.setTypeface(titleFont);
+		hexagramAssociationLabel.gravityHelper.center();
+		hexagramAssociationLabel.textHelper.setTypeface(titleFont);
 		
-		hexagramAssociationLabel.gestureHelper.setTextResource(R.string.concept_chooser_asociacion_con_hexagrama);
-		hexagramAssociationLabel.gestureHelper.setTextColorRes(R.color.gris_2);
+		hexagramAssociationLabel.textHelper.setTextResource(R.string.concept_chooser_asociacion_con_hexagrama);
+		hexagramAssociationLabel.textHelper.setTextColorRes(R.color.gris_2);
 		
 		HelperLinearLayout sectionRow = new HelperLinearLayout(this);
 		sectionRow.setHorizontal();

@@ -128,14 +128,14 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 		if(width > 0)
 		{
 			container.sizer.setWidthUnits(width);
-			scrollView.snapHelper.setWidthUnits(width);
+			scrollView.sizer.setWidthUnits(width);
 			
 			fillScroller(scrollView, conceptos, concepto, width);
 		}
 		else
 		{
 			container.sizer.fillParent();
-			scrollView.snapHelper.matchWidthWrapHeight();
+			scrollView.sizer.matchWidthWrapHeight();
 			
 			fillScroller(scrollView, conceptos, concepto, 6);
 		}
@@ -163,7 +163,7 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 			String item = (String) conceptos.get(i);
 			
 			textView = new CellButton(this);
-			textView.sizeHelper.setSizeUnits(width, 1);
+			textView.sizer.setSizeUnits(width, 1);
 			
 			textView.textHelper.setTypeface(titleFont);
 			textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -174,7 +174,7 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 			
 			if(item.equals(concepto))
 			{
-				textView.sizeHelper.setBackgroundRes(resolveDrawable("bg_dorado_hover"));
+				textView.sizer.setBackgroundRes(resolveDrawable("bg_dorado_hover"));
 				textView.textHelper.setBoldStyle();
 				
 				// Same offset rule as the spacers: with unit 100 the entry at i = 2 scrolls to
@@ -183,7 +183,7 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 			}
 			else
 			{
-				textView.sizeHelper.setBackgroundRes(resolveDrawable("selector_dorado"));
+				textView.sizer.setBackgroundRes(resolveDrawable("selector_dorado"));
 				textView.setOnClickListener(new ScrollAnimateListener(this, scrollView, conceptos, item, width));
 			}
 			

@@ -58,13 +58,13 @@ public class LineButtonFactory extends CastController {
 		
 		OptimalTextView keyLabel = new OptimalTextView(index);
 		// The empty-string prefix forces string concatenation whatever type numberText returns.
-		keyLabel.gestureHelper.setText("" + getCastState().getCode().redNumberText());
-		keyLabel.gestureHelper.setTypeface(VerticalIndex.titleFont);
-		keyLabel.gestureHelper.setBoldStyle();
-		keyLabel.gestureHelper.setTextColorRes(R.color.blanco);
-		keyLabel.spacingHelper.center();
-		keyLabel.flingHelper.setPaddingEach(0, index.padding1, index.padding1, index.padding1);
-		keyLabel.paddingHelper.resetSize();
+		keyLabel.textHelper.setText("" + getCastState().getCode().redNumberText());
+		keyLabel.textHelper.setTypeface(VerticalIndex.titleFont);
+		keyLabel.textHelper.setBoldStyle();
+		keyLabel.textHelper.setTextColorRes(R.color.blanco);
+		keyLabel.gravityHelper.center();
+		keyLabel.paddingHelper.setPaddingEach(0, index.padding1, index.padding1, index.padding1);
+		keyLabel.sizer.resetSize();
 		
 		pageView.addView(keyLabel);
 		
@@ -79,14 +79,14 @@ public class LineButtonFactory extends CastController {
 				getCastState().getCode()), R.color.gris_1);
 		
 		title.setEnabled(true);
-		title.spacingHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		title.flingHelper.setPaddingLeft(index.padding3); title.flingHelper.setPaddingRight(index.padding3);
+		title.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		title.paddingHelper.setPaddingLeft(index.padding3); title.paddingHelper.setPaddingRight(index.padding3);
 		scrollView.setText(title);
 		// The title gets the listener too, so clicks that land on the title also select the line.
 		title.setOnClickListener(lineListener);
 		
 		// Weight 1 lets the scroll view take whatever width the key and bars leave over.
-		scrollView.snapHelper.setWeight(1f);
+		scrollView.sizer.setWeight(1f);
 		pageView.addSpacer(index.padding3).addChild(scrollView);
 	
 		view.addChild(pageView);

@@ -57,7 +57,7 @@ public abstract class SplitScreenActivity extends BaseHexagramActivity {
 
 			scroll.removeAllViews();
 			scroll = new AutoScrollView(this);
-			scroll.snapHelper.fillParent();
+			scroll.sizer.fillParent();
 
 			footer.removeAllViews();
 			footer = new RowLayout(this);
@@ -114,7 +114,7 @@ public abstract class SplitScreenActivity extends BaseHexagramActivity {
 		// Scroll
 
 		scroll = new AutoScrollView(this);
-		scroll.snapHelper.fillParent();
+		scroll.sizer.fillParent();
 
 		// Contenido del scroll
 		footer = new RowLayout(this);

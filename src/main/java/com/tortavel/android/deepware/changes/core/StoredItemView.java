@@ -50,11 +50,11 @@ public class StoredItemView extends CastController {
 		FrameContainer floater = new FrameContainer(stored);
 		floater.sizer.setWeight(1f);
 		OptimalTextView titleLabel = stored.createPlainLabel(getTitle());
-		titleLabel.paddingHelper.setWeight(1f);
+		titleLabel.sizer.setWeight(1f);
 		titleLabel.setSingleLine();
-		titleLabel.spacingHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		titleLabel.gestureHelper.setBoldStyle();
-		titleLabel.gestureHelper.setTextColorRes(R.color.blanco);
+		titleLabel.gravityHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		titleLabel.textHelper.setBoldStyle();
+		titleLabel.textHelper.setTextColorRes(R.color.blanco);
 		titleLabel.setEllipsize(TextUtils.TruncateAt.END);
 		FitImageView quotem = new FitImageView(stored);
 		quotem.sizer.wrapContent();
@@ -85,10 +85,10 @@ public class StoredItemView extends CastController {
 		}
 		// cast
 		AutoScrollView2 castScroll = new AutoScrollView2(stored);
-		castScroll.snapHelper.setWeight(1f);
+		castScroll.sizer.setWeight(1f);
 		OptimalTextView castNumberTitle = stored.createLabel(getCastState().getCode().redNumber() + " " + stored.formatHexagramCode(getCastState().getCode()), R.color.gris_2);
-		castNumberTitle.spacingHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		castNumberTitle.gestureHelper.setBoldStyle();
+		castNumberTitle.gravityHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		castNumberTitle.textHelper.setBoldStyle();
 		castNumberTitle.setHorizontallyScrolling(true);
 		castNumberTitle.setOnClickListener(itemTapped);
 		castNumberTitle.setEnabled(true);
@@ -97,15 +97,15 @@ public class StoredItemView extends CastController {
 		// Only the flagged card gets the note title and separator.
 		if(getCastState().isFlagged()) {
 			// remove padding from titleView
-			titleView.flingHelper.setPaddingAll(0);
+			titleView.paddingHelper.setPaddingAll(0);
 			// center the title
-			titleView.spacingHelper.center();
+			titleView.gravityHelper.center();
 			// remove scroll from titleView
 			titleView.setHorizontallyScrolling(false);
 			// the main title needs to be white (and dorado_alpha_0.15 background)
-			titleView.gestureHelper.setTextColorRes(R.color.blanco);
-			titleView.paddingHelper.setBackgroundRes(R.color.dorado_15_alpha);
-			titleView.gestureHelper.setTypeface(TabbedStored.titleFont);
+			titleView.textHelper.setTextColorRes(R.color.blanco);
+			titleView.sizer.setBackgroundRes(R.color.dorado_15_alpha);
+			titleView.textHelper.setTypeface(TabbedStored.titleFont);
 			// Needs titleView created above; this also writes the note back to the cast state.
 			setCardTitle(getCastState().getNote());
 			// place title
@@ -136,7 +136,7 @@ public class StoredItemView extends CastController {
 		// The note is saved before this, so it stays saved even if setting the text throws, for
 		// example when buildView has not run.
 		try {
-	        titleView.gestureHelper.setText(name);
+	        titleView.textHelper.setText(name);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

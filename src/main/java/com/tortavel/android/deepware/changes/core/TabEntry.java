@@ -56,11 +56,11 @@ public class TabEntry {
 		content.removeAllViews();
 		content.sizer.setSizeUnits(3f, 1f);
 		OptimalTextView label = new OptimalTextView(host);
-		label.gestureHelper.setTypeface(BaseHexagramActivity.titleFont);
-		label.gestureHelper.setBoldStyle();
-		label.gestureHelper.setTextColorRes(R.color.blanco);
-		label.spacingHelper.center();
-		label.gestureHelper.setText(this.label);
+		label.textHelper.setTypeface(BaseHexagramActivity.titleFont);
+		label.textHelper.setBoldStyle();
+		label.textHelper.setTextColorRes(R.color.blanco);
+		label.gravityHelper.center();
+		label.textHelper.setText(this.label);
 		content.addView(label);
 		// The selected tab gets no click listener and no inactive overlay, so tapping it does
 		// nothing.

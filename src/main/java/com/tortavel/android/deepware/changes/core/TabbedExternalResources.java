@@ -137,25 +137,25 @@ public class TabbedExternalResources extends TabbedListActivity {
 		CellButton       btnRed = createBorderedButton(cdm.redNumberText(), 1, 1, resolveDrawable("selector_dorado"));
 		CellButton      btnBlue = createBorderedButton(cdm.blueNumberText(), 1, 1, resolveDrawable("selector_dorado"));
 
-		btnLang.paddingHelper.setWeight(1); // pesos
-		btnLang.gestureHelper.setText(entry.getLang());
-		btnLang.gestureHelper.setSmallTextSize(); 
+		btnLang.sizer.setWeight(1); // pesos
+		btnLang.textHelper.setText(entry.getLang());
+		btnLang.textHelper.setSmallTextSize(); 
 		
-		btnLang.spacingHelper.setGravity(Gravity.CENTER_VERTICAL); // vcenter 
+		btnLang.gravityHelper.setGravity(Gravity.CENTER_VERTICAL); // vcenter 
 		
-		btnLang.gestureHelper.setTextColorRes(R.color.dorado_75_alpha);  
+		btnLang.textHelper.setTextColorRes(R.color.dorado_75_alpha);  
 		
-		btnType.paddingHelper.setWeight(2);
-		btnType.gestureHelper.setSmallTextSize();
-		btnType.gestureHelper.setText(entry.getType());
-		btnType.spacingHelper.setGravity(Gravity.CENTER_VERTICAL);
-		btnType.gestureHelper.setTextColorRes(R.color.dorado_75_alpha);
+		btnType.sizer.setWeight(2);
+		btnType.textHelper.setSmallTextSize();
+		btnType.textHelper.setText(entry.getType());
+		btnType.gravityHelper.setGravity(Gravity.CENTER_VERTICAL);
+		btnType.textHelper.setTextColorRes(R.color.dorado_75_alpha);
 		
 		OptimalTextView txtTitle = createLabel(entry.getTitle(), R.color.gris_1);
-		txtTitle.spacingHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		txtTitle.gravityHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		btnTitle.setText(txtTitle);
 		
-		btnTitle.snapHelper.setWeight(1);
+		btnTitle.sizer.setWeight(1);
 
 		btnRed.setOnClickListener(new ExternalResourceClick(this, cdm.redNumber(), entry));	
 		btnBlue.setOnClickListener(new ExternalResourceClick(this, cdm.blueNumber(), entry));	
@@ -201,7 +201,7 @@ public class TabbedExternalResources extends TabbedListActivity {
 			line2.gravityHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			
 			OptimalTextView txtGap = new OptimalTextView(this);
-			txtGap.sizeHelper.makeInvisible();
+			txtGap.visibilityHelper.makeInvisible();
 			
 			line1.addChild(imgHeart).addChild(btnLang).addChild(btnTitle);
 

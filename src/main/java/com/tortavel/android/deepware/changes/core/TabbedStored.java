@@ -76,8 +76,8 @@ public class TabbedStored extends SplitScreenActivity {
 		else
 		{
 			OptimalTextView title = createTitleLabel(getString(R.string.export_title_export_options), textSizeMedium, R.color.dorado);
-			title.flingHelper.setPaddingTop(sectionGap);
-			title.flingHelper.setPaddingBottom(sectionGap);		
+			title.paddingHelper.setPaddingTop(sectionGap);
+			title.paddingHelper.setPaddingBottom(sectionGap);		
 			footer.addChild(title);		
 			
 			footer.addView(createYesNoDialog(getString(R.string.settings_item_export_html), "export_html", true, orientation));
@@ -92,8 +92,8 @@ public class TabbedStored extends SplitScreenActivity {
 			}
 			
 			OptimalTextView upper = createTitleLabel(getString(R.string.export_title_select_account), textSizeMedium, R.color.dorado);
-			upper.flingHelper.setPaddingTop(sectionGap);
-			upper.flingHelper.setPaddingBottom(sectionGap);
+			upper.paddingHelper.setPaddingTop(sectionGap);
+			upper.paddingHelper.setPaddingBottom(sectionGap);
 			
 			VerticalLayout mainLayout = new VerticalLayout(this);
 			mainLayout.sizer.setWidthUnits(8.0F);
@@ -103,7 +103,7 @@ public class TabbedStored extends SplitScreenActivity {
 			mainLayout.addChild(export);
 											
 			OptimalTextView upper2 = createPlainLabel(getString(R.string.export_mail_disclaimer));
-			upper2.gestureHelper.setTextColorRes(R.color.gris_3);
+			upper2.textHelper.setTextColorRes(R.color.gris_3);
 			
 			footer.addChild(upper).addChild(mainLayout).addSpacer(sectionGap);
 			footer.addChild(upper2);
@@ -337,7 +337,7 @@ public class TabbedStored extends SplitScreenActivity {
 		footer.removeAllViews();	
 		reloadEntries();
 		OptimalTextView info = createTitleLabel(new StringBuilder(String.valueOf(entries.size())).append(" ").append(getString(R.string.items)).toString(), textSizeSmall, R.color.gris_2);
-		info.flingHelper.setPaddingTop(sectionGap);
+		info.paddingHelper.setPaddingTop(sectionGap);
 		
 		if (tabIndex==0)
 		{

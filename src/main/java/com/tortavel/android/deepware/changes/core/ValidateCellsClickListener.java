@@ -43,19 +43,19 @@ public class ValidateCellsClickListener implements View.OnClickListener {
         // A cell whose shown text differs from the stored text is shaded gris50. The comparison
         // must run before the texts are replaced below, or every cell would match.
         if (!firstCell.getText().equals(t1))
-            firstCell.sizeHelper.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
+            firstCell.sizer.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
         
         if (!secondCell.getText().equals(t2))
-            secondCell.sizeHelper.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
+            secondCell.sizer.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
 
         if (!thirdCell.getText().equals(t3))
-            thirdCell.sizeHelper.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
+            thirdCell.sizer.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
 
         if (!fourthCell.getText().equals(t4))
-            fourthCell.sizeHelper.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
+            fourthCell.sizer.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
 
         if (!fifthCell.getText().equals(t5))
-            fifthCell.sizeHelper.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
+            fifthCell.sizer.setBackgroundRes(activity.resolveDrawable ("selector_gris50"));
 
         // Backgrounds are never reset here, so a cell shaded once stays shaded after a later
         // matching click.

@@ -98,7 +98,7 @@ public class VerticalFastText extends ConceptDetailActivity {
 			{
 				if (lineIndex==lineNo)
 				{
-					faceup.sizeHelper.setBackgroundRes(resolveDrawable("bg_dorado_hover"));		
+					faceup.sizer.setBackgroundRes(resolveDrawable("bg_dorado_hover"));		
 				}
 				else
 				{
@@ -107,7 +107,7 @@ public class VerticalFastText extends ConceptDetailActivity {
 			}
 			else
 			{
-				faceup.sizeHelper.setBackgroundRes(resolveDrawable("bg_disabled"));				
+				faceup.sizer.setBackgroundRes(resolveDrawable("bg_disabled"));				
 				faceup.textHelper.setTextColorRes(R.color.dorado_25_alpha);
 			}
 
@@ -177,7 +177,7 @@ public class VerticalFastText extends ConceptDetailActivity {
 		scrollPanel.addSpacer(titleGap);
 
 		OptimalTextView text3 = createLabel(appendPlacement(lineIndex, hexagram.digitAt(lineIndex)), R.color.gris_2);	
-		text3.paddingHelper.setBackgroundRes(R.color.dorado_15_alpha);
+		text3.sizer.setBackgroundRes(R.color.dorado_15_alpha);
 
 		HelperLinearLayout natureTitle2 = buildButtonRow(hexagram, lineIndex);	
 

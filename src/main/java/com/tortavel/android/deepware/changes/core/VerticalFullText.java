@@ -131,7 +131,7 @@ public class VerticalFullText extends BaseLayoutActivity {
 			// build a label with the hexagram code
 			OptimalTextView label = createPlainLabel(capitalize(formatHexagramCode(currentQuery.getCode())));
 			label.setSingleLine();
-			label.gestureHelper.setTextColorRes(R.color.gris_2);
+			label.textHelper.setTextColorRes(R.color.gris_2);
 			
 			// leave a larger spacer
 			frame.addSpacer (spacing);
@@ -220,17 +220,17 @@ public class VerticalFullText extends BaseLayoutActivity {
 		OptimalTextView label = new OptimalTextView(this);
 		
 		if (includeExplanations) {
-			label.flingHelper.disable();
-			label.spacingHelper.center();
-			label.gestureHelper.setSmallTextSize();
+			label.paddingHelper.disable();
+			label.gravityHelper.center();
+			label.textHelper.setSmallTextSize();
 			
-			label.gestureHelper.setText (description);
-			label.gestureHelper.setTypeface(titleFont);
-			label.gestureHelper.setTextColorRes(R.color.gris_3);			
+			label.textHelper.setText (description);
+			label.textHelper.setTypeface(titleFont);
+			label.textHelper.setTextColorRes(R.color.gris_3);			
 		}
 		
 		else {
-			label.sizeHelper.makeGone();
+			label.visibilityHelper.makeGone();
 		}
 		
 		return label;

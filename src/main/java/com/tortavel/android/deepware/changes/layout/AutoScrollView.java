@@ -10,9 +10,9 @@ public class AutoScrollView extends ScrollView {
 	final ScaledActivity host;
 	
 	// Panel Functionality
-	public VisibilityHelper dragHelper;
-	public PaddingHelper flingHelper;
-	public ViewSizer snapHelper;
+	public VisibilityHelper visibilityHelper;
+	public PaddingHelper paddingHelper;
+	public ViewSizer sizer;
 
 	// Panel Data
 	float scrollAccumulator = 0.0f;
@@ -31,11 +31,11 @@ public class AutoScrollView extends ScrollView {
 	}
 	
 	public void initHelpers() {
-		dragHelper = new VisibilityHelper(host, this);
-		flingHelper = new PaddingHelper(host, this);
-		snapHelper = new ViewSizer(host, this);
+		visibilityHelper = new VisibilityHelper(host, this);
+		paddingHelper = new PaddingHelper(host, this);
+		sizer = new ViewSizer(host, this);
 		
-		snapHelper.wrapWidthMatchHeight();
+		sizer.wrapWidthMatchHeight();
 	}
 	
 	public void postScrollPosition(int position) {

@@ -44,7 +44,7 @@ public class AutoScrollView2 extends HorizontalPager {
 	 */
 	public boolean shouldStop() {
 		boolean stop = true;
-		int viewWidth = snapHelper.getViewWidth();
+		int viewWidth = sizer.getViewWidth();
 		int contentWidth = content.getWidth();
 		if (autoScroll) {
 			if (viewWidth == 0 || contentWidth == 0) {
@@ -65,7 +65,7 @@ public class AutoScrollView2 extends HorizontalPager {
 	public void stepScroll() {
 		if (!shouldStop()) {
 			if (scrollingForward) {
-				if (this.getScrollX() < content.getWidth() - snapHelper.getViewWidth()) {
+				if (this.getScrollX() < content.getWidth() - sizer.getViewWidth()) {
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = this;

@@ -13,7 +13,7 @@ public class CellButton extends Button {
 	public TextHelper textHelper;
 	public TextGravityHelper gravityHelper;
 	public VisibilityHelper visibilityHelper;
-	public ViewSizer sizeHelper;
+	public ViewSizer sizer;
 
 	public CellButton(ScaledActivity host) {
 		super(BaseActivity.appContext);
@@ -23,7 +23,7 @@ public class CellButton extends Button {
 
 	public void initHelpers() {
 		visibilityHelper = new VisibilityHelper(host,this);
-		sizeHelper = new ViewSizer(host,this);
+		sizer = new ViewSizer(host,this);
 		gravityHelper = new TextGravityHelper(host,this);
 		paddingHelper = new PaddingHelper(host,this);
 		textHelper = new TextHelper(host,this);

@@ -7,9 +7,9 @@ public class HorizontalPager extends HorizontalScrollView {
 	final ScaledActivity host;
 
 	// Panel Functionality
-	public VisibilityHelper dragHelper;
-	public PaddingHelper flingHelper;
-	public ViewSizer snapHelper;
+	public VisibilityHelper visibilityHelper;
+	public PaddingHelper paddingHelper;
+	public ViewSizer sizer;
 
 	// Panel Data
 	float startX = 0.0f;
@@ -24,11 +24,11 @@ public class HorizontalPager extends HorizontalScrollView {
 	}
 	
 	public void initHelpers() {
-		dragHelper = new VisibilityHelper(host, this);
-		flingHelper = new PaddingHelper(host, this);
-		snapHelper = new ViewSizer(host, this);
+		visibilityHelper = new VisibilityHelper(host, this);
+		paddingHelper = new PaddingHelper(host, this);
+		sizer = new ViewSizer(host, this);
 
-		snapHelper.matchWidthWrapHeight();
+		sizer.matchWidthWrapHeight();
 	}
 	
 	public int getDestinationX() {

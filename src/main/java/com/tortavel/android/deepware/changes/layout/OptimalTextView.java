@@ -6,11 +6,11 @@ public class OptimalTextView extends TextView {
 	public final ScaledActivity host;
 
 	// TextView Functionality
-	public VisibilityHelper sizeHelper;
-	public ViewSizer paddingHelper;
-	public TextGravityHelper spacingHelper;
-	public TextHelper gestureHelper;
-	public PaddingHelper flingHelper;
+	public VisibilityHelper visibilityHelper;
+	public ViewSizer sizer;
+	public TextGravityHelper gravityHelper;
+	public TextHelper textHelper;
+	public PaddingHelper paddingHelper;
 
 	public OptimalTextView(ScaledActivity host) {
 		super(BaseActivity.appContext);
@@ -20,14 +20,14 @@ public class OptimalTextView extends TextView {
 	}
 	
 	public void initHelpers() {
-		sizeHelper = new VisibilityHelper(host, this);
-		paddingHelper = new ViewSizer(host, this);
-		spacingHelper = new TextGravityHelper(host, this);
-		flingHelper = new PaddingHelper(host, this);
-		gestureHelper = new TextHelper(host, this);
+		visibilityHelper = new VisibilityHelper(host, this);
+		sizer = new ViewSizer(host, this);
+		gravityHelper = new TextGravityHelper(host, this);
+		paddingHelper = new PaddingHelper(host, this);
+		textHelper = new TextHelper(host, this);
 
-		gestureHelper.setSmallTextSize();
-		flingHelper.applyDefaultPadding();
+		textHelper.setSmallTextSize();
+		paddingHelper.applyDefaultPadding();
 	}
 
 	public void setOptimalText(int textResource) {
