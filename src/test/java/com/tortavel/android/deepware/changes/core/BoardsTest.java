@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Issue 10: the concept boards. */
+/** The concept boards. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardsTest {
 

@@ -7,7 +7,7 @@ import com.tortavel.android.deepware.changes.model.ColorCode;
 
 import org.junit.Test;
 
-/** Issue 10: how a board derives its steps. */
+/** How a board derives its steps. */
 public class BranchTest {
 
 	static String chain(Branch branch) {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: entering and finding a hexagram by hand. */
+/** Entering and finding a hexagram by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class HandEntryTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5: the main menu. */
+/** The main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

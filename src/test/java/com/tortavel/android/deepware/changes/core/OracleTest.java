@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Issue 6: casting with coins, taps and yarrow stalks. */
+/** Casting with coins, taps and yarrow stalks. */
 @RunWith(RobolectricTestRunner.class)
 public class OracleTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Issue 12: the online resources. */
+/** The online resources. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: the entrance and the first run. */
+/** The entrance and the first run. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

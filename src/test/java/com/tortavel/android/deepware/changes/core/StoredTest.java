@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 11: the stored casts. */
+/** The stored casts. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 8: reading the texts. */
+/** Reading the texts. */
 @RunWith(RobolectricTestRunner.class)
 public class TextsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the rules the layout helpers apply for every screen. */
+/** The rules the layout helpers apply for every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutRulesTest {
 
