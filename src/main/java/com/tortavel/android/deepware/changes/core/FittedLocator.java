@@ -3,7 +3,7 @@ package com.tortavel.android.deepware.changes.core;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.Gravity;
-import com.tortavel.android.deepware.changes.layout.AutoScrollView2;
+import com.tortavel.android.deepware.changes.layout.DriftingScrollView;
 import com.tortavel.android.deepware.changes.layout.FitImageView;
 import com.tortavel.android.deepware.changes.layout.FlipButton;
 import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
@@ -111,7 +111,7 @@ public class FittedLocator extends BaseSectionActivity {
       sectionView.addUnitSpacer();
     } else {
       // formatted hexagram code
-      AutoScrollView2 scroller = new AutoScrollView2(this);
+      DriftingScrollView scroller = new DriftingScrollView(this);
       OptimalTextView hexagramCodeView = createLabel(
           formatHexagramCode(hexagramCode), R.color.gris_1);
         hexagramCodeView.setEnabled(true);

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tortavel.android.deepware.changes.layout.AutoScrollView;
-import com.tortavel.android.deepware.changes.layout.AutoScrollView2;
 import com.tortavel.android.deepware.changes.layout.CellButton;
+import com.tortavel.android.deepware.changes.layout.DriftingScrollView;
 import com.tortavel.android.deepware.changes.layout.FitImageView;
 import com.tortavel.android.deepware.changes.layout.FlipButton;
 import com.tortavel.android.deepware.changes.layout.FrameContainer;
@@ -208,9 +208,9 @@ public class FittedMainMenu extends BaseSectionActivity {
         }
 
         // Start background loading tasks
-        new FirstListLoadTask(this).execute("");
-        new SecondListLoadTask(this).execute("");
-        new ThirdListLoadTask(this).execute("");
+        new MenuBodyLoadTask(this).execute("");
+        new QueryPanelLoadTask(this).execute("");
+        new ActionRowLoadTask(this).execute("");
 
         // Set background color
         setBackgroundColorShade(svImage);
@@ -775,10 +775,10 @@ public class FittedMainMenu extends BaseSectionActivity {
         return new HexagramViewBuilder(this, currentQuery.getCode()).buildLine(showGraphic);
     }
 
-    public AutoScrollView2 buildTitleBar() {
+    public DriftingScrollView buildTitleBar() {
 
         // Create label for the current hexagram
-        AutoScrollView2 switcher = createHexagramLabel(currentQuery.getCode());
+        DriftingScrollView switcher = createHexagramLabel(currentQuery.getCode());
 
         // Shadow background
         switcher.sizer.setBackgroundRes(resolveDrawable("ove_sombra_menu"));

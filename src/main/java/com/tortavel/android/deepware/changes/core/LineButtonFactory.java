@@ -2,7 +2,7 @@ package com.tortavel.android.deepware.changes.core;
 
 import android.view.Gravity;
 
-import com.tortavel.android.deepware.changes.layout.AutoScrollView2;
+import com.tortavel.android.deepware.changes.layout.DriftingScrollView;
 import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
 import com.tortavel.android.deepware.changes.layout.OptimalTextView;
 import com.tortavel.android.deepware.changes.layout.PageViewHelper;
@@ -74,7 +74,7 @@ public class LineButtonFactory extends CastController {
 		hex.sizer.wrapContent();
 		pageView.addView(hex);
 		
-		AutoScrollView2 scrollView = new AutoScrollView2(index);
+		DriftingScrollView scrollView = new DriftingScrollView(index);
 		OptimalTextView title = index.createLabel(index.formatHexagramCode(
 				getCastState().getCode()), R.color.gris_1);
 		

@@ -3,7 +3,7 @@ package com.tortavel.android.deepware.changes.core;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.tortavel.android.deepware.changes.layout.AutoScrollView2;
+import com.tortavel.android.deepware.changes.layout.DriftingScrollView;
 import com.tortavel.android.deepware.changes.layout.FitImageView;
 import com.tortavel.android.deepware.changes.layout.FlipButton;
 import com.tortavel.android.deepware.changes.layout.FrameContainer;
@@ -84,7 +84,7 @@ public class StoredItemView extends CastController {
 			castLower.sizer.setSizeUnits(2, 2); // symmetrical
 		}
 		// cast
-		AutoScrollView2 castScroll = new AutoScrollView2(stored);
+		DriftingScrollView castScroll = new DriftingScrollView(stored);
 		castScroll.sizer.setWeight(1f);
 		OptimalTextView castNumberTitle = stored.createLabel(getCastState().getCode().redNumber() + " " + stored.formatHexagramCode(getCastState().getCode()), R.color.gris_2);
 		castNumberTitle.gravityHelper.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

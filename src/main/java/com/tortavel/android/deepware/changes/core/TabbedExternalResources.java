@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
-import com.tortavel.android.deepware.changes.layout.AutoScrollView2;
 import com.tortavel.android.deepware.changes.layout.CellButton;
+import com.tortavel.android.deepware.changes.layout.DriftingScrollView;
 import com.tortavel.android.deepware.changes.layout.FitImageView;
 import com.tortavel.android.deepware.changes.layout.FlipButton;
 import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
@@ -131,7 +131,7 @@ public class TabbedExternalResources extends TabbedListActivity {
 		FlipButton   flipButton =     	     buildFlipButton(entry, row); 
 		OptimalTextView   btnLang =   		    new OptimalTextView(this);
 		OptimalTextView   btnType =   		    new OptimalTextView(this); 
-		AutoScrollView2 btnTitle =  		    new AutoScrollView2(this);
+		DriftingScrollView btnTitle =  		    new DriftingScrollView(this);
 		// Both buttons read their label from the code. A click passes the matching number along
 		// with the entry.
 		CellButton       btnRed = createBorderedButton(cdm.redNumberText(), 1, 1, resolveDrawable("selector_dorado"));

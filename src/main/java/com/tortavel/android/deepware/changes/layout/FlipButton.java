@@ -5,27 +5,22 @@ package com.tortavel.android.deepware.changes.layout;
  */
 public class FlipButton extends FrameContainer {
 
-	final ScaledActivity host3;
-
 	public FitImageView front;
 	SizedImageButton back;
 
 	public FlipButton(ScaledActivity host) {
 		super(host);
-		host3 = host;
 		// Ids of -1 leave both images unset.
 		setup(1, 1, -1, -1, null);
 	}
 
 	public FlipButton(ScaledActivity host, int backId, int frontId, OnClickListener clickListener) {
 		super(host);
-		host3 = host;
 		setup(1, 1, backId, frontId, clickListener);
 	}
 
 	public FlipButton(ScaledActivity host, float xUnits, float yUnits, int backId, int frontId, OnClickListener clickListener) {
 		super(host);
-		host3 = host;
 		setup(xUnits, yUnits, backId, frontId, clickListener);
 	}
 
@@ -34,8 +29,8 @@ public class FlipButton extends FrameContainer {
 	 * computeUnit.
 	 */
 	public void setup(float xUnits, float yUnits, int backId, int frontId, OnClickListener clickListener) {
-		front = new FitImageView(host3);
-		back = new SizedImageButton(host3);
+		front = new FitImageView(host);
+		back = new SizedImageButton(host);
 
 		front.sizer.setSizeUnits(xUnits, yUnits);
 		front.paddingHelper.applyLargePadding();

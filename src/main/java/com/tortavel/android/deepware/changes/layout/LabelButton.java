@@ -3,7 +3,7 @@ package com.tortavel.android.deepware.changes.layout;
 /**
  * Scrolling label that a screen builds for a hexagram, a line or a kept cast.
  */
-public class LabelButton extends AutoScrollView2 {
+public class LabelButton extends DriftingScrollView {
 
 	public LabelButton(ScaledActivity host) {
 		super(host);

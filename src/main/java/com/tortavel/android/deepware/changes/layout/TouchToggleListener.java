@@ -3,15 +3,15 @@ package com.tortavel.android.deepware.changes.layout;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** Listener for hold-down events. Toggles auto-scrolling in the AutoScrollView2.
+/** Listener for hold-down events. Toggles auto-scrolling in the DriftingScrollView.
  * 
  *
  */
 class TouchToggleListener implements View.OnTouchListener {
 
-	final AutoScrollView2 owner;
+	final DriftingScrollView owner;
 	
-	TouchToggleListener(final AutoScrollView2 owner_in){
+	TouchToggleListener(final DriftingScrollView owner_in){
 		owner = owner_in;
 	}
 	

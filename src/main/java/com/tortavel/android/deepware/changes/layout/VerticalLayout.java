@@ -7,11 +7,8 @@ import android.graphics.drawable.GradientDrawable;
  */
 public class VerticalLayout extends HelperLinearLayout {
 
-	final ScaledActivity host4;
-
 	public VerticalLayout(ScaledActivity host) {
 		super(host);
-		host4 = host;
 		initLayout();
 	}
 

@@ -5,31 +5,32 @@ import android.view.animation.AlphaAnimation;
 import com.tortavel.android.deepware.changes.layout.VerticalLayout;
 
 /**
- * Builds the action row in the background and installs it into firstCell on the UI thread.
+ * Builds the second list in the background and installs it into middleCell on the UI thread.
  */
-class ThirdListLoadTask extends AsyncTask<String, Void, VerticalLayout> {
+class QueryPanelLoadTask extends AsyncTask<String, Void, VerticalLayout> {
 	final FittedMainMenu menu;
 
-	ThirdListLoadTask( FittedMainMenu act ) {
+	QueryPanelLoadTask( FittedMainMenu act ) {
 		menu = act;
 	}
 
 	protected VerticalLayout loadLines( String... arg0 ) {
-		return menu.buildActionRow();
+		return menu.buildQueryPanel();
 	}
 
 	protected void showList( VerticalLayout listLayer ) {
-		// Fades in only when firstCell is empty. Later reloads swap content without animation.
-		if ( menu.firstCell.getChildCount() == 0 ) {
+		// Fades in only on the first fill. Later loads replace the content without animation.
+		if ( menu.middleCell.getChildCount() == 0 ) {
 			// Create animation
 			final AlphaAnimation animation = new AlphaAnimation( 0.0f, 1.0f );
 			animation.setDuration( 200 );
+			// setFillAfter keeps the final full opacity once the fade ends.
 			animation.setFillAfter( true );
 
-			menu.firstCell.setAnimation( animation );
+			menu.middleCell.setAnimation( animation );
 		}
-		menu.firstCell.removeAllViews();
-		menu.firstCell.addChild( listLayer );
+		menu.middleCell.removeAllViews();
+		menu.middleCell.addChild( listLayer );
 	}
 
 	@Override

@@ -7,9 +7,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 //horizontal scrollview that causes content to drift left and right, flipping whenever the edge of the content is reached
-public class AutoScrollView2 extends HorizontalPager {
+public class DriftingScrollView extends HorizontalPager {
 
-	final ScaledActivity host5;
 	Timer timer;
 	boolean scrollingForward = true;
 	boolean autoScroll = true;
@@ -17,9 +16,8 @@ public class AutoScrollView2 extends HorizontalPager {
 	TimerTask scrollTask;
 	View content;
 
-	public AutoScrollView2(ScaledActivity host) {
+	public DriftingScrollView(ScaledActivity host) {
 		super(host);
-		host5 = host;
 		setFillViewport(true);
 		setHorizontalScrollBarEnabled(false);
 	}
@@ -31,7 +29,7 @@ public class AutoScrollView2 extends HorizontalPager {
 	public void startAutoScroll(long interval) {
 		started = true;
 		timer = new Timer();
-		scrollTask = new ScrollTask2(this);
+		scrollTask = new DriftTask(this);
 		animDuration = interval;
 		timer.scheduleAtFixedRate(scrollTask, interval, interval);
 		setOnTouchListener(new TouchToggleListener(this));
@@ -95,7 +93,7 @@ public class AutoScrollView2 extends HorizontalPager {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (!started && host5.getBooleanPref("scroll_texts", false)) {
+		if (!started && host.getBooleanPref("scroll_texts", false)) {
 			startAutoScroll(50L);
 		}
 	}

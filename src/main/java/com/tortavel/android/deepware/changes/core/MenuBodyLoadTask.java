@@ -8,10 +8,10 @@ import com.tortavel.android.deepware.changes.layout.VerticalLayout;
  * Builds the menu body in doInBackground and installs it into lastCell in onPostExecute on the UI
  * thread.
  */
-class FirstListLoadTask extends AsyncTask<String, Void, VerticalLayout> {
+class MenuBodyLoadTask extends AsyncTask<String, Void, VerticalLayout> {
 	final FittedMainMenu menu;
 
-	FirstListLoadTask( FittedMainMenu act ) {
+	MenuBodyLoadTask( FittedMainMenu act ) {
 		menu = act;
 	}
 

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Advances the scroller one step per timer tick, on the timer's own thread.
  */
-class ScrollTask2 extends TimerTask {
-	final AutoScrollView2 scroller;
+class DriftTask extends TimerTask {
+	final DriftingScrollView scroller;
 
-	ScrollTask2(AutoScrollView2 scroller) {
+	DriftTask(DriftingScrollView scroller) {
 		super();
 		this.scroller = scroller;
 	}

@@ -5,32 +5,31 @@ import android.view.animation.AlphaAnimation;
 import com.tortavel.android.deepware.changes.layout.VerticalLayout;
 
 /**
- * Builds the second list in the background and installs it into middleCell on the UI thread.
+ * Builds the action row in the background and installs it into firstCell on the UI thread.
  */
-class SecondListLoadTask extends AsyncTask<String, Void, VerticalLayout> {
+class ActionRowLoadTask extends AsyncTask<String, Void, VerticalLayout> {
 	final FittedMainMenu menu;
 
-	SecondListLoadTask( FittedMainMenu act ) {
+	ActionRowLoadTask( FittedMainMenu act ) {
 		menu = act;
 	}
 
 	protected VerticalLayout loadLines( String... arg0 ) {
-		return menu.buildQueryPanel();
+		return menu.buildActionRow();
 	}
 
 	protected void showList( VerticalLayout listLayer ) {
-		// Fades in only on the first fill. Later loads replace the content without animation.
-		if ( menu.middleCell.getChildCount() == 0 ) {
+		// Fades in only when firstCell is empty. Later reloads swap content without animation.
+		if ( menu.firstCell.getChildCount() == 0 ) {
 			// Create animation
 			final AlphaAnimation animation = new AlphaAnimation( 0.0f, 1.0f );
 			animation.setDuration( 200 );
-			// setFillAfter keeps the final full opacity once the fade ends.
 			animation.setFillAfter( true );
 
-			menu.middleCell.setAnimation( animation );
+			menu.firstCell.setAnimation( animation );
 		}
-		menu.middleCell.removeAllViews();
-		menu.middleCell.addChild( listLayer );
+		menu.firstCell.removeAllViews();
+		menu.firstCell.addChild( listLayer );
 	}
 
 	@Override
