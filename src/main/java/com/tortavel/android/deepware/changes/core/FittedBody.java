@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.core;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -43,9 +44,9 @@ public class FittedBody extends BaseSectionActivity {
         VerticalLayout top_layout = buildDigitColumn(currentQuery.getCode());
         HelperLinearLayout animation = AnimationEndListener.buildAnimation(unit);
 
-        // Orientation 1 stacks animation, images and buttons with no spacers. Otherwise the images
+        // Portrait stacks animation, images and buttons with no spacers. Otherwise the images
         // come first and the animation last, with half-unit gaps between them.
-        if (orientation == 1)
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
             page.addChild(animation).addChild(top_layout).addChild(line_group);
         else
             page.addChild(top_layout).addSpacer(halfUnit)
@@ -84,7 +85,7 @@ public class FittedBody extends BaseSectionActivity {
         hideContent();
         this.sectionView.removeAllViews();
         if (shouldShowTitles()) {
-            String heading= orientation == 2 ? getString(R.string.menu_button_title_body_6) : getString(R.string.menu_button_title_body_3);
+            String heading= orientation == Configuration.ORIENTATION_LANDSCAPE ? getString(R.string.menu_button_title_body_6) : getString(R.string.menu_button_title_body_3);
             buildFooterLayout(heading, new UrlClickListener(this, "http://help.example/doc/screen/body_graphic.php"), null, null);
             leftOverlay.addChild(mainPanel);
             breakpoints.setTextSizeRaw(minTextSize);

@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.core;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.tortavel.android.deepware.changes.layout.FlipButton;
@@ -142,7 +143,7 @@ public class FittedCodeMerger extends BaseSectionActivity {
         // Orientation 2 puts the title in a side layout with its own text size. Otherwise it goes
         // in a footer.
         if (this.shouldShowTitles()) {
-            if (orientation == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 buildSideLayout(getString(R.string.menu_button_title_merger_3), new UrlClickListener(this, "http://help.example/doc/screen/code_merger.php"), null, null);
                 rightOverlay.addChild(sidePanel);
                 sideBreakpoints.setTextSizeRaw(sideMinTextSize);

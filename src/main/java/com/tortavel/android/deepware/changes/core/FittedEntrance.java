@@ -1,6 +1,7 @@
 package com.tortavel.android.deepware.changes.core;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
 
@@ -75,8 +76,8 @@ public class FittedEntrance extends BaseSectionActivity {
         imageGrouper.gravityHelper.center();
         imageGrouper.sizer.matchWidthWrapHeight();
 
-        // Orientation 1 adds a unit spacer above the logo and another below the footer label.
-        if (orientation == 1)
+        // Portrait adds a unit spacer above the logo and another below the footer label.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
             imageGrouper.addUnitSpacer();
         imageGrouper.addChild(logo);
 
@@ -92,7 +93,7 @@ public class FittedEntrance extends BaseSectionActivity {
         bottomLayout.sizer.matchWidthWrapHeight();
 
         bottomLayout.addChild(this.createFooterLabel());
-        if (orientation == 1)
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
             bottomLayout.addUnitSpacer();
         OverlayView imageLayout = new OverlayView(this, Gravity.TOP | Gravity.CENTER_HORIZONTAL, imageGrouper);
         OverlayView hexLayout = new OverlayView(this, Gravity.CENTER, midLayout);

@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.core;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import com.tortavel.android.deepware.changes.layout.CellButton;
 import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
@@ -52,7 +53,7 @@ public class FittedFastText extends BaseSectionActivity {
 
     // Variant 1 uses narrower bars (1.5 against 3.0) and quarter-unit spacers instead of full-unit
     // ones.
-    if (orientation == 1) {
+    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
       HelperLinearLayout redBar = new HexagramViewBuilder(this, currentQuery.getCode().redCopy()).buildBarColumn(1.5f);
       HelperLinearLayout blueBar = new HexagramViewBuilder(this,
           currentQuery.getCode().blueCopy()).buildBarColumn(1.5f);
@@ -101,7 +102,7 @@ public class FittedFastText extends BaseSectionActivity {
 
       if (shouldShowTitles()) {
         String title;
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
           title = getString(R.string.menu_button_title_fast_6);
         } else {
           title = getString(R.string.menu_button_title_fast_3);

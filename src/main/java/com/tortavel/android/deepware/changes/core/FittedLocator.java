@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.core;
 
+import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -101,7 +102,7 @@ public class FittedLocator extends BaseSectionActivity {
         hexagramCode);
 
     // hexagram graphic
-    if (orientation == 2) {
+    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
       sectionView.addChild(hexagramBuilder.buildBarColumn(2.0f));
     } else {
       sectionView.addChild(hexagramBuilder.buildBarColumn(4.0f));
@@ -120,7 +121,7 @@ public class FittedLocator extends BaseSectionActivity {
       scroller.setText(hexagramCodeView);
       // In landscape the code takes the height that the grids leave. In portrait it wraps, so the
       // grids keep clear of the title bar above and the action row below.
-      if (orientation == 2) {
+      if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
         scroller.sizer.setWeight(1.0f);
       }
 
@@ -168,7 +169,7 @@ public class FittedLocator extends BaseSectionActivity {
 
   /**
    * Vertical column of the eight action buttons as tall as the parent. It is shown in the right-side
-   * overlay for orientation 2.
+   * overlay in landscape.
    */
   protected HelperLinearLayout buildPrimaryPanel() {
     PageViewHelper overlayHelper = new PageViewHelper(this);
@@ -338,7 +339,7 @@ public class FittedLocator extends BaseSectionActivity {
       sectionView.gravityHelper.center();
 
       if (shouldShowTitles()) {
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
           buildSideLayout(getString(R.string.menu_button_title_locator_3), new UrlClickListener(this, "http://docs.example/doc/screen/hexagram_map.php"), null, null);
           rightOverlay.addChild(sidePanel);
         } else {
@@ -352,7 +353,7 @@ public class FittedLocator extends BaseSectionActivity {
       // overlays
       primaryPanel.removeAllViews();
       secondaryPanel.removeAllViews();
-      if (orientation == 2) {
+      if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
         if (!hexagramCode.hasMissing()) {
           primaryPanel.addChild(buildPrimaryPanel());
         }

@@ -235,7 +235,7 @@ public class FittedMainMenu extends BaseSectionActivity {
 
         // Help button, title and settings button
         header.addChild(buildHelpButton())
-                .addChild(new OverlayView(this, 17, stHeader))
+                .addChild(new OverlayView(this, Gravity.CENTER, stHeader))
                 .addChild(buildConfigButton());
 
         // Add header, tabs and footer to layout
@@ -908,8 +908,7 @@ public class FittedMainMenu extends BaseSectionActivity {
 
         textYin.sizer.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
         textYin.sizer.setSizeUnits(8f, 1f);
-        // 17 is Gravity.CENTER.
-        textYin.gravityHelper.setGravity(17);
+        textYin.gravityHelper.setGravity(Gravity.CENTER);
         return textYin;
     }
 

@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.core;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import com.tortavel.android.deepware.changes.layout.FlipButton;
 import com.tortavel.android.deepware.changes.layout.HelperLinearLayout;
@@ -20,7 +21,7 @@ public class FittedManual extends BaseSectionActivity {
     container.visibilityHelper.makeVisible();
 
     HelperLinearLayout leftColumn, rightColumn;
-    if (orientation == 1) {
+    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
       leftColumn = new HexagramViewBuilder(this, hexagram.redCopy()).buildBarColumn(2.0f);
       rightColumn = new HexagramViewBuilder(this,  hexagram.blueCopy()).buildBarColumn(2.0f);
     } else {
@@ -28,7 +29,7 @@ public class FittedManual extends BaseSectionActivity {
       rightColumn = new HexagramViewBuilder(this,  hexagram.blueCopy()).buildBarColumn(3.0f);
     }
 
-    if (orientation == 2) {
+    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
       container.sizer.setHeightUnits(8.0f);
     } else {
       container.sizer.setHeightUnits(10.0f);
@@ -49,7 +50,7 @@ public class FittedManual extends BaseSectionActivity {
 
     // Variant 2 lays the digits 6 to 9 out as four rows of six positions, 1 to 6 from left to
     // right. The other variants use four columns with position 6 at the top.
-    if (orientation == 2) {
+    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
       // horizontal direction
       digitGrid = new VerticalLayout(this);
       digitGrid.sizer.setSizeUnits(6.0f, 4.0f);
@@ -140,7 +141,7 @@ public class FittedManual extends BaseSectionActivity {
     sectionView.setVertical();
 
     if (shouldShowTitles()) {
-      if (orientation == 2) {
+      if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
         buildSideLayout(getString(R.string.menu_button_title_manual_3), new UrlClickListener(this, "http://docs.example/doc/screen/manual_method.php"), null, null);
         rightOverlay.addChild(sidePanel);
       } else {

@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.core;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -225,7 +226,7 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 			String sTitle;
 			// Orientation 2 gets the six-concept title. Every other value gets the three-concept
 			// title.
-			if(orientation == 2)
+			if(orientation == Configuration.ORIENTATION_LANDSCAPE)
 				sTitle = getString(R.string.menu_button_title_conceptual_6);
 			else
 				sTitle = getString(R.string.menu_button_title_conceptual_3);

@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.core;
 
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -218,8 +219,8 @@ public class HorizontalGraphical extends HexagramListActivity {
 		
 		recalculateSizes();
 				
-		if (Build.VERSION.SDK_INT < 17) {
-    		applySdkFallback(17);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+    		applySdkFallback(Build.VERSION_CODES.JELLY_BEAN_MR1);
     	}
 	}
 
@@ -236,7 +237,7 @@ public class HorizontalGraphical extends HexagramListActivity {
 		if ( shouldShowTitles() ) {
 			// Mode 2 puts the side panel in the right overlay; any other mode puts the footer in
 			// the left overlay.
-			if(orientation == 2) { //LANDSCAPE MODE
+			if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				buildSideLayout(
 						getString(R.string.menu_button_title_graphical_3),
 						new UrlClickListener(this, "http://help.example/doc/screen/conceptual_graphic.php"),

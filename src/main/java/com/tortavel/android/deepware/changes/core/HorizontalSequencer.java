@@ -1,6 +1,7 @@
 package com.tortavel.android.deepware.changes.core;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -356,8 +357,8 @@ public class HorizontalSequencer extends HexagramListActivity {
 		recalculateSizes();
 		
 
-		if (Build.VERSION.SDK_INT < 17) {
-    		applySdkFallback(17);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+    		applySdkFallback(Build.VERSION_CODES.JELLY_BEAN_MR1);
     	}
 	}
 	
@@ -374,7 +375,7 @@ public class HorizontalSequencer extends HexagramListActivity {
     	optionsLayout.addChild(createAssociationSettings());
     	
 		if ( shouldShowTitles() ) {
-			if(orientation == 2) { //LANDSCAPE MODE
+			if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				buildSideLayout(
 						getString(R.string.menu_button_title_sequencer_3),
 						new UrlClickListener(this, "http://help.example/doc/screen/narrative_sequencer.php"),

@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.core;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
 
@@ -303,7 +304,7 @@ public class VerticalFullText extends BaseLayoutActivity {
 
             // show the panel
             buildFooterLayout(
-                (orientation == 2 ?
+                (orientation == Configuration.ORIENTATION_LANDSCAPE ?
                     getString(R.string.menu_button_title_full_6) :
                     getString(R.string.menu_button_title_full_3)),
                 new UrlClickListener(this,  "http://docs.vendor.example/doc/screen/full_text.php"),

@@ -1,5 +1,6 @@
 package com.tortavel.android.deepware.changes.core;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
 
@@ -206,7 +207,7 @@ public class VerticalIndex extends BaseLayoutActivity {
 
             // display the appropriate message depending on screen size
             buildFooterLayout(
-                (orientation == 2 ?
+                (orientation == Configuration.ORIENTATION_LANDSCAPE ?
                     getString(R.string.menu_button_title_index_6) :
                     getString(R.string.menu_button_title_index_3)),
                 new UrlClickListener(this,  "http://docs.vendor.example/doc/screen/hexagram_index.php"), null, null);

@@ -112,7 +112,7 @@ public class VerticalSettings extends BaseLayoutActivity {
 
             // display the appropriate message depending on screen size
             buildFooterLayout(
-                (orientation == 2 ?
+                (orientation == Configuration.ORIENTATION_LANDSCAPE ?
                     getString(R.string.menu_button_title_settings_actions_6) :
                     getString(R.string.menu_button_title_settings_actions_3)),
                 new UrlClickListener(this,  "http://docs.vendor.example/doc/screen/config.php"), null, createExplanationSettings(orientation));
