@@ -78,8 +78,8 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 	public boolean isLandscape = false;
 
 	/** Text of the footer and side titles, for the screens that size them. */
-	TextHelper breakpoints;
-	TextHelper sideBreakpoints;
+	TextHelper titleText;
+	TextHelper sideTitleText;
 	float sideMinTextSize;
 
 	public CodeRecord currentQuery;
@@ -509,7 +509,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		bar.gravityHelper.setGravity(Gravity.CENTER_VERTICAL);
 		OptimalTextView label = createTitleLabel(title, textSizeMedium, R.color.dorado);
 		label.sizer.setWeight(1);
-		breakpoints = label.textHelper;
+		titleText = label.textHelper;
 		addTitleControls(bar, label, helpListener, menuListener);
 		return bar;
 	}
@@ -527,7 +527,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		bar.sizer.setWidthUnitsMatchHeight(2);
 		bar.gravityHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		OptimalTextView label = createTitleLabel(title, textSizeSmall, R.color.dorado);
-		sideBreakpoints = label.textHelper;
+		sideTitleText = label.textHelper;
 		addTitleControls(bar, label, helpListener, menuListener);
 		sidePanel.addChild(sideContent).addChild(bar);
 	}

@@ -32,7 +32,7 @@ public class Branch {
 	final HexagramListActivity owner;
 	/**
 	 * View mode. rotateMode cycles it 0→1→3→2→0. It decides how buildChild derives the child: 0 a
-	 * simplified copy, 1 rotateHalves, 2 reverse, 3 swapHalves.
+	 * simplified copy, 1 nuclearCode, 2 reverse, 3 swapHalves.
 	 */
 	int mode;
 	boolean fixed;
@@ -327,7 +327,7 @@ public class Branch {
 		} else if (mode == 1) {
 			ColorCode copy = this.state.copy();
 			copy.simplify();
-			this.child = new Branch(owner, new ColorCode(copy.rotateHalves()), this);
+			this.child = new Branch(owner, new ColorCode(copy.nuclearCode()), this);
 		} else if (mode == 2) {
 			ColorCode copy = this.state.copy();
 			copy.simplify();

@@ -27,15 +27,15 @@ class ContentLoadTask extends AsyncTask {
 	
 	protected void showContent(VerticalLayout view) {
 		// Fade in only the first time content is shown
-		if (index.rootLayout2.getChildCount() == 0) {
+		if (index.tilePanel.getChildCount() == 0) {
 	        AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
 	        animation.setDuration(200);
 	        animation.setFillAfter(true);
-	        index.rootLayout2.setAnimation(animation);
+	        index.tilePanel.setAnimation(animation);
 		}
         
-        index.rootLayout2.removeAllViews();
-        index.rootLayout2.addChild(view);
+        index.tilePanel.removeAllViews();
+        index.tilePanel.addChild(view);
         index.refreshDetailPanel();
 	}
 		

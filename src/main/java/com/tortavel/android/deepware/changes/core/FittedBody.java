@@ -88,7 +88,7 @@ public class FittedBody extends BaseSectionActivity {
             String heading= orientation == Configuration.ORIENTATION_LANDSCAPE ? getString(R.string.menu_button_title_body_6) : getString(R.string.menu_button_title_body_3);
             buildFooterLayout(heading, new UrlClickListener(this, "http://help.example/doc/screen/body_graphic.php"), null, null);
             leftOverlay.addChild(mainPanel);
-            breakpoints.setTextSizeRaw(minTextSize);
+            titleText.setTextSizeRaw(minTextSize);
         }
 
         // Reloaded on every layout, so the current code follows the intent after a rebuild.

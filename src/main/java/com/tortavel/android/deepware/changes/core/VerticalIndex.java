@@ -27,7 +27,7 @@ public class VerticalIndex extends BaseLayoutActivity {
     LineButtonFactory selectedHexagram;
 
     /** The main layout element to contain tiles */
-    VerticalLayout rootLayout2;
+    VerticalLayout tilePanel;
 
     /** The overlay layout to view currently selected hexagrams */
     OverlayView tileContainer;
@@ -42,10 +42,10 @@ public class VerticalIndex extends BaseLayoutActivity {
 
         layout.sizer.matchWidthWrapHeight();
 
-        for(Object whatever : hexagramTiles) {
+        for(Object tile : hexagramTiles) {
             // The list is raw, so each element is cast. Any entry other than a LineButtonFactory
             // would throw ClassCastException.
-            LineButtonFactory factory = (LineButtonFactory) whatever;
+            LineButtonFactory factory = (LineButtonFactory) tile;
             layout.addChild(factory.buildView());
         }
 
@@ -134,26 +134,26 @@ public class VerticalIndex extends BaseLayoutActivity {
 
             // build the text views
             HexagramViewBuilder hvb = new HexagramViewBuilder (this, selectedHexagram.getCastState().getCode());
-            FlipButton numberView = hvb.buildRetrieveButton(4);
+            FlipButton retrieve = hvb.buildRetrieveButton(4);
 
-            FlipButton numeric = hvb.buildDoradoButton();
+            FlipButton hexagramText = hvb.buildDoradoButton();
             FlipButton graphic = hvb.buildGraphicalButton();
             FlipButton body = hvb.buildBodyButton();
             FlipButton combinator = hvb.buildCombinatorButton();
-            FlipButton careers = hvb.buildExternalButton();
+            FlipButton external = hvb.buildExternalButton();
             FlipButton merger = hvb.buildMergerButton();
-            FlipButton entities = hvb.buildSequencerButton();
+            FlipButton sequencer = hvb.buildSequencerButton();
             // Chain order is the on-screen order of the buttons. The bar is added to the frame
             // only when a hexagram is selected.
             headerBar
-                    .addChild(numberView)
-                    .addChild(numeric)
+                    .addChild(retrieve)
+                    .addChild(hexagramText)
                     .addChild(graphic)
                     .addChild(body)
                     .addChild(combinator)
-                    .addChild(careers)
+                    .addChild(external)
                     .addChild(merger)
-                    .addChild(entities);
+                    .addChild(sequencer);
 
             // add all the panels
             frame.addChild(headerBar);
@@ -215,12 +215,12 @@ public class VerticalIndex extends BaseLayoutActivity {
         }
 
         // create a new vertical layout
-        rootLayout2 = new VerticalLayout(this);
-        // A new, empty rootLayout2 is created and attached on every pass.
-        rootLayout2.sizer.matchWidthWrapHeight();
+        tilePanel = new VerticalLayout(this);
+        // A new, empty tilePanel is created and attached on every pass.
+        tilePanel.sizer.matchWidthWrapHeight();
 
         // add the root layout to the scroll view
-        scrollPanel.addChild(rootLayout2);
+        scrollPanel.addChild(tilePanel);
 
         // clear up the container
         tileContainer.removeAllViews();

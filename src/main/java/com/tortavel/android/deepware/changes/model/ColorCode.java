@@ -237,7 +237,10 @@ public class ColorCode extends LoggingBase {
         return code.replace('6', '7').replace('9', '8');
     }
 
-    public String rotateHalves() {
+    /**
+     * The nuclear hexagram: positions 2 to 4 below and 3 to 5 above, so "778877" gives "788887".
+     */
+    public String nuclearCode() {
         ColorCode newCode = new ColorCode();
         for (int i = 1; i < 4; i++) {
             newCode.setDigit(i, this.digitAt(i + 1));

@@ -114,7 +114,7 @@ public class TextsTest {
 	@Test
 	public void indexTilesOpenAPanelOfTheHexagramsActions() {
 		VerticalIndex index = Screens.start(VerticalIndex.class);
-		ViewGroup grid = (ViewGroup) index.rootLayout2.getChildAt(0);
+		ViewGroup grid = (ViewGroup) index.tilePanel.getChildAt(0);
 		assertEquals(64, grid.getChildCount());
 		Screens.touch(grid.getChildAt(4));
 		ViewGroup actions = HandEntryTest.group(index.tileContainer, 0, 1, 0);
