@@ -75,7 +75,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 	public VerticalLayout sideContent;
 
 	/** Whether the title panel shows its content; the slide listeners toggle it. */
-	public boolean isLandscape = false;
+	public boolean panelOpen = false;
 
 	/** Text of the footer and side titles, for the screens that size them. */
 	TextHelper titleText;
@@ -488,7 +488,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		if (content != null) {
 			panel.addChild(content);
 		}
-		if (!isLandscape) {
+		if (!panelOpen) {
 			panel.visibilityHelper.makeGone();
 		}
 		return panel;

@@ -10,11 +10,11 @@ class CancelDialogListener
 {
   final SaveDialogClickListener dialogListener;
   
-  CancelDialogListener(SaveDialogClickListener paramSaveDialogClickListener)
+  CancelDialogListener(SaveDialogClickListener dialogListener)
   {
-    this.dialogListener = paramSaveDialogClickListener;
+    this.dialogListener = dialogListener;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int button) {}
 }

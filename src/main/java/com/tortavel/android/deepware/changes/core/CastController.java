@@ -17,16 +17,16 @@ public class CastController
   final BaseHexagramActivity activity;
   CodeRecord castState;
   
-  public CastController(BaseHexagramActivity paramActivity, CodeRecord paramCast)
+  public CastController(BaseHexagramActivity activity, CodeRecord cast)
   {
-    this.activity = paramActivity;
-    this.castState = paramCast;
+    this.activity = activity;
+    this.castState = cast;
   }
   
-  public FlipButton createSaveButton(Context paramContext)
+  public FlipButton createSaveButton(Context context)
   {
     // A null name leaves the dialog input empty, while the edit button pre-fills it with the note.
-    return new FlipButton(this.activity, 1.0F, 1.0F, this.activity.resolveDrawable("selector_dorado"), this.activity.resolveDrawable("button_save_dorado"), new SaveDialogClickListener(this, paramContext, getCastState(), null));
+    return new FlipButton(this.activity, 1.0F, 1.0F, this.activity.resolveDrawable("selector_dorado"), this.activity.resolveDrawable("button_save_dorado"), new SaveDialogClickListener(this, context, getCastState(), null));
   }
   
   public CodeRecord getCastState()
@@ -34,41 +34,41 @@ public class CastController
     return this.castState;
   }
   
-  public void onNameSaved(String paramString)
+  public void onNameSaved(String name)
   {
     this.activity.layoutContent();
   }
   
-  public void loadSaved(long paramLong)
+  public void loadSaved(long serial)
   {
     // Null when no entry exists for this serial. The split then throws, and the catch leaves the
     // flag false.
-    String str = LanguageFileManager.getValue(this.activity.appContext, "cranfcom/deepware/changes", "user_saved", String.valueOf(paramLong));
+    String saved = LanguageFileManager.getValue(this.activity.appContext, "cranfcom/deepware/changes", "user_saved", String.valueOf(serial));
     // Cleared first so that any failure below leaves the record marked as not saved.
     this.castState.setFlagged(false);
     try
     {
       // Saved entry: count, key and note separated by tabs
-      String[] arrayOfString = str.split("\t");
+      String[] fields = saved.split("\t");
       // Anything other than exactly three tab-separated fields is ignored. If an exception stops
       // this part way, fields already set keep their new values.
-      if (arrayOfString.length == 3)
+      if (fields.length == 3)
       {
-        this.castState.setCount(StringUtils.parseInt(arrayOfString[0]));
-        this.castState.getCode().setCode(arrayOfString[1]);
-        this.castState.setNote(arrayOfString[2]);
+        this.castState.setCount(StringUtils.parseInt(fields[0]));
+        this.castState.getCode().setCode(fields[1]);
+        this.castState.setNote(fields[2]);
         this.castState.setFlagged(true);
       }
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   public void refreshSavedFlag()
   {
     // Only checks that an entry exists for the serial. Count, key and note are left unchanged.
-    String str = String.valueOf(this.castState.getSerial());
-    if (LanguageFileManager.getValue(this.activity.appContext, "cranfcom/deepware/changes", "user_saved", str) == null)
+    String serial = String.valueOf(this.castState.getSerial());
+    if (LanguageFileManager.getValue(this.activity.appContext, "cranfcom/deepware/changes", "user_saved", serial) == null)
     {
       this.castState.setFlagged(false);
       return;
@@ -92,32 +92,31 @@ public class CastController
    */
   public int getOracleIconId()
   {
-    int i = getCastState().getCount();
-    int j;
-    if (i == 0) {
-      j = this.activity.resolveDrawable("button_oracle_coins");
-    } else if (i == 1) {
-      j = this.activity.resolveDrawable("button_oracle_stalks");
-    } else if (i == 3) {
-      j = this.activity.resolveDrawable("button_oracle_merger");
-    } else if (i == 2) {
-      j = this.activity.resolveDrawable("button_oracle_manual");
-    } else if (i == 4) {
-      j = this.activity.resolveDrawable("button_oracle_index");
-    } else if (i == 5) {
-      j = this.activity.resolveDrawable("button_oracle_locator");
-    } else if (i == 6) {
-      j = this.activity.resolveDrawable("button_oracle_taps");
+    int count = getCastState().getCount();
+    int iconId;
+    if (count == 0) {
+      iconId = this.activity.resolveDrawable("button_oracle_coins");
+    } else if (count == 1) {
+      iconId = this.activity.resolveDrawable("button_oracle_stalks");
+    } else if (count == 3) {
+      iconId = this.activity.resolveDrawable("button_oracle_merger");
+    } else if (count == 2) {
+      iconId = this.activity.resolveDrawable("button_oracle_manual");
+    } else if (count == 4) {
+      iconId = this.activity.resolveDrawable("button_oracle_index");
+    } else if (count == 5) {
+      iconId = this.activity.resolveDrawable("button_oracle_locator");
+    } else if (count == 6) {
+      iconId = this.activity.resolveDrawable("button_oracle_taps");
     } else {
-      j = -1;
+      iconId = -1;
     }
-    return j;
+    return iconId;
   }
   
   public void openOracle()
   {
     refreshSavedFlag();
-    if (!getCastState().isFlagged()) {}
     // History is written on every call, keyed by the serial, with the current key and count.
     UserDataStore.saveHistory(this.activity.appContext, getCastState().getCode().getCode(), getCastState().getCount(), getCastState().getSerial());
   }
@@ -149,49 +148,49 @@ public class CastController
   
   public FlipButton createOracleButton()
   {
-    FlipButton localFlipButton = new FlipButton(this.activity);
-    localFlipButton.setBack(this.activity.resolveDrawable("selector_dorado"));
+    FlipButton button = new FlipButton(this.activity);
+    button.setBack(this.activity.resolveDrawable("selector_dorado"));
     // An unknown count hides the button, but the button is still returned.
     if (this.castState.getCount() == 0)
     {
-      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_coins"));
-      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, OracleByCoins.class));
+      button.setFront(this.activity.resolveDrawable("button_oracle_coins"));
+      button.setOnClickListener(new StartActivityAltListener(this.activity, OracleByCoins.class));
     }
     else if (this.castState.getCount() == 1)
     {
-      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_stalks"));
-      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, OracleByStalks.class));
+      button.setFront(this.activity.resolveDrawable("button_oracle_stalks"));
+      button.setOnClickListener(new StartActivityAltListener(this.activity, OracleByStalks.class));
     }
     else if (this.castState.getCount() == 3)
     {
-      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_merger"));
-      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, FittedCodeMerger.class));
+      button.setFront(this.activity.resolveDrawable("button_oracle_merger"));
+      button.setOnClickListener(new StartActivityAltListener(this.activity, FittedCodeMerger.class));
     }
     else if (this.castState.getCount() == 2)
     {
-      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_manual"));
-      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, FittedManual.class));
+      button.setFront(this.activity.resolveDrawable("button_oracle_manual"));
+      button.setOnClickListener(new StartActivityAltListener(this.activity, FittedManual.class));
     }
     else if (this.castState.getCount() == 4)
     {
-      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_index"));
-      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, VerticalIndex.class));
+      button.setFront(this.activity.resolveDrawable("button_oracle_index"));
+      button.setOnClickListener(new StartActivityAltListener(this.activity, VerticalIndex.class));
     }
     else if (this.castState.getCount() == 5)
     {
-      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_locator"));
-      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, FittedLocator.class));
+      button.setFront(this.activity.resolveDrawable("button_oracle_locator"));
+      button.setOnClickListener(new StartActivityAltListener(this.activity, FittedLocator.class));
     }
     else if (this.castState.getCount() == 6)
     {
-      localFlipButton.setFront(this.activity.resolveDrawable("button_oracle_taps"));
-      localFlipButton.setOnClickListener(new StartActivityAltListener(this.activity, OracleByTaps.class));
+      button.setFront(this.activity.resolveDrawable("button_oracle_taps"));
+      button.setOnClickListener(new StartActivityAltListener(this.activity, OracleByTaps.class));
     }
     else
     {
-      localFlipButton.visibilityHelper.makeGone();
+      button.visibilityHelper.makeGone();
     }
-    return localFlipButton;
+    return button;
   }
   
   public FlipButton createShareButton()
@@ -201,15 +200,15 @@ public class CastController
   
   public FlipButton createRetrieveButton()
   {
-    FlipButton localFlipButton = new FlipButton(this.activity, this.activity.resolveDrawable("selector_button_octogono"), this.activity.resolveDrawable("button_retrieve"), new HintListener(this.activity));
+    FlipButton button = new FlipButton(this.activity, this.activity.resolveDrawable("selector_button_octogono"), this.activity.resolveDrawable("button_retrieve"), new HintListener(this.activity));
     // Serial and count are copied now, so a long press restores these values even if the record
     // changes later.
-    localFlipButton.setOnLongClickListener(new ResetLongClickListener(this, this, getCastState().getSerial(), getCastState().getCount()));
-    return localFlipButton;
+    button.setOnLongClickListener(new ResetLongClickListener(this, this, getCastState().getSerial(), getCastState().getCount()));
+    return button;
   }
   
-  public FlipButton createEditButton(Context paramContext)
+  public FlipButton createEditButton(Context context)
   {
-    return new FlipButton(this.activity, 1.0F, 1.0F, this.activity.resolveDrawable("selector_dorado"), this.activity.resolveDrawable("button_edit"), new SaveDialogClickListener(this, paramContext, getCastState(), getCastState().getNote()));
+    return new FlipButton(this.activity, 1.0F, 1.0F, this.activity.resolveDrawable("selector_dorado"), this.activity.resolveDrawable("button_edit"), new SaveDialogClickListener(this, context, getCastState(), getCastState().getNote()));
   }
 }

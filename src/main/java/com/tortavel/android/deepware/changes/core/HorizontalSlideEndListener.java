@@ -11,21 +11,21 @@ class HorizontalSlideEndListener
 {
   final HorizontalSlideClickListener clickListener;
   
-  HorizontalSlideEndListener(HorizontalSlideClickListener paramHorizontalSlideClickListener)
+  HorizontalSlideEndListener(HorizontalSlideClickListener clickListener)
   {
-    this.clickListener = paramHorizontalSlideClickListener;
+    this.clickListener = clickListener;
   }
   
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.clickListener.panel.sidePanel.clearAnimation();
     this.clickListener.panel.sideContent.visibilityHelper.makeGone();
   }
   
   @Override
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
   
   @Override
-  public void onAnimationStart(Animation paramAnimation) {}
+  public void onAnimationStart(Animation animation) {}
 }

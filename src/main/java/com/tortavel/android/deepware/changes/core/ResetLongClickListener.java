@@ -14,16 +14,16 @@ class ResetLongClickListener
   long castTime;
   int castIndex;
   
-  public ResetLongClickListener(CastController paramOwner, CastController paramCastController, long paramLong, int paramInt)
+  public ResetLongClickListener(CastController owner, CastController controller, long castTime, int castIndex)
   {
-    this.owner = paramOwner;
-    this.controller = paramCastController;
-    this.castTime = paramLong;
-    this.castIndex = paramInt;
+    this.owner = owner;
+    this.controller = controller;
+    this.castTime = castTime;
+    this.castIndex = castIndex;
   }
   
   @Override
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View clicked)
   {
     this.controller.getCastState().setCount(this.castIndex);
     this.controller.getCastState().setSerial(this.castTime);

@@ -15,23 +15,23 @@ class SaveConfirmListener
   final SaveDialogClickListener dialogListener;
   private final EditText input;
   
-  SaveConfirmListener(SaveDialogClickListener paramSaveDialogClickListener, EditText paramEditText)
+  SaveConfirmListener(SaveDialogClickListener dialogListener, EditText input)
   {
-    this.dialogListener = paramSaveDialogClickListener;
-    this.input = paramEditText;
+    this.dialogListener = dialogListener;
+    this.input = input;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int button)
   {
-    String str = this.input.getText().toString();
+    String name = this.input.getText().toString();
     // Empty input saves nothing and skips the relayout, but the dialog still closes.
-    if ((str != null) && (!str.equals("")))
+    if ((name != null) && (!name.equals("")))
     {
       // The name is stored and passed on in HTML-converted form, not as typed.
-      str = StringUtils.toHtml(str);
-      UserDataStore.saveUserSaved(this.dialogListener.context, this.dialogListener.cast.getCode().getCode(), this.dialogListener.cast.getCount(), this.dialogListener.cast.getSerial(), str);
-      this.dialogListener.controller.onNameSaved(str);
+      name = StringUtils.toHtml(name);
+      UserDataStore.saveUserSaved(this.dialogListener.context, this.dialogListener.cast.getCode().getCode(), this.dialogListener.cast.getCount(), this.dialogListener.cast.getSerial(), name);
+      this.dialogListener.controller.onNameSaved(name);
     }
   }
 }

@@ -19,31 +19,31 @@ class SaveDialogClickListener
   CodeRecord cast;
   String currentName;
   
-  public SaveDialogClickListener(CastController paramCastController1, Context paramContext, CodeRecord paramCast, String paramCurrentName)
+  public SaveDialogClickListener(CastController controller, Context context, CodeRecord cast, String currentName)
   {
-    this.controller = paramCastController1;
-    this.context = paramContext;
-    this.cast = paramCast;
-    this.currentName = paramCurrentName;
+    this.controller = controller;
+    this.context = context;
+    this.cast = cast;
+    this.currentName = currentName;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View clicked)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.context);
-    localBuilder.setTitle(this.controller.activity.getString(R.string.history_save));
-    localBuilder.setMessage(this.controller.activity.getString(R.string.history_enter_name_for_cast));
-    EditText localEditText = new EditText(this.context);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+    builder.setTitle(this.controller.activity.getString(R.string.history_save));
+    builder.setMessage(this.controller.activity.getString(R.string.history_enter_name_for_cast));
+    EditText input = new EditText(this.context);
     // Null means a new save, so the field starts empty. Otherwise it is pre-filled with the given
     // name.
     if (this.currentName != null) {
-      localEditText.setText(this.currentName);
+      input.setText(this.currentName);
     }
-    localBuilder.setView(localEditText);
+    builder.setView(input);
     // The confirm listener reads the input when the button is pressed, not when the dialog is
     // built.
-    localBuilder.setPositiveButton(R.string.boton_guardar, new SaveConfirmListener(this, localEditText));
-    localBuilder.setNegativeButton(R.string.boton_cancelar, new CancelDialogListener(this));
-    localBuilder.show();
+    builder.setPositiveButton(R.string.boton_guardar, new SaveConfirmListener(this, input));
+    builder.setNegativeButton(R.string.boton_cancelar, new CancelDialogListener(this));
+    builder.show();
   }
 }

@@ -13,28 +13,28 @@ class ShareClickListener
 {
   final CastController controller;
   
-  ShareClickListener(CastController paramCastController)
+  ShareClickListener(CastController controller)
   {
-    this.controller = paramCastController;
+    this.controller = controller;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View clicked)
   {
     // The favourite store is saved before the export only when internet export is enabled.
     if (this.controller.activity.shouldExportInternet()) {
       BaseHexagramActivity.favouriteStore.markFavourites();
     }
-    Intent localIntent = new Intent("android.intent.action.SEND");
-    localIntent.setType("text/plain");
-    String str1 = this.controller.activity.getString(R.string.app_name);
-    String str2 = this.controller.activity.fullDateFormat.format(Long.valueOf(this.controller.getCastState().getSerial()));
+    Intent intent = new Intent(Intent.ACTION_SEND);
+    intent.setType("text/plain");
+    String appName = this.controller.activity.getString(R.string.app_name);
+    String date = this.controller.activity.fullDateFormat.format(this.controller.getCastState().getSerial());
     // The subject is the app name, a space, and the cast's serial formatted as a full date.
-    localIntent.putExtra("android.intent.extra.SUBJECT", str1 + " " + str2);
-    String str3 = this.controller.activity.buildTextExportBody(this.controller.getCastState(), true);
-    localIntent.putExtra("android.intent.extra.TEXT", str3);
+    intent.putExtra(Intent.EXTRA_SUBJECT, appName + " " + date);
+    String body = this.controller.activity.buildTextExportBody(this.controller.getCastState(), true);
+    intent.putExtra(Intent.EXTRA_TEXT, body);
     // A chooser is shown every time instead of going to a default app.
-    Intent localIntent1 = Intent.createChooser(localIntent, this.controller.activity.getResources().getString(R.string.share_using));
-    this.controller.activity.startActivity(localIntent1);
+    Intent chooser = Intent.createChooser(intent, this.controller.activity.getResources().getString(R.string.share_using));
+    this.controller.activity.startActivity(chooser);
   }
 }

@@ -12,46 +12,40 @@ class VerticalSlideClickListener
 {
   final BaseHexagramActivity panel;
   
-  VerticalSlideClickListener(BaseHexagramActivity paramProvider)
+  VerticalSlideClickListener(BaseHexagramActivity panel)
   {
-    this.panel = paramProvider;
+    this.panel = panel;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View clicked)
   {
-    if (this.panel.isLandscape)
+    if (this.panel.panelOpen)
     {
       // The height is measured against half the available height on every click, so the distance
       // follows the current content.
       this.panel.contentPanel.measure(-1, this.panel.availHeight / 2);
-      int j = this.panel.contentPanel.getMeasuredHeight();
-      TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(0.0F, 0.0F, 0.0F, -j);
-      localTranslateAnimation2.setDuration(300L);
+      int height = this.panel.contentPanel.getMeasuredHeight();
+      TranslateAnimation slideOut = new TranslateAnimation(0.0F, 0.0F, 0.0F, -height);
+      slideOut.setDuration(300L);
       // The panel returns to place when the slide ends, and the end listener then hides the
       // content panel.
-      localTranslateAnimation2.setFillAfter(false);
-      localTranslateAnimation2.setAnimationListener(new VerticalSlideEndListener(this));
-      this.panel.mainPanel.startAnimation(localTranslateAnimation2);
+      slideOut.setFillAfter(false);
+      slideOut.setAnimationListener(new VerticalSlideEndListener(this));
+      this.panel.mainPanel.startAnimation(slideOut);
     }
     else
     {
       // Shown first so the content is visible while it slides down from minus its height to 0.
       this.panel.contentPanel.visibilityHelper.makeVisible();
       this.panel.contentPanel.measure(-1, this.panel.availHeight / 2);
-      int j = this.panel.contentPanel.getMeasuredHeight();
-      TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(0.0F, 0.0F, -j, 0.0F);
-      localTranslateAnimation1.setDuration(300L);
-      this.panel.mainPanel.startAnimation(localTranslateAnimation1);
+      int height = this.panel.contentPanel.getMeasuredHeight();
+      TranslateAnimation slideIn = new TranslateAnimation(0.0F, 0.0F, -height, 0.0F);
+      slideIn.setDuration(300L);
+      this.panel.mainPanel.startAnimation(slideIn);
     }
     // Toggle the panel state
-    BaseHexagramActivity localProvider = this.panel;
     // The flag flips immediately, so a second click mid-slide runs the opposite animation.
-    boolean bool = this.panel.isLandscape;
-    boolean toggled = false;
-    if (!bool) {
-      toggled = true;
-    }
-    localProvider.isLandscape = toggled;
+    this.panel.panelOpen = !this.panel.panelOpen;
   }
 }

@@ -11,21 +11,21 @@ class VerticalSlideEndListener
 {
   final VerticalSlideClickListener clickListener;
   
-  VerticalSlideEndListener(VerticalSlideClickListener paramVerticalSlideClickListener)
+  VerticalSlideEndListener(VerticalSlideClickListener clickListener)
   {
-    this.clickListener = paramVerticalSlideClickListener;
+    this.clickListener = clickListener;
   }
   
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.clickListener.panel.mainPanel.clearAnimation();
     this.clickListener.panel.contentPanel.visibilityHelper.makeGone();
   }
   
   @Override
-  public void onAnimationRepeat(Animation paramAnimation) {}
+  public void onAnimationRepeat(Animation animation) {}
   
   @Override
-  public void onAnimationStart(Animation paramAnimation) {}
+  public void onAnimationStart(Animation animation) {}
 }

@@ -8,9 +8,9 @@ public class Main
   extends FittedEntrance
 {
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The request does not wait for an answer, and the layout is built right away.
     if (!hasStoragePermission()) {
       requestStoragePermission();
