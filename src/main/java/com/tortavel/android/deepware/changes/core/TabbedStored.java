@@ -98,7 +98,7 @@ public class TabbedStored extends SplitScreenActivity {
 			VerticalLayout mainLayout = new VerticalLayout(this);
 			mainLayout.sizer.setWidthUnits(8.0F);
 			
-			CellButton export = createBorderedButton(getString(R.string.export_archived_button), 8.0F, (float) 1, resolveDrawable("selector_dorado"));
+			CellButton export = createBorderedButton(getString(R.string.export_archived_button), 8.0F, 1.0F, resolveDrawable("selector_dorado"));
 			export.setOnClickListener(new ExportClickListener(this));						
 			mainLayout.addChild(export);
 											
@@ -495,7 +495,7 @@ public class TabbedStored extends SplitScreenActivity {
 		
 		if (orientation==Configuration.ORIENTATION_LANDSCAPE)
 		{
-			handle.sizer.setHeightUnits((float) 1);
+			handle.sizer.setHeightUnits(1f);
 			handle.setHorizontal();
 			handle.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
@@ -528,7 +528,7 @@ public class TabbedStored extends SplitScreenActivity {
 		HelperLinearLayout tabs = new HelperLinearLayout(this);
 
 		tabs.gravityHelper.center();
-		tabs.sizer.setWeight((float) 1);
+		tabs.sizer.setWeight(1f);
 
 		TabEntry back = new TabEntry(this, getString(R.string.menu_button_title_history_3), resolveDrawable("pestana"), new StoredTabClick(this, 0));
 		TabEntry view = new TabEntry(this, getString(R.string.menu_button_title_archive_3), resolveDrawable("pestana"), new StoredTabClick(this, 1));

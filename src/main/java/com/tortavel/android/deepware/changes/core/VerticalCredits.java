@@ -44,7 +44,7 @@ public class VerticalCredits extends ConceptDetailActivity {
 		scrollPanel.removeAllViews();			
 		
 		FitImageView horizontalTitle = new FitImageView(this);
-		horizontalTitle.sizer.setWeight((float) 1.0f);
+		horizontalTitle.sizer.setWeight(1.0f);
 		horizontalTitle.set(resolveDrawable("title_deepware_changes"));
 
 		FrameContainer image = createHexagramView();
