@@ -45,7 +45,7 @@ public class CastController
     // flag false.
     String saved = LanguageFileManager.getValue(this.activity.appContext, "cranfcom/deepware/changes", "user_saved", String.valueOf(serial));
     // Cleared first so that any failure below leaves the record marked as not saved.
-    this.castState.setFlagged(false);
+    this.castState.setSaved(false);
     try
     {
       // Saved entry: count, key and note separated by tabs
@@ -57,7 +57,7 @@ public class CastController
         this.castState.setCount(StringUtils.parseInt(fields[0]));
         this.castState.getCode().setCode(fields[1]);
         this.castState.setNote(fields[2]);
-        this.castState.setFlagged(true);
+        this.castState.setSaved(true);
       }
       return;
     }
@@ -70,10 +70,10 @@ public class CastController
     String serial = String.valueOf(this.castState.getSerial());
     if (LanguageFileManager.getValue(this.activity.appContext, "cranfcom/deepware/changes", "user_saved", serial) == null)
     {
-      this.castState.setFlagged(false);
+      this.castState.setSaved(false);
       return;
     }
-    this.castState.setFlagged(true);
+    this.castState.setSaved(true);
   }
   
   public void reloadSaved()

@@ -11,7 +11,7 @@ class EntranceStartListener implements View.OnClickListener {
 
 	@Override
 	public void onClick( View arg0 ) {
-		// Ignores which view was clicked. Every click calls entrance.start.
+		// Ignores which view was clicked. Every click calls entrance.openMainMenu.
 		entrance.openMainMenu();
 	}
 }

@@ -167,10 +167,10 @@ public class FittedMainMenu extends BaseSectionActivity {
         loadQuery(getIntent());
 
         // If the current entry is archived, the archive is loaded in place of the default list.
-        // The stored selector later reads the same isArchived() flag.
+        // The stored selector later reads the same isSaved() flag.
         queryActions = new CastController(this, currentQuery);
         queryActions.refreshSavedFlag();
-        if (queryActions.getCastState().isFlagged()) {
+        if (queryActions.getCastState().isSaved()) {
             queryActions.reloadSaved();
         }
 
@@ -820,7 +820,7 @@ public class FittedMainMenu extends BaseSectionActivity {
         cellButton.setEnabled(true);
 
         // Stored mode 0 = history, 1 = archive
-        if (!queryActions.getCastState().isFlagged()) {
+        if (!queryActions.getCastState().isSaved()) {
             saveStoredMode(0);
             FlipButton historyOption = queryActions.createSaveButton(this);
             pageViewHelper.addChild(menuButton1).addChild(cellButton).addChild(textBox).addChild(historyOption);

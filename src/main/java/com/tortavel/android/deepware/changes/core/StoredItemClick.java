@@ -11,7 +11,7 @@ public class StoredItemClick implements View.OnClickListener {
 	}	
 	@Override
 	public void onClick(View clicked) {
-		// Selection is set before showTabBar runs.
+		// Selection is set before refreshContent runs.
 		stored.currentEntry = item;
 		stored.refreshContent();
 	}

@@ -9,15 +9,15 @@ import com.tortavel.android.deepware.changes.trial.R;
 
 class StoredItemLongClick implements View.OnLongClickListener {
 	final StoredItemView owner;
-	String key;
-	public StoredItemLongClick(StoredItemView owner, String lang) {
+	String fileName;
+	public StoredItemLongClick(StoredItemView owner, String fileName) {
 		this.owner = owner;
-		key = lang;
+		this.fileName = fileName;
 	}
 	@Override
 	public boolean onLongClick(View view) {
 		// delete record
-		LanguageFileManager.removeValue(TabbedStored.appContext, "cranfcom/deepware/changes", key, String.valueOf(owner.getCastState().getSerial()));
+		LanguageFileManager.removeValue(TabbedStored.appContext, "cranfcom/deepware/changes", fileName, String.valueOf(owner.getCastState().getSerial()));
 		// prepare animation
 		Animation anim = AnimationUtils.loadAnimation(TabbedStored.appContext, R.anim.desaparicion_alpha);
 		anim.setAnimationListener(new StoredItemAnimationListener(this));

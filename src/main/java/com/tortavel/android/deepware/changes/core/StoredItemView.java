@@ -27,15 +27,15 @@ public class StoredItemView extends CastController {
 		super(stored, Entry);
 		this.stored = stored;
 	}
-	public FlipButton createDeleteButton(String lang, HelperLinearLayout capsula) {
-		// A tap goes to HintListener; only a long press deletes, using lang as the store key.
+	public FlipButton createDeleteButton(String fileName, HelperLinearLayout capsula) {
+		// A tap goes to HintListener; only a long press deletes, using fileName as the store key.
 		FlipButton buttonLayer = new FlipButton(stored, stored.resolveDrawable("selector_button_octogono"), stored.resolveDrawable("button_delete"), new HintListener(stored));
-		buttonLayer.setOnLongClickListener(new StoredItemLongClick(this, lang));
+		buttonLayer.setOnLongClickListener(new StoredItemLongClick(this, fileName));
 		return buttonLayer;
 	}
 	public HelperLinearLayout buildView(boolean active) {		
 		// Stored before building, because the flag decides below whether the note title is added.
-		getCastState().setFlagged(active);
+		getCastState().setSaved(active);
 		StoredItemClick itemTapped = new StoredItemClick(stored, this);
 		card = new VerticalLayout(stored);
 		// Tags carry the cast state so the record can be read back from the view.
@@ -94,8 +94,8 @@ public class StoredItemView extends CastController {
 		castNumberTitle.setEnabled(true);
 		// finish assembly
 		castScroll.setText(castNumberTitle);
-		// Only the flagged card gets the note title and separator.
-		if(getCastState().isFlagged()) {
+		// Only a saved card gets the note title and separator.
+		if(getCastState().isSaved()) {
 			// remove padding from titleView
 			titleView.paddingHelper.setPaddingAll(0);
 			// center the title

@@ -198,7 +198,7 @@ public class TabbedStored extends SplitScreenActivity {
 							
 			// Saved records offer edit and unsaved ones offer save; exactly one of the two is
 			// shown.
-			if (currentEntry.getCastState().isFlagged())
+			if (currentEntry.getCastState().isSaved())
 			{
 				left.addChild(controller.createEditButton(this));				
 			}
@@ -221,7 +221,7 @@ public class TabbedStored extends SplitScreenActivity {
 			}			
 			
 			// Deletion targets the file the record came from, chosen by isSaved.
-			if (currentEntry.getCastState().isFlagged())
+			if (currentEntry.getCastState().isSaved())
 			{
 				left.addView(currentEntry.createDeleteButton("user_saved", currentEntry.getCard()));		
 			}

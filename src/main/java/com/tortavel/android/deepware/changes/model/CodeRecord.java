@@ -4,10 +4,10 @@ import com.tortavel.android.deepware.changes.layout.LoggingBase;
 import com.tortavel.android.deepware.changes.layout.StringUtils;
 
 /**
- * One saved code, with its serial, count, optional note and flag.
+ * One cast code, with its serial, count, optional note and whether it is among the saved casts.
  */
 public class CodeRecord extends LoggingBase {
-    private boolean flagged;
+    private boolean saved;
     private ColorCode code = null;
     private String note = "";
     private long serial;
@@ -35,8 +35,8 @@ public class CodeRecord extends LoggingBase {
         this.serial = serial;
     }
 
-    public void setFlagged(boolean flagged) {
-        this.flagged = flagged;
+    public void setSaved(boolean saved) {
+        this.saved = saved;
     }
 
     public CodeRecord(long serial, int index, ColorCode code) {
@@ -66,7 +66,7 @@ public class CodeRecord extends LoggingBase {
     }
 
     /**
-     * Serial and flagged state are ignored. Records that differ only in those count as the same.
+     * Serial and saved state are ignored. Records that differ only in those count as the same.
      */
     public boolean sameAs(CodeRecord record) {
         return (this.code.getCode().equals(record.code.getCode())
@@ -94,7 +94,7 @@ public class CodeRecord extends LoggingBase {
         return code;
     }
 
-    public boolean isFlagged() {
-        return flagged;
+    public boolean isSaved() {
+        return saved;
     }
 }
