@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 import com.tortavel.android.deepware.changes.layout.VerticalLayout;
 
 /**
- * Builds the action row in the background and installs it into firstCell on the UI thread.
+ * Builds the action row in the background and installs it into actionCell on the UI thread.
  */
 class ActionRowLoadTask extends AsyncTask<String, Void, VerticalLayout> {
 	final FittedMainMenu menu;
@@ -19,17 +19,17 @@ class ActionRowLoadTask extends AsyncTask<String, Void, VerticalLayout> {
 	}
 
 	protected void showList( VerticalLayout listLayer ) {
-		// Fades in only when firstCell is empty. Later reloads swap content without animation.
-		if ( menu.firstCell.getChildCount() == 0 ) {
+		// Fades in only when actionCell is empty. Later reloads swap content without animation.
+		if ( menu.actionCell.getChildCount() == 0 ) {
 			// Create animation
 			final AlphaAnimation animation = new AlphaAnimation( 0.0f, 1.0f );
 			animation.setDuration( 200 );
 			animation.setFillAfter( true );
 
-			menu.firstCell.setAnimation( animation );
+			menu.actionCell.setAnimation( animation );
 		}
-		menu.firstCell.removeAllViews();
-		menu.firstCell.addChild( listLayer );
+		menu.actionCell.removeAllViews();
+		menu.actionCell.addChild( listLayer );
 	}
 
 	@Override

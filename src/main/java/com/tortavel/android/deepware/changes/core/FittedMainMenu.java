@@ -39,11 +39,11 @@ public class FittedMainMenu extends BaseSectionActivity {
 
     /**
      * Reassigned on every layout build, so these always point at the cells of the most recent
-     * buildContent() call. In landscape compact mode firstCell is created but not shown.
+     * buildContent() call. In landscape compact mode actionCell is created but not shown.
      */
-    VerticalLayout firstCell;
-    VerticalLayout middleCell;
-    VerticalLayout lastCell;
+    VerticalLayout actionCell;
+    VerticalLayout queryCell;
+    VerticalLayout menuCell;
     /**
      * 1 selects the basic tab and 2 the advanced tab. Any other value builds no tab menu and
      * highlights no tab.
@@ -195,16 +195,16 @@ public class FittedMainMenu extends BaseSectionActivity {
      */
     public HelperLinearLayout buildContent() {
         // Main vertical layout
-        VerticalLayout svImage = new VerticalLayout(this);
-        svImage.sizer.fillParent();
+        VerticalLayout root = new VerticalLayout(this);
+        root.sizer.fillParent();
 
         // Portrait and landscape use different layouts
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait uses a fixed header with tabs plus one scroller holding all cells.
             // Landscape uses a tab line in the header plus a split body.
-            svImage.addChild(buildHeaderLayout()).addChild(buildSplitHeader());
+            root.addChild(buildHeaderLayout()).addChild(buildPortraitBody());
         } else {
-            svImage.addChild(buildTabbedHeader()).addChild(buildCombinedTabLayout());
+            root.addChild(buildTabbedHeader()).addChild(buildLandscapeBody());
         }
 
         // Start background loading tasks
@@ -213,8 +213,8 @@ public class FittedMainMenu extends BaseSectionActivity {
         new ActionRowLoadTask(this).execute("");
 
         // Set background color
-        setBackgroundColorShade(svImage);
-        return svImage;
+        setBackgroundColorShade(root);
+        return root;
     }
 
     public HelperLinearLayout buildHeaderLayout() {
@@ -245,39 +245,39 @@ public class FittedMainMenu extends BaseSectionActivity {
     }
 
     /**
-     * Portrait body: a scroller centering one column with the cells in display order first, last,
-     * middle.
+     * Portrait body: a scroller centering one column with the action, menu and query cells in
+     * that order.
      */
-    public AutoScrollView buildSplitHeader() {
+    public AutoScrollView buildPortraitBody() {
         // Set wrapping view to enable scrolling below fold
-        AutoScrollView linearLayout = new AutoScrollView(this);
-        linearLayout.sizer.fillParent();
+        AutoScrollView scroller = new AutoScrollView(this);
+        scroller.sizer.fillParent();
 
         // Inner vertical panel
-        VerticalLayout header1 = new VerticalLayout(this);
-        header1.sizer.matchWidthWrapHeight();
-        header1.gravityHelper.center();
+        VerticalLayout column = new VerticalLayout(this);
+        column.sizer.matchWidthWrapHeight();
+        column.gravityHelper.center();
 
         // Center the panel inside the scroller
-        linearLayout.addView(new OverlayView(this, Gravity.CENTER, header1));
+        scroller.addView(new OverlayView(this, Gravity.CENTER, column));
 
         // Cells kept as fields
-        lastCell = new VerticalLayout(this);
-        lastCell.gravityHelper.center();
-        lastCell.sizer.matchWidthWrapHeight();
+        menuCell = new VerticalLayout(this);
+        menuCell.gravityHelper.center();
+        menuCell.sizer.matchWidthWrapHeight();
 
-        firstCell = new VerticalLayout(this);
-        firstCell.sizer.matchWidthWrapHeight();
-        firstCell.setGravity(Gravity.CENTER);
+        actionCell = new VerticalLayout(this);
+        actionCell.sizer.matchWidthWrapHeight();
+        actionCell.setGravity(Gravity.CENTER);
 
-        middleCell = new VerticalLayout(this);
-        middleCell.gravityHelper.center();
-        middleCell.sizer.setWidthUnits(8f);
+        queryCell = new VerticalLayout(this);
+        queryCell.gravityHelper.center();
+        queryCell.sizer.setWidthUnits(8f);
 
         // Add cells in line layout
-        header1.addChild(firstCell).addChild(lastCell).addChild(middleCell);
+        column.addChild(actionCell).addChild(menuCell).addChild(queryCell);
 
-        return linearLayout;
+        return scroller;
     }
 
     public VerticalLayout buildActionRow() {
@@ -293,7 +293,7 @@ public class FittedMainMenu extends BaseSectionActivity {
             // Hexagram button, title bar, stored selector and divider
             section.setSpacing(sectionSpacing);
             section.addChild(buildIconButton()).addChild(buildTitleBar()).addChild(buildStoredSelector())
-                .addChild(buildSubtitle());
+                .addChild(buildSectionShadow());
         }
         return section;
     }
@@ -326,10 +326,10 @@ public class FittedMainMenu extends BaseSectionActivity {
         lineBar.gravityHelper.center();
 
         // Divider between title and tabs
-        HelperLinearLayout gridLayout = createDivider();
+        HelperLinearLayout divider = createDivider();
         // Opacity 0 keeps the divider invisible while it still takes its space between title and
         // tab line.
-        gridLayout.visibilityHelper.setAlpha(0.0f);
+        divider.visibilityHelper.setAlpha(0.0f);
 
         tabbedHeader.addChild(buildHelpButton()).addChild(buildTabBar()).addChild(buildConfigButton());
         tabbedHeader.gravityHelper.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
@@ -337,7 +337,7 @@ public class FittedMainMenu extends BaseSectionActivity {
         // Set layline
         lineBar.addChild(tabbedHeader);
 
-        header.addChild(ovImage).addChild(gridLayout).addChild(lineBar);
+        header.addChild(ovImage).addChild(divider).addChild(lineBar);
 
         section.addChild(header).addChild(createShadedPanel());
 
@@ -346,9 +346,9 @@ public class FittedMainMenu extends BaseSectionActivity {
 
     /**
      * Landscape body. The top area and the scroller both fill the remaining height, so they split
-     * what the header leaves. Without compactTabs, a divider and firstCell are added as well.
+     * what the header leaves. Without compactTabs, a divider and actionCell are added as well.
      */
-    public PageViewHelper buildCombinedTabLayout() {
+    public PageViewHelper buildLandscapeBody() {
         // Top area and one scroller below
         PageViewHelper section = new PageViewHelper(this);
         section.sizer.fillParent();
@@ -358,8 +358,8 @@ public class FittedMainMenu extends BaseSectionActivity {
         overlayView.sizer.fillParentWeighted();
 
         // Set wrapping view to fill the remaining height
-        AutoScrollView linearLayout = new AutoScrollView(this);
-        linearLayout.sizer.fillParentWeighted();
+        AutoScrollView scroller = new AutoScrollView(this);
+        scroller.sizer.fillParentWeighted();
 
         // Inner vertical panel
         VerticalLayout verticalLayout = new VerticalLayout(this);
@@ -367,27 +367,27 @@ public class FittedMainMenu extends BaseSectionActivity {
         verticalLayout.gravityHelper.center();
 
         // Cells kept as fields
-        lastCell = new VerticalLayout(this);
-        lastCell.gravityHelper.center();
-        lastCell.sizer.matchWidthWrapHeight();
+        menuCell = new VerticalLayout(this);
+        menuCell.gravityHelper.center();
+        menuCell.sizer.matchWidthWrapHeight();
 
         // Add cells in line layout
-        verticalLayout.addChild(lastCell);
+        verticalLayout.addChild(menuCell);
 
-        middleCell = new VerticalLayout(this);
-        middleCell.gravityHelper.center();
-        middleCell.sizer.setWidthUnits(8f);
-        verticalLayout.addView(middleCell);
+        queryCell = new VerticalLayout(this);
+        queryCell.gravityHelper.center();
+        queryCell.sizer.setWidthUnits(8f);
+        verticalLayout.addView(queryCell);
 
         // Separate cell for header
-        firstCell = new VerticalLayout(this);
-        firstCell.sizer.matchWidthWrapHeight();
-        firstCell.setGravity(Gravity.CENTER);
+        actionCell = new VerticalLayout(this);
+        actionCell.sizer.matchWidthWrapHeight();
+        actionCell.setGravity(Gravity.CENTER);
 
         // Check layout for compact tabs vs fixed mode
         if (compactTabs) {
-            // In compact mode the top area holds only the optional tip and no firstCell.
-            section.addChild(overlayView).addChild(linearLayout);
+            // In compact mode the top area holds only the optional tip and no actionCell.
+            section.addChild(overlayView).addChild(scroller);
 
             // Add basic tip on the basic tab only
             if (tabSelected == 1) {
@@ -405,13 +405,13 @@ public class FittedMainMenu extends BaseSectionActivity {
             }
 
             // Add layoutView
-            linearLayout.addView(new OverlayView(this, Gravity.CENTER, verticalLayout));
+            scroller.addView(new OverlayView(this, Gravity.CENTER, verticalLayout));
         } else {
 
             // Set layout line for tabs
-            section.addChild(overlayView).addChild(createDivider()).addChild(linearLayout);
-            overlayView.addView(firstCell);
-            linearLayout.addView(new OverlayView(this, Gravity.CENTER, verticalLayout));
+            section.addChild(overlayView).addChild(createDivider()).addChild(scroller);
+            overlayView.addView(actionCell);
+            scroller.addView(new OverlayView(this, Gravity.CENTER, verticalLayout));
         }
 
         return section;
@@ -444,7 +444,7 @@ public class FittedMainMenu extends BaseSectionActivity {
             queryLabel.paddingHelper.setPaddingBottom(questionSpacing);
 
             // Add to layout
-            querySection.addChild(queryLabel).addChild(buildSubtitle());
+            querySection.addChild(queryLabel).addChild(buildSectionShadow());
         }
         return querySection;
     }
@@ -503,7 +503,7 @@ public class FittedMainMenu extends BaseSectionActivity {
             acknowLayout.addChild(creditsLayout);
         }
 
-        acknowLayout.addChild(buildSubtitle());
+        acknowLayout.addChild(buildSectionShadow());
         return acknowLayout;
     }
 
@@ -534,7 +534,7 @@ public class FittedMainMenu extends BaseSectionActivity {
             FrameContainer externalText = createNumberedButton(
                     getString(R.string.menu_button_title_external_6), resolveDrawable("button_external"), 6, 1,
                     new StartActivityAltListener(this, TabbedExternalResources.class));
-            menuLayout.addChild(fullText).addChild(fastText).addChild(externalText).addChild(buildSubtitle());
+            menuLayout.addChild(fullText).addChild(fastText).addChild(externalText).addChild(buildSectionShadow());
         }
 
         // Secondary button line
@@ -557,13 +557,13 @@ public class FittedMainMenu extends BaseSectionActivity {
         }
 
         // Button line 1
-        FrameContainer index1 = createNumberedButton(getString(R.string.menu_button_title_coins_6),
+        FrameContainer coinsButton = createNumberedButton(getString(R.string.menu_button_title_coins_6),
                 resolveDrawable("button_oracle_coins"), 6, 1,
                 new StartActivityListener(this, OracleByCoins.class));
 
-        FrameContainer index2 = createNumberedButton(getString(R.string.menu_button_title_taps_6),
+        FrameContainer tapsButton = createNumberedButton(getString(R.string.menu_button_title_taps_6),
                 resolveDrawable("button_oracle_taps"), 6, 1, new StartActivityListener(this, OracleByTaps.class));
-        menuLayout.addChild(index1).addChild(index2).addChild(buildSubtitle());
+        menuLayout.addChild(coinsButton).addChild(tapsButton).addChild(buildSectionShadow());
 
         // The stored section is built only when user data exists.
         if (!hasNoUserData()) {
@@ -571,8 +571,8 @@ public class FittedMainMenu extends BaseSectionActivity {
                     R.color.dorado_50_alpha));
 
             // Create button cells
-            PageViewHelper discardButtons = new PageViewHelper(this);
-            discardButtons.sizer.setSizeUnits(6f, 1f);
+            PageViewHelper storedButtons = new PageViewHelper(this);
+            storedButtons.sizer.setSizeUnits(6f, 1f);
 
             // Stored mode 0 = history, 1 = archive
             FrameContainer historyButton = createNumberedButton(
@@ -584,9 +584,9 @@ public class FittedMainMenu extends BaseSectionActivity {
                     new OpenStoredListener(this, 1));
 
             // Add to lines
-            discardButtons.addChild(historyButton).addChild(archiveButton);
+            storedButtons.addChild(historyButton).addChild(archiveButton);
 
-            menuLayout.addChild(discardButtons).addChild(buildSubtitle());
+            menuLayout.addChild(storedButtons).addChild(buildSectionShadow());
         }
 
         // Secondary button line
@@ -598,7 +598,7 @@ public class FittedMainMenu extends BaseSectionActivity {
             toolsButtons.sizer.setSizeUnits(6f, 1f);
 
             // Create button cells
-            FrameContainer nameViewerButton = createNumberedButton(
+            FrameContainer indexButton = createNumberedButton(
                     getString(R.string.menu_button_title_index_3), resolveDrawable("button_oracle_index"), 3, 1,
                     new StartActivityListener(this, VerticalIndex.class));
 
@@ -607,9 +607,9 @@ public class FittedMainMenu extends BaseSectionActivity {
                     1, new StartActivityListener(this, FittedLocator.class));
 
             // Add to lines
-            toolsButtons.addChild(nameViewerButton).addChild(locatorButton);
+            toolsButtons.addChild(indexButton).addChild(locatorButton);
 
-            menuLayout.addChild(toolsButtons).addChild(buildSubtitle());
+            menuLayout.addChild(toolsButtons).addChild(buildSectionShadow());
         }
         return menuLayout;
     }
@@ -627,8 +627,8 @@ public class FittedMainMenu extends BaseSectionActivity {
             menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_interpretation),
                     R.color.dorado_50_alpha));
 
-            PageViewHelper discardButtons = new PageViewHelper(this);
-            discardButtons.sizer.setSizeUnits(6f, 1f);
+            PageViewHelper textButtons = new PageViewHelper(this);
+            textButtons.sizer.setSizeUnits(6f, 1f);
 
             // Create button cells
             FrameContainer fullTextButton = createNumberedButton(
@@ -640,23 +640,23 @@ public class FittedMainMenu extends BaseSectionActivity {
                     new StartActivityAltListener(this, FittedFastText.class));
 
             // Add to lines
-            discardButtons.addChild(fullTextButton).addChild(fastTextButton);
+            textButtons.addChild(fullTextButton).addChild(fastTextButton);
 
             // New cell line
             PageViewHelper codeButtons = new PageViewHelper(this);
             codeButtons.sizer.setSizeUnits(6f, 1f);
 
             // Create button cells
-            FrameContainer pictorialTextButton = createNumberedButton(
+            FrameContainer graphicalButton = createNumberedButton(
                     getString(R.string.menu_button_title_graphical_3), resolveDrawable("button_graphical"), 3, 1,
                     new StartActivityAltListener(this, HorizontalGraphical.class));
 
-            FrameContainer codeViewerButton = createNumberedButton(
+            FrameContainer bodyButton = createNumberedButton(
                     getString(R.string.menu_button_title_body_3), resolveDrawable("button_body"), 3, 1,
                     new StartActivityAltListener(this, FittedBody.class));
 
             // Add to lines
-            codeButtons.addChild(pictorialTextButton).addChild(codeViewerButton);
+            codeButtons.addChild(graphicalButton).addChild(bodyButton);
 
             // New cell line
             PageViewHelper practiceButtons = new PageViewHelper(this);
@@ -675,7 +675,7 @@ public class FittedMainMenu extends BaseSectionActivity {
             practiceButtons.addChild(combinatorButton).addChild(externalResourcesButton);
 
             // Three half-width rows of two buttons each: 3 + 3 units fill each 6-unit row.
-            menuLayout.addChild(discardButtons).addChild(codeButtons).addChild(practiceButtons).addChild(buildSubtitle());
+            menuLayout.addChild(textButtons).addChild(codeButtons).addChild(practiceButtons).addChild(buildSectionShadow());
         }
 
         // Secondary button line
@@ -712,15 +712,15 @@ public class FittedMainMenu extends BaseSectionActivity {
         // Add to lines
         secondButtons.addChild(stalksButton).addChild(manualButton);
 
-        menuLayout.addChild(firstButtons).addChild(secondButtons).addChild(buildSubtitle());
+        menuLayout.addChild(firstButtons).addChild(secondButtons).addChild(buildSectionShadow());
 
         if (!hasNoUserData()) {
             menuLayout.addView(buildSectionHeader(getString(R.string.menu_section_stored),
                     R.color.dorado_50_alpha));
 
             // Create button cells
-            PageViewHelper discardButtons = new PageViewHelper(this);
-            discardButtons.sizer.setSizeUnits(6f, 1f);
+            PageViewHelper storedButtons = new PageViewHelper(this);
+            storedButtons.sizer.setSizeUnits(6f, 1f);
 
             // Stored mode 0 = history, 1 = archive
             FrameContainer historyButton = createNumberedButton(
@@ -732,9 +732,9 @@ public class FittedMainMenu extends BaseSectionActivity {
                     new OpenStoredListener(this, 1));
 
             // Add to lines
-            discardButtons.addChild(historyButton).addChild(archiveButton);
+            storedButtons.addChild(historyButton).addChild(archiveButton);
 
-            menuLayout.addChild(discardButtons).addChild(buildSubtitle());
+            menuLayout.addChild(storedButtons).addChild(buildSectionShadow());
         }
 
         // Secondary button line
@@ -745,7 +745,7 @@ public class FittedMainMenu extends BaseSectionActivity {
         toolsButtons.sizer.setSizeUnits(6f, 1f);
 
         // Create button cells
-        FrameContainer nameViewerButton = createNumberedButton(
+        FrameContainer indexButton = createNumberedButton(
                 getString(R.string.menu_button_title_index_3), resolveDrawable("button_oracle_index"), 3, 1,
                 new StartActivityListener(this, VerticalIndex.class));
 
@@ -754,7 +754,7 @@ public class FittedMainMenu extends BaseSectionActivity {
                 new StartActivityListener(this, FittedLocator.class));
 
         // Add to lines
-        toolsButtons.addChild(nameViewerButton).addChild(locatorButton);
+        toolsButtons.addChild(indexButton).addChild(locatorButton);
 
         // Merger and sequencer buttons on full-width lines
         FrameContainer mergerButton = createNumberedButton(
@@ -766,7 +766,7 @@ public class FittedMainMenu extends BaseSectionActivity {
                 new StartActivityListener(this, HorizontalSequencer.class));
 
         // Merger and sequencer use width 6, so each takes a full line below the paired tools row.
-        menuLayout.addChild(toolsButtons).addChild(mergerButton).addChild(sequencerButton).addChild(buildSubtitle());
+        menuLayout.addChild(toolsButtons).addChild(mergerButton).addChild(sequencerButton).addChild(buildSectionShadow());
 
         return menuLayout;
     }
@@ -778,13 +778,13 @@ public class FittedMainMenu extends BaseSectionActivity {
     public DriftingScrollView buildTitleBar() {
 
         // Create label for the current hexagram
-        DriftingScrollView switcher = createHexagramLabel(currentQuery.getCode());
+        DriftingScrollView label = createHexagramLabel(currentQuery.getCode());
 
         // Shadow background
-        switcher.sizer.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
+        label.sizer.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
 
         // Return configured view
-        return switcher;
+        return label;
     }
 
     /**
@@ -797,10 +797,10 @@ public class FittedMainMenu extends BaseSectionActivity {
         pageViewHelper.gravityHelper.center();
 
         // Buttons placed around the title button
-        FlipButton menuButton1 = queryActions.createOracleButton();
+        FlipButton oracleButton = queryActions.createOracleButton();
         // Left and right buttons are created before the branch and placed on both sides of the
         // title in either case.
-        FlipButton textBox = queryActions.createShareButton();
+        FlipButton shareButton = queryActions.createShareButton();
 
         // Title button that opens the stored readings
         CellButton cellButton = new CellButton(this);
@@ -823,11 +823,11 @@ public class FittedMainMenu extends BaseSectionActivity {
         if (!queryActions.getCastState().isSaved()) {
             saveStoredMode(0);
             FlipButton historyOption = queryActions.createSaveButton(this);
-            pageViewHelper.addChild(menuButton1).addChild(cellButton).addChild(textBox).addChild(historyOption);
+            pageViewHelper.addChild(oracleButton).addChild(cellButton).addChild(shareButton).addChild(historyOption);
         } else {
             saveStoredMode(1);
             FlipButton archiveOption = queryActions.createEditButton(this);
-            pageViewHelper.addChild(menuButton1).addChild(cellButton).addChild(textBox).addChild(archiveOption);
+            pageViewHelper.addChild(oracleButton).addChild(cellButton).addChild(shareButton).addChild(archiveOption);
         }
         return pageViewHelper;
     }
@@ -892,24 +892,23 @@ public class FittedMainMenu extends BaseSectionActivity {
                 this, VerticalSettings.class));
     }
 
-    public FitImageView buildSubtitle() {
-        FitImageView sNoPoint = new FitImageView(this);
-        sNoPoint.stretchToFit();
+    public FitImageView buildSectionShadow() {
+        FitImageView shadow = new FitImageView(this);
+        shadow.stretchToFit();
         // A thin 8-by-0.5 unit shadow strip closes each section.
-        sNoPoint.sizer.setSizeUnits(8f, 0.5f);
-        sNoPoint.set(resolveDrawable("sub_sombra_menu"));
-        return sNoPoint;
+        shadow.sizer.setSizeUnits(8f, 0.5f);
+        shadow.set(resolveDrawable("sub_sombra_menu"));
+        return shadow;
     }
 
     public OptimalTextView buildSectionHeader(String text, int textColorResId) {
 
-        OptimalTextView textYin = new OptimalTextView(this);
-        textYin = createTitleLabel(text, textSizeSmall, textColorResId);
+        OptimalTextView header = createTitleLabel(text, textSizeSmall, textColorResId);
 
-        textYin.sizer.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
-        textYin.sizer.setSizeUnits(8f, 1f);
-        textYin.gravityHelper.setGravity(Gravity.CENTER);
-        return textYin;
+        header.sizer.setBackgroundRes(resolveDrawable("ove_sombra_menu"));
+        header.sizer.setSizeUnits(8f, 1f);
+        header.gravityHelper.setGravity(Gravity.CENTER);
+        return header;
     }
 
     /**

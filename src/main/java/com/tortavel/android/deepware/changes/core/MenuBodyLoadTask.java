@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 import com.tortavel.android.deepware.changes.layout.VerticalLayout;
 
 /**
- * Builds the menu body in doInBackground and installs it into lastCell in onPostExecute on the UI
+ * Builds the menu body in doInBackground and installs it into menuCell in onPostExecute on the UI
  * thread.
  */
 class MenuBodyLoadTask extends AsyncTask<String, Void, VerticalLayout> {
@@ -23,16 +23,16 @@ class MenuBodyLoadTask extends AsyncTask<String, Void, VerticalLayout> {
 	protected void showList( VerticalLayout listLayer ) {
 		// Fades in only when the cell is still empty, which is the first load. Later loads swap
 		// content without animation.
-		if ( menu.lastCell.getChildCount() == 0 ) {
+		if ( menu.menuCell.getChildCount() == 0 ) {
 			// Create animation
 			final AlphaAnimation animation = new AlphaAnimation( 0.0f, 1.0f );
 			animation.setDuration( 200 );
 			animation.setFillAfter( true );
 
-			menu.lastCell.setAnimation( animation );
+			menu.menuCell.setAnimation( animation );
 		}
-		menu.lastCell.removeAllViews();
-		menu.lastCell.addChild( listLayer );
+		menu.menuCell.removeAllViews();
+		menu.menuCell.addChild( listLayer );
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 import com.tortavel.android.deepware.changes.layout.VerticalLayout;
 
 /**
- * Builds the second list in the background and installs it into middleCell on the UI thread.
+ * Builds the query panel in the background and installs it into queryCell on the UI thread.
  */
 class QueryPanelLoadTask extends AsyncTask<String, Void, VerticalLayout> {
 	final FittedMainMenu menu;
@@ -20,17 +20,17 @@ class QueryPanelLoadTask extends AsyncTask<String, Void, VerticalLayout> {
 
 	protected void showList( VerticalLayout listLayer ) {
 		// Fades in only on the first fill. Later loads replace the content without animation.
-		if ( menu.middleCell.getChildCount() == 0 ) {
+		if ( menu.queryCell.getChildCount() == 0 ) {
 			// Create animation
 			final AlphaAnimation animation = new AlphaAnimation( 0.0f, 1.0f );
 			animation.setDuration( 200 );
 			// setFillAfter keeps the final full opacity once the fade ends.
 			animation.setFillAfter( true );
 
-			menu.middleCell.setAnimation( animation );
+			menu.queryCell.setAnimation( animation );
 		}
-		menu.middleCell.removeAllViews();
-		menu.middleCell.addChild( listLayer );
+		menu.queryCell.removeAllViews();
+		menu.queryCell.addChild( listLayer );
 	}
 
 	@Override
