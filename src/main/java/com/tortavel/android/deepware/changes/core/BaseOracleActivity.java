@@ -170,8 +170,8 @@ public abstract class BaseOracleActivity extends BaseSectionActivity {
 	}
 	
 	public void layoutBoard() {
-		width = new Double(contentWidth).intValue();
-		height = new Double(contentHeight).intValue();
+		width = contentWidth;
+		height = contentHeight;
 		halfWidth = width / 2;
 		halfHeight = height / 2;
 		span = width;

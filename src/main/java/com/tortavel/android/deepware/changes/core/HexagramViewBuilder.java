@@ -476,12 +476,12 @@ public class HexagramViewBuilder {
 	}
 
 	public FlipButton buildMergerButton() {
-		FlipButton externalButton = new FlipButton(activity,
+		FlipButton mergerButton = new FlipButton(activity,
 				activity.resolveDrawable("selector_dorado"),
 				activity.resolveDrawable("button_oracle_merger"),
 				new OpenHexagramActivityListener(this, FittedCodeMerger.class));
 		
-		return externalButton;
+		return mergerButton;
 	}	
 	
 	public FlipButton buildSequencerButton() {

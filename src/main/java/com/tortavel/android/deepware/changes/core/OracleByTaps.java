@@ -108,13 +108,13 @@ public class OracleByTaps extends DrawingOracleActivity {
 				
 			pause(longPause); 
 			
-			ColorCode cdm = new ColorCode(oracleText); 			 
+			ColorCode code = new ColorCode(oracleText); 			 
 			// The record is saved with mode 6.
-			CodeRecord record = new CodeRecord(System.currentTimeMillis(), 6, cdm); 
+			CodeRecord record = new CodeRecord(System.currentTimeMillis(), 6, code); 
 	
-			CastController task = new CastController(this, record);
-			task.saveLastCast(); 
-			task.openOracle(); 
+			CastController info = new CastController(this, record);
+			info.saveLastCast(); 
+			info.openOracle(); 
 			
 			// With the preference unset, the full text opens whenever the last mode is 1.
 			if (getBooleanPref("auto_basic_text", true) && (getLastMode() == 1)) {			

@@ -131,18 +131,18 @@ public class VerticalFastText extends ConceptDetailActivity {
 		// -1 means no later cell, so a position before 7 falls back to the footer.
 		if (nextCell!=-1)
 		{
-			FlipButton previous = new FlipButton(this, resolveDrawable("selector_dorado"), resolveDrawable("button_forward"), new VerticalTextClick(this, nextCell));
-			rightLayout.addChild(previous);
+			FlipButton next = new FlipButton(this, resolveDrawable("selector_dorado"), resolveDrawable("button_forward"), new VerticalTextClick(this, nextCell));
+			rightLayout.addChild(next);
 		}
 		else if (lineIndex<7)
 		{
-			FlipButton previous = new FlipButton(this, resolveDrawable("selector_dorado"), resolveDrawable("button_forward"), new VerticalTextClick(this, 7));
-			rightLayout.addChild(previous);
+			FlipButton next = new FlipButton(this, resolveDrawable("selector_dorado"), resolveDrawable("button_forward"), new VerticalTextClick(this, 7));
+			rightLayout.addChild(next);
 		}
 		else
 		{
-			FlipButton previous = new FlipButton(this, resolveDrawable("bg_dorado_disabled"), resolveDrawable("button_forward_disabled"), null);
-			rightLayout.addChild(previous);
+			FlipButton next = new FlipButton(this, resolveDrawable("bg_dorado_disabled"), resolveDrawable("button_forward_disabled"), null);
+			rightLayout.addChild(next);
 		}
 
 		containerLayout
@@ -172,20 +172,20 @@ public class VerticalFastText extends ConceptDetailActivity {
 
 		inversion.gravityHelper.center();
 
-		OptimalTextView hiererogliph = createTitleLabel(new StringBuilder(String.valueOf(getString(R.string.hexagram))).append(" ").append(hexagram.redNumberText()).append(" ").append(getString(R.string.line)).append(" ").append(lineIndex).toString(), textSizeLarge, R.color.gris_1);
-		scrollPanel.addView(hiererogliph);	
+		OptimalTextView title = createTitleLabel(new StringBuilder(String.valueOf(getString(R.string.hexagram))).append(" ").append(hexagram.redNumberText()).append(" ").append(getString(R.string.line)).append(" ").append(lineIndex).toString(), textSizeLarge, R.color.gris_1);
+		scrollPanel.addView(title);	
 		scrollPanel.addSpacer(titleGap);
 
-		OptimalTextView text3 = createLabel(appendPlacement(lineIndex, hexagram.digitAt(lineIndex)), R.color.gris_2);	
-		text3.sizer.setBackgroundRes(R.color.dorado_15_alpha);
+		OptimalTextView placement = createLabel(appendPlacement(lineIndex, hexagram.digitAt(lineIndex)), R.color.gris_2);	
+		placement.sizer.setBackgroundRes(R.color.dorado_15_alpha);
 
-		HelperLinearLayout natureTitle2 = buildButtonRow(hexagram, lineIndex);	
+		HelperLinearLayout buttonRow = buildButtonRow(hexagram, lineIndex);	
 
-		natureTitle2.paddingHelper.setPaddingTop(0);
+		buttonRow.paddingHelper.setPaddingTop(0);
 
 		inversion
-			.addChild(text3)
-			.addChild(natureTitle2);
+			.addChild(placement)
+			.addChild(buttonRow);
 
 		if (getLastMode()==2)
 		{

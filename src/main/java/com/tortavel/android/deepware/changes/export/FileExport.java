@@ -8,12 +8,12 @@ import java.io.File;
 public class FileExport extends LoggingBase {
     private String title;
     private int attempts = 0;
-    private String fileName;
+    private String url;
     private File file;
     private boolean cancelled = false;
     private boolean finished = false;
     private String status = "";
-    private int mode;
+    private int descriptionId;
     private String errorMessage = null;
     private ByteArrayOutputStream buffer = null;
     private String message = "";
@@ -25,10 +25,10 @@ public class FileExport extends LoggingBase {
     /**
      * Stores its arguments without checking them. file may be null.
      */
-    public FileExport(String fileName, File file, int mode) {
-        this.fileName = fileName;
+    public FileExport(String url, File file, int descriptionId) {
+        this.url = url;
         this.file = file;
-        this.mode = mode;
+        this.descriptionId = descriptionId;
     }
 
     public void setListener(ExportListener listener) {

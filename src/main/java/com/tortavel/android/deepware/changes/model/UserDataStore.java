@@ -181,44 +181,44 @@ public class UserDataStore extends LoggingBase {
 	public static List buildDefaultFiles(){
 		List result = new ArrayList();
 		
-		File log = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_concepts_body");
-		FileExport export = new FileExport("http://downloads.example/texts/index.php",log,R.string.standard_file_body_segments);
+		File file = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_concepts_body");
+		FileExport export = new FileExport("http://downloads.example/texts/index.php",file,R.string.standard_file_body_segments);
 		export.setListener(new BodyListener());
 		export.setTitle("default_concepts_body");
 		result.add(export);
 		
-		log = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_concepts_connector");
-		export = new FileExport("http://downloads.example/texts/index.php",log,R.string.standard_file_concept_connectors);
+		file = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_concepts_connector");
+		export = new FileExport("http://downloads.example/texts/index.php",file,R.string.standard_file_concept_connectors);
 		export.setListener(new ConnectorListener());
 		export.setTitle("default_concepts_connector");
 		result.add(export);
 
-		log = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_concepts_hexagram");
-		export = new FileExport("http://downloads.example/texts/index.php",log,R.string.standard_file_concept_hexagram);
+		file = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_concepts_hexagram");
+		export = new FileExport("http://downloads.example/texts/index.php",file,R.string.standard_file_concept_hexagram);
 		export.setListener(new HexagramListener());
 		export.setTitle("default_concepts_hexagram");
 		result.add(export);
 
-		log = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_concepts_trigram");
-		export = new FileExport("http://downloads.example/texts/index.php",log,R.string.standard_file_concept_trigram);
+		file = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_concepts_trigram");
+		export = new FileExport("http://downloads.example/texts/index.php",file,R.string.standard_file_concept_trigram);
 		export.setListener(new TrigramListener());
 		export.setTitle("default_concepts_trigram");
 		result.add(export);
 
-		log = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_texts_hexagram");
-		export = new FileExport("http://downloads.example/texts/index.php",log,R.string.standard_file_hexagram_texts);
+		file = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_texts_hexagram");
+		export = new FileExport("http://downloads.example/texts/index.php",file,R.string.standard_file_hexagram_texts);
 		export.setListener(new HexagramListener());
 		export.setTitle("default_texts_hexagram");
 		result.add(export);
 
-		log = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_texts_line");
-		export = new FileExport("http://downloads.example/texts/index.php",log,R.string.standard_file_hexagram_line_texts);
+		file = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_texts_line");
+		export = new FileExport("http://downloads.example/texts/index.php",file,R.string.standard_file_hexagram_line_texts);
 		export.setListener(new LineTextListener());
 		export.setTitle("default_texts_line");
 		result.add(export);
 
-		log = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_rw_hexagram_titles");
-		export = new FileExport("http://downloads.example/texts/index.php",log,R.string.standard_file_rw_titles);
+		file = LanguageFileManager.getLanguageFile("cranfcom/deepware/changes", "default_rw_hexagram_titles");
+		export = new FileExport("http://downloads.example/texts/index.php",file,R.string.standard_file_rw_titles);
 		export.setListener(new HexagramListener());
 		export.setTitle("default_rw_hexagram_titles");
 		result.add(export);
