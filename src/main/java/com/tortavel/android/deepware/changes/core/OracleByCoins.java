@@ -17,7 +17,7 @@ import com.tortavel.android.deepware.changes.model.CodeRecord;
 import com.tortavel.android.deepware.changes.model.ColorCode;
 import com.tortavel.android.deepware.changes.trial.R;
 
-@SuppressLint({ "FloatMath", "FloatMath" })
+@SuppressLint("FloatMath")
 public class OracleByCoins extends BaseOracleActivity implements
 		SensorEventListener {
 

@@ -209,16 +209,13 @@ public abstract class ScaledActivity extends BaseActivity {
 	/**
 	 * measure screen size and update orientation
 	 */
-	@SuppressLint({
-			"NewApi",
-			"NewApi"})
+	@SuppressLint("NewApi")
 	protected void measureScreen() {
 
 		Display display = getWindowManager().getDefaultDisplay();
 
 		try {
 			Point dimension = new Point();
-			display.getSize(dimension);
 			display.getSize(dimension);
 			screenWidth = dimension.x;
 			screenHeight = dimension.y;
