@@ -65,9 +65,9 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 	public VerticalLayout mainLayout;
 	public HelperLinearLayout scrollPanel;
 
-	/** leftOverlay holds the title panel at the top, rightOverlay the side panel on the left. */
-	public OverlayView leftOverlay;
-	public OverlayView rightOverlay;
+	/** titleOverlay holds the title panel at the top, sideOverlay the side panel on the left. */
+	public OverlayView titleOverlay;
+	public OverlayView sideOverlay;
 	public VerticalLayout mainPanel;
 	public VerticalLayout contentPanel;
 	public PageViewHelper bottomBar;
@@ -113,8 +113,8 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 		mainLayout = new VerticalLayout(this);
 		mainLayout.sizer.fillParent();
 		rootLayout.addChild(mainLayout);
-		leftOverlay = new OverlayView(this, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		rightOverlay = new OverlayView(this, Gravity.TOP | Gravity.LEFT);
+		titleOverlay = new OverlayView(this, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		sideOverlay = new OverlayView(this, Gravity.TOP | Gravity.LEFT);
 		setContentView(rootLayout);
 	}
 
@@ -122,7 +122,7 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// The title overlays go over everything the screen added to the root.
-		rootLayout.addChild(leftOverlay).addChild(rightOverlay);
+		rootLayout.addChild(titleOverlay).addChild(sideOverlay);
 	}
 
 	@Override
@@ -456,11 +456,11 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 
 	/**
 	 * The title panel at the top: its content (hidden until the menu button shows it) above a bar
-	 * with help, the title and the menu button. It replaces whatever panel leftOverlay held.
+	 * with help, the title and the menu button. It replaces whatever panel titleOverlay held.
 	 */
 	public void buildFooterLayout(String title, View.OnClickListener helpListener, View.OnClickListener menuListener, View content) {
-		leftOverlay.removeAllViews();
-		leftOverlay.gravityHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		titleOverlay.removeAllViews();
+		titleOverlay.gravityHelper.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		mainPanel = new VerticalLayout(this);
 		mainPanel.sizer.matchWidthWrapHeight();
 		contentPanel = buildPanelContent(content);
@@ -472,8 +472,8 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 
 	/** As buildFooterLayout, with the bar above the content, at the top left. */
 	public void buildHeaderLayout(String title, View.OnClickListener helpListener, View.OnClickListener menuListener, View content) {
-		leftOverlay.removeAllViews();
-		leftOverlay.gravityHelper.setGravity(Gravity.TOP | Gravity.LEFT);
+		titleOverlay.removeAllViews();
+		titleOverlay.gravityHelper.setGravity(Gravity.TOP | Gravity.LEFT);
 		mainPanel = new VerticalLayout(this);
 		contentPanel = buildPanelContent(content);
 		contentPanel.sizer.matchWidthWrapHeight();
@@ -516,10 +516,10 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 
 	/**
 	 * The side panel on the left: its content (hidden until the menu button shows it) beside a
-	 * column with help, the title and the menu button. It replaces whatever rightOverlay held.
+	 * column with help, the title and the menu button. It replaces whatever sideOverlay held.
 	 */
 	public void buildSideLayout(String title, View.OnClickListener helpListener, View.OnClickListener menuListener, View content) {
-		rightOverlay.removeAllViews();
+		sideOverlay.removeAllViews();
 		sidePanel = new HelperLinearLayout(this);
 		sidePanel.sizer.wrapWidthMatchHeight();
 		sideContent = buildPanelContent(content);
@@ -533,8 +533,8 @@ public abstract class BaseHexagramActivity extends ScaledActivity {
 	}
 
 	public void clearPanels() {
-		leftOverlay.removeAllViews();
-		rightOverlay.removeAllViews();
+		titleOverlay.removeAllViews();
+		sideOverlay.removeAllViews();
 	}
 
 	/** Back to the menu; it touches no view, so the oracle loops may call it. */

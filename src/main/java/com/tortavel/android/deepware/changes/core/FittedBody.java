@@ -87,7 +87,7 @@ public class FittedBody extends BaseSectionActivity {
         if (shouldShowTitles()) {
             String heading= orientation == Configuration.ORIENTATION_LANDSCAPE ? getString(R.string.menu_button_title_body_6) : getString(R.string.menu_button_title_body_3);
             buildFooterLayout(heading, new UrlClickListener(this, "http://help.example/doc/screen/body_graphic.php"), null, null);
-            leftOverlay.addChild(mainPanel);
+            titleOverlay.addChild(mainPanel);
             titleText.setTextSizeRaw(minTextSize);
         }
 

@@ -145,11 +145,11 @@ public class FittedCodeMerger extends BaseSectionActivity {
         if (this.shouldShowTitles()) {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 buildSideLayout(getString(R.string.menu_button_title_merger_3), new UrlClickListener(this, "http://help.example/doc/screen/code_merger.php"), null, null);
-                rightOverlay.addChild(sidePanel);
+                sideOverlay.addChild(sidePanel);
                 sideTitleText.setTextSizeRaw(sideMinTextSize);
             } else {
                 buildFooterLayout(getString(R.string.menu_button_title_merger_3), new UrlClickListener(this, "http://help.example/doc/screen/code_merger.php"), null, null);
-                leftOverlay.addChild(mainPanel);
+                titleOverlay.addChild(mainPanel);
                 titleText.setTextSizeRaw(minTextSize);
             }
         }

@@ -108,7 +108,7 @@ public class FittedFastText extends BaseSectionActivity {
           title = getString(R.string.menu_button_title_fast_3);
         }
         buildFooterLayout(title, new UrlClickListener(this, "http://docs.example/doc/screen/fast_text.php"), null, null);
-        leftOverlay.addChild(mainPanel);
+        titleOverlay.addChild(mainPanel);
       }
 
       sectionView.setVertical();

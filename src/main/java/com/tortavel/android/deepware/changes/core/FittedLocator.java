@@ -190,7 +190,7 @@ public class FittedLocator extends BaseSectionActivity {
     HexagramViewBuilder builder = new HexagramViewBuilder(this, hexagramCode);
 
     FlipButton retrieveButton = builder.buildRetrieveButton(5);
-    FlipButton doradoButton = builder.buildDoradoButton();
+    FlipButton hexagramTextButton = builder.buildHexagramTextButton();
     FlipButton graphicalButton = builder.buildGraphicalButton();
     FlipButton bodyButton = builder.buildBodyButton();
     FlipButton combinatorButton = builder.buildCombinatorButton();
@@ -198,7 +198,7 @@ public class FittedLocator extends BaseSectionActivity {
     FlipButton mergerButton = builder.buildMergerButton();
     FlipButton sequencerButton = builder.buildSequencerButton();
 
-    actionLayout.addChild(retrieveButton).addChild(doradoButton)
+    actionLayout.addChild(retrieveButton).addChild(hexagramTextButton)
       .addChild(graphicalButton).addChild(bodyButton)
       .addChild(combinatorButton).addChild(externalButton)
       .addChild(mergerButton).addChild(sequencerButton);
@@ -230,7 +230,7 @@ public class FittedLocator extends BaseSectionActivity {
 
     HexagramViewBuilder builder = new HexagramViewBuilder(this, hexagramCode);
     FlipButton retrieveButton = builder.buildRetrieveButton(5);
-    FlipButton doradoButton = builder.buildDoradoButton();
+    FlipButton hexagramTextButton = builder.buildHexagramTextButton();
     FlipButton graphicalButton = builder.buildGraphicalButton();
     FlipButton bodyButton = builder.buildBodyButton();
     FlipButton combinatorButton = builder.buildCombinatorButton();
@@ -238,7 +238,7 @@ public class FittedLocator extends BaseSectionActivity {
     FlipButton mergerButton = builder.buildMergerButton();
     FlipButton sequencerButton = builder.buildSequencerButton();
 
-    actionLayout.addChild(retrieveButton).addChild(doradoButton)
+    actionLayout.addChild(retrieveButton).addChild(hexagramTextButton)
       .addChild(graphicalButton).addChild(bodyButton)
       .addChild(combinatorButton).addChild(externalButton)
       .addChild(mergerButton).addChild(sequencerButton);
@@ -341,10 +341,10 @@ public class FittedLocator extends BaseSectionActivity {
       if (shouldShowTitles()) {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
           buildSideLayout(getString(R.string.menu_button_title_locator_3), new UrlClickListener(this, "http://docs.example/doc/screen/hexagram_map.php"), null, null);
-          rightOverlay.addChild(sidePanel);
+          sideOverlay.addChild(sidePanel);
         } else {
           buildFooterLayout(getString(R.string.menu_button_title_locator_3), new UrlClickListener(this, "http://docs.example/doc/screen/hexagram_map.php"), null, null);
-          leftOverlay.addChild(mainPanel);
+          titleOverlay.addChild(mainPanel);
         }
       }
 

@@ -143,14 +143,14 @@ public class FittedManual extends BaseSectionActivity {
     if (shouldShowTitles()) {
       if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
         buildSideLayout(getString(R.string.menu_button_title_manual_3), new UrlClickListener(this, "http://docs.example/doc/screen/manual_method.php"), null, null);
-        rightOverlay.addChild(sidePanel);
+        sideOverlay.addChild(sidePanel);
       } else {
         buildFooterLayout(getString(R.string.menu_button_title_manual_3), new UrlClickListener(this, "http://docs.example/doc/screen/manual_method.php"), null, null);
-        leftOverlay.addChild(mainPanel);
+        titleOverlay.addChild(mainPanel);
       }
     } else {
-      leftOverlay.removeAllViews();
-      rightOverlay.removeAllViews();
+      titleOverlay.removeAllViews();
+      sideOverlay.removeAllViews();
     }
 
     sectionView.addView(buildManualLayout());

@@ -407,7 +407,7 @@ public class HexagramViewBuilder {
 	/**
 	 * Opens the show screen with only the red code, not the full code.
 	 */
-	public FlipButton buildDoradoButton() {
+	public FlipButton buildHexagramTextButton() {
 		FlipButton hexagramButton = new FlipButton(activity,
 				1.0f, 1.0f,
 				activity.resolveDrawable("selector_dorado"),

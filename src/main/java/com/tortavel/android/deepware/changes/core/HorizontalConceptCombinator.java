@@ -232,7 +232,7 @@ public class HorizontalConceptCombinator extends HexagramListActivity
 				sTitle = getString(R.string.menu_button_title_conceptual_3);
 			
 			buildFooterLayout(sTitle, new UrlClickListener(this, "http://docs.example/doc/screen/conceptual_combinator.php"), null, null);
-			leftOverlay.addChild(mainPanel);
+			titleOverlay.addChild(mainPanel);
 		}
 		
 		scrollPanel.addView(buildLayout());

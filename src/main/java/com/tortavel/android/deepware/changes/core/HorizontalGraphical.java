@@ -244,7 +244,7 @@ public class HorizontalGraphical extends HexagramListActivity {
 						new HorizontalSlideClickListener(this),
 	    				createAssociationSettings()
 	    				);
-				rightOverlay.addChild(sidePanel);
+				sideOverlay.addChild(sidePanel);
 			} else { //PORTRAIT MODE
 				buildFooterLayout(
 						getString(R.string.menu_button_title_graphical_3),
@@ -252,7 +252,7 @@ public class HorizontalGraphical extends HexagramListActivity {
 						new VerticalSlideClickListener(this),
 	    				createAssociationSettings()
 	    				);
-				leftOverlay.addChild(mainPanel);
+				titleOverlay.addChild(mainPanel);
 			}
 		}
 		

@@ -382,7 +382,7 @@ public class HorizontalSequencer extends HexagramListActivity {
 						new HorizontalSlideClickListener(this),
 	    				optionsLayout
 	    				);
-				rightOverlay.addChild(sidePanel);
+				sideOverlay.addChild(sidePanel);
 			} else { //PORTRAIT MODE
 				buildFooterLayout(
 						getString(R.string.menu_button_title_sequencer_3),
@@ -390,11 +390,11 @@ public class HorizontalSequencer extends HexagramListActivity {
 						new VerticalSlideClickListener(this),
 	    				optionsLayout
 	    				);
-				leftOverlay.addChild(mainPanel);
+				titleOverlay.addChild(mainPanel);
 			}
 		} else {
-			leftOverlay.removeAllViews();
-			rightOverlay.removeAllViews();
+			titleOverlay.removeAllViews();
+			sideOverlay.removeAllViews();
 		}
 
 		// The chain starts at selectionHandler with a step height of 9 units, matching the

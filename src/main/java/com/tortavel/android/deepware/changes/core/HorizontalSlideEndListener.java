@@ -19,8 +19,8 @@ class HorizontalSlideEndListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    this.clickListener.panel.sidePanel.clearAnimation();
-    this.clickListener.panel.sideContent.visibilityHelper.makeGone();
+    this.clickListener.activity.sidePanel.clearAnimation();
+    this.clickListener.activity.sideContent.visibilityHelper.makeGone();
   }
   
   @Override

@@ -354,7 +354,7 @@ public class TabbedExternalResources extends TabbedListActivity {
 			} 
 			
 			// left panel: revision (imagen) + titulo + espaciado(menu) + pestanas (vertical)
-			leftOverlay.addChild(mainPanel);
+			titleOverlay.addChild(mainPanel);
 
 		}
 		 

@@ -576,7 +576,7 @@ public class TabbedStored extends SplitScreenActivity {
 				bottomBar.paddingHelper.setPaddingLeft(0);
 			}
 			
-			leftOverlay.addChild(mainPanel);
+			titleOverlay.addChild(mainPanel);
 		}
 
 		Intent intent = getIntent();

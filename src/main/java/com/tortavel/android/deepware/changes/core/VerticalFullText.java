@@ -311,7 +311,7 @@ public class VerticalFullText extends BaseLayoutActivity {
                 new VerticalSlideClickListener(this),
                 frame);
             // The footer has to be built first so that mainPanel holds it when shown.
-            leftOverlay.addChild(mainPanel);
+            titleOverlay.addChild(mainPanel);
             
             // add a spacer for titles
             scrollPanel.addUnitSpacer();

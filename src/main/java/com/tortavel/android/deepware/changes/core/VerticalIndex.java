@@ -136,7 +136,7 @@ public class VerticalIndex extends BaseLayoutActivity {
             HexagramViewBuilder hvb = new HexagramViewBuilder (this, selectedHexagram.getCastState().getCode());
             FlipButton retrieve = hvb.buildRetrieveButton(4);
 
-            FlipButton hexagramText = hvb.buildDoradoButton();
+            FlipButton hexagramText = hvb.buildHexagramTextButton();
             FlipButton graphic = hvb.buildGraphicalButton();
             FlipButton body = hvb.buildBodyButton();
             FlipButton combinator = hvb.buildCombinatorButton();
@@ -211,7 +211,7 @@ public class VerticalIndex extends BaseLayoutActivity {
                     getString(R.string.menu_button_title_index_6) :
                     getString(R.string.menu_button_title_index_3)),
                 new UrlClickListener(this,  "http://docs.vendor.example/doc/screen/hexagram_index.php"), null, null);
-            leftOverlay.addChild(mainPanel);
+            titleOverlay.addChild(mainPanel);
         }
 
         // create a new vertical layout

@@ -116,15 +116,15 @@ public class VerticalSettings extends BaseLayoutActivity {
                     getString(R.string.menu_button_title_settings_actions_6) :
                     getString(R.string.menu_button_title_settings_actions_3)),
                 new UrlClickListener(this,  "http://docs.vendor.example/doc/screen/config.php"), null, createExplanationSettings(orientation));
-            // The else branch empties leftOverlay, so a panel from an earlier pass with titles on
+            // The else branch empties titleOverlay, so a panel from an earlier pass with titles on
             // does not remain.
-            leftOverlay.addChild(mainPanel);
+            titleOverlay.addChild(mainPanel);
 
             // add a spacer
             scrollPanel.addUnitSpacer();
         }
         else
-            leftOverlay.removeAllViews();
+            titleOverlay.removeAllViews();
 
 
         // -- OPTIONS --

@@ -19,8 +19,8 @@ class VerticalSlideEndListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    this.clickListener.panel.mainPanel.clearAnimation();
-    this.clickListener.panel.contentPanel.visibilityHelper.makeGone();
+    this.clickListener.activity.mainPanel.clearAnimation();
+    this.clickListener.activity.contentPanel.visibilityHelper.makeGone();
   }
   
   @Override
