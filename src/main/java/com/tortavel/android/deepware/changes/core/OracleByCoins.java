@@ -50,7 +50,7 @@ public class OracleByCoins extends BaseOracleActivity implements
 	Paint backgroundPaint, whitePaint, blackPaint, whiteStrokePaint,
 			blackStrokePaint;
 
-	CoinParticle pendulums[] = new CoinParticle[3];
+	CoinParticle coins[] = new CoinParticle[3];
 
 	double strokeRadius = 50;
 
@@ -77,16 +77,16 @@ public class OracleByCoins extends BaseOracleActivity implements
 		// Order matters: every coin moves, each unordered pair collides once (j starts at i + 1),
 		// and bounds are applied last so a collision push cannot leave a coin outside.
 		for (int i = 0; i < 3; i++) {
-			pendulums[i].move(tiltX, tiltY);
+			coins[i].move(tiltX, tiltY);
 		}
 
 		for (int i = 0; i < 3; i++) {
 			for (int j = i + 1; j < 3; j++) {
-				pendulums[i].collide(pendulums[j]);
+				coins[i].collide(coins[j]);
 			}
 		}
 		for (int i = 0; i < 3; i++) {
-			pendulums[i].constrainToBounds();
+			coins[i].constrainToBounds();
 		}
 		pause(5);
 	}
@@ -95,8 +95,8 @@ public class OracleByCoins extends BaseOracleActivity implements
 	public void drawFrame() {
 		pause(frameDelay);
 
-		settled = pendulums[0].isSettled() && pendulums[1].isSettled()
-				&& pendulums[2].isSettled();
+		settled = coins[0].isSettled() && coins[1].isSettled()
+				&& coins[2].isSettled();
 
 		handler.post(new OracleTextUpdater(this));
 		// recordLine sets this once oracleText exceeds five characters. The thread is stopped
@@ -152,21 +152,21 @@ public class OracleByCoins extends BaseOracleActivity implements
 
 	}
 
-	public void initPendulums() {
+	public void initCoins() {
 		for (int i = 0; i < 3; i++) {
 			// Angles 0, 2π/3 and 4π/3 spread the coins evenly on a circle of radius 50. For
 			// example, i = 1 gives (-25, 43.3).
 			double angle = i * 2.0f / 3.0f * Math.PI;
 
-			pendulums[i] = new CoinParticle(this, 100 * Math.cos(angle)
+			coins[i] = new CoinParticle(this, 100 * Math.cos(angle)
 					/ 2, 100 * Math.sin(angle) / 2, 0, 0, angle);
-			pendulums[i].setBoundRadius(25);
+			coins[i].setBoundRadius(25);
 		}
 		// Each coin starts with the line type it had in the previous cast, or 3 when none is
 		// stored.
-		pendulums[0].setYang(getIntPref("tir0", 3));
-		pendulums[1].setYang(getIntPref("tir1", 3));
-		pendulums[2].setYang(getIntPref("tir2", 3));
+		coins[0].setYang(getIntPref("tir0", 3));
+		coins[1].setYang(getIntPref("tir1", 3));
+		coins[2].setYang(getIntPref("tir2", 3));
 
 	}
 
@@ -175,7 +175,7 @@ public class OracleByCoins extends BaseOracleActivity implements
 		int sum = 0;
 
 		for (int i = 0; i < 3; i++) {
-			sum += pendulums[i].getLineType();
+			sum += coins[i].getLineType();
 		}
 		newLine += String.valueOf(sum);
 		oracleText += newLine;
@@ -184,9 +184,9 @@ public class OracleByCoins extends BaseOracleActivity implements
 		if (oracleText.length() > 5) {
 			this.completed = true;
 		}
-		setIntPref("tir0", pendulums[0].getLineType());
-		setIntPref("tir1", pendulums[1].getLineType());
-		setIntPref("tir2", pendulums[2].getLineType());
+		setIntPref("tir0", coins[0].getLineType());
+		setIntPref("tir1", coins[1].getLineType());
+		setIntPref("tir2", coins[2].getLineType());
 
 		fillCells(oracleText.length() * 3);
 	}
@@ -198,12 +198,12 @@ public class OracleByCoins extends BaseOracleActivity implements
 				(float) span, backgroundPaint);
 
 		for (int i = 0; i < 3; i++) {
-			pendulums[i].draw(canvas);
+			coins[i].draw(canvas);
 		}
 
 		// Previous positions are saved only after every coin has been drawn for this frame.
 		for (int i = 0; i < 3; i++) {
-			pendulums[i].savePrevious();
+			coins[i].savePrevious();
 		}
 	}
 
@@ -220,7 +220,7 @@ public class OracleByCoins extends BaseOracleActivity implements
 	public void onCreate(Bundle savedInstance) {
 		super.onCreate(savedInstance);
 		initPaints();
-		initPendulums();
+		initCoins();
 		this.completed = false;
 		tiltEpsilon = 0.01;
 

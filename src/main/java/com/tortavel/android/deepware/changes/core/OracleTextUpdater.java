@@ -24,16 +24,16 @@ public class OracleTextUpdater implements Runnable {
 			oracle.counter = 0;
 			oracle.recordLine();
 			// The label shows each coin and the sum, for example "3 + 2 + 3 = 8".
-			int total = oracle.pendulums[ 0 ].getLineType()
-					+ oracle.pendulums[ 1 ].getLineType()
-					+ oracle.pendulums[ 2 ].getLineType();
+			int total = oracle.coins[ 0 ].getLineType()
+					+ oracle.coins[ 1 ].getLineType()
+					+ oracle.coins[ 2 ].getLineType();
 			OracleByCoins.oracleLabel
 					.setOptimalText( new StringBuilder( String
-							.valueOf( oracle.pendulums[ 0 ].getLineType() ) )
+							.valueOf( oracle.coins[ 0 ].getLineType() ) )
 							.append( " + " )
-							.append( oracle.pendulums[ 1 ].getLineType() )
+							.append( oracle.coins[ 1 ].getLineType() )
 							.append( " + " )
-							.append( oracle.pendulums[ 2 ].getLineType() )
+							.append( oracle.coins[ 2 ].getLineType() )
 							.append( " = " ).append( total ).toString() );
 		} else if ( oracle.settled && oracle.counter <= 7 ) {
 			OracleByCoins.oracleLabel.setOptimalText( R.string.coins_oracle_shake );
