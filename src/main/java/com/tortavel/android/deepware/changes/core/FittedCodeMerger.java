@@ -125,11 +125,11 @@ public class FittedCodeMerger extends BaseSectionActivity {
         PageViewHelper footerLayout = new PageViewHelper(this);
         footerLayout.sizer.setSizeUnits(9, 1);
 
-        FlipButton cancelButton2 = new FlipButton(this, resolveDrawable("selector_dorado"), resolveDrawable("button_swap"), new UndoClickListener(this));
-        footerLayout.addChild(cancelButton2);
+        FlipButton swapButton = new FlipButton(this, resolveDrawable("selector_dorado"), resolveDrawable("button_swap"), new UndoClickListener(this));
+        footerLayout.addChild(swapButton);
 
-        LabelButton cancelButton = createLineSelector(mergeCode, 3);
-        footerLayout.addChild(cancelButton);
+        LabelButton saveButton = createLineSelector(mergeCode, 3);
+        footerLayout.addChild(saveButton);
         pageLayout.addView(footerLayout);
         return pageLayout;
     }

@@ -530,25 +530,25 @@ public class TabbedStored extends SplitScreenActivity {
 		tabs.gravityHelper.center();
 		tabs.sizer.setWeight(1f);
 
-		TabEntry back = new TabEntry(this, getString(R.string.menu_button_title_history_3), resolveDrawable("pestana"), new StoredTabClick(this, 0));
-		TabEntry view = new TabEntry(this, getString(R.string.menu_button_title_archive_3), resolveDrawable("pestana"), new StoredTabClick(this, 1));
-		TabEntry export = new TabEntry(this, getString(R.string.menu_button_title_export_3), resolveDrawable("pestana"), new StoredTabClick(this, 2));
+		TabEntry historyTab = new TabEntry(this, getString(R.string.menu_button_title_history_3), resolveDrawable("pestana"), new StoredTabClick(this, 0));
+		TabEntry savedTab = new TabEntry(this, getString(R.string.menu_button_title_archive_3), resolveDrawable("pestana"), new StoredTabClick(this, 1));
+		TabEntry exportTab = new TabEntry(this, getString(R.string.menu_button_title_export_3), resolveDrawable("pestana"), new StoredTabClick(this, 2));
 
 		// All three tabs are tinted with the last mode's colour by multiplication.
-		back.setColorFilter(new PorterDuffColorFilter(getModeColor(getLastMode()), PorterDuff.Mode.MULTIPLY));	
-		view.setColorFilter(new PorterDuffColorFilter(getModeColor(getLastMode()), PorterDuff.Mode.MULTIPLY));
-		export.setColorFilter(new PorterDuffColorFilter(getModeColor(getLastMode()), PorterDuff.Mode.MULTIPLY));
+		historyTab.setColorFilter(new PorterDuffColorFilter(getModeColor(getLastMode()), PorterDuff.Mode.MULTIPLY));	
+		savedTab.setColorFilter(new PorterDuffColorFilter(getModeColor(getLastMode()), PorterDuff.Mode.MULTIPLY));
+		exportTab.setColorFilter(new PorterDuffColorFilter(getModeColor(getLastMode()), PorterDuff.Mode.MULTIPLY));
 
 		LineGroup group = new LineGroup(this);
-		group.addLine(back);
-		group.addLine(view);
-		group.addLine(export);
+		group.addLine(historyTab);
+		group.addLine(savedTab);
+		group.addLine(exportTab);
 
 		switch(tabIndex)
 		{
-		case 0: group.selectLine(back);  break;	
-		case 1: group.selectLine(view);  break;		
-		case 2: group.selectLine(export); break;	
+		case 0: group.selectLine(historyTab);  break;	
+		case 1: group.selectLine(savedTab);  break;		
+		case 2: group.selectLine(exportTab); break;	
 		}
 
 		tabs.addView(group.buildView());

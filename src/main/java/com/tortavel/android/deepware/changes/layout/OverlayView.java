@@ -12,23 +12,23 @@ public class OverlayView extends HelperLinearLayout {
 	
 	/** Basic constructor.
 	 * @param parent_in
-	 * @param activity_alpha
+	 * @param gravity
 	 */
-	public OverlayView(ScaledActivity parent_in, int activity_alpha){
+	public OverlayView(ScaledActivity parent_in, int gravity){
 		super(parent_in);
 		parent = parent_in;
 		// The overlay fills its frame and places its content by the given gravity.
-		gravityHelper.setGravity(activity_alpha);
+		gravityHelper.setGravity(gravity);
 		sizer.fillParentWeighted();
 	}
 	
 	/** Constructor that allows to add a standard view.
 	 * @param parent_in
-	 * @param activity_alpha
+	 * @param gravity
 	 * @param view_in
 	 */
-	public OverlayView(ScaledActivity parent_in, int activity_alpha, View view_in){
-		this(parent_in, activity_alpha);
+	public OverlayView(ScaledActivity parent_in, int gravity, View view_in){
+		this(parent_in, gravity);
 		addView(view_in);
 	}
 
