@@ -152,12 +152,12 @@ public class FittedMainMenu extends BaseSectionActivity {
         showGraphic = getBooleanPref("show_graphic", true);
         colsLandscape = getIntPref("cols_land", 16);
 
-        // Restart activity once if the column settings changed; the finishing one lays out nothing
+        // Restart activity once if the column settings changed. The finishing one still builds its
+        // body again, since recalculateSizes gave footerSpace parameters the old body cannot measure.
         if (landscapeWidthDivisor != colsLandscape
                 || portraitWidthDivisor != getIntPref("cols_portrait", 9)) {
             finish();
             startActivity(getIntent());
-            return;
         }
 
         // Get tab selection from preferences

@@ -2,6 +2,7 @@ package com.tortavel.android.deepware.changes.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,10 @@ import com.tortavel.android.deepware.changes.trial.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -114,14 +118,29 @@ public class SettingsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void columnsSetTheWidthDivisorTheMenuLaysOutBy() {
+		// The menu that opened the settings waits behind them.
+		ActivityController<FittedMainMenu> behind = Robolectric.buildActivity(FittedMainMenu.class).setup();
+		behind.windowFocusChanged(true);
+		behind.windowFocusChanged(false).pause().stop();
+		Screens.idle();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
 		Screens.touch(option(R.string.settings_pantalla, 3, "12"));
 		assertEquals(12, settings.getIntPref("cols_portrait", 9));
 		Intent again = Screens.next();
 		assertEquals(VerticalSettings.class.getName(), again.getComponent().getClassName());
+
+		// Back at the menu, its window lays out again and it restarts once with the new count.
+		behind.restart().start().resume().windowFocusChanged(true);
+		Screens.idle();
+		Screens.laidOut(behind.get());
+		assertEquals(FittedMainMenu.class.getName(), Screens.next().getComponent().getClassName());
+		assertNull(Screens.next());
 		FittedMainMenu menu = Screens.start(FittedMainMenu.class);
 		assertEquals(12, menu.portraitWidthDivisor);
-		assertEquals(menu.availWidth / 12, menu.unit);
+		assertEquals(60, menu.unit);
 	}
 
 	@Test
