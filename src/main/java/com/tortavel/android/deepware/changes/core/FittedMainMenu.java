@@ -75,7 +75,6 @@ public class FittedMainMenu extends BaseSectionActivity {
         super.recalculateSizes();
         sectionSpacing = quarterUnit;
         questionSpacing = halfUnit;
-        footerSpace.sizer.setHeightUnits(1f);
     }
 
     /**
@@ -152,12 +151,12 @@ public class FittedMainMenu extends BaseSectionActivity {
         showGraphic = getBooleanPref("show_graphic", true);
         colsLandscape = getIntPref("cols_land", 16);
 
-        // Restart activity once if the column settings changed. The finishing one still builds its
-        // body again, since recalculateSizes gave footerSpace parameters the old body cannot measure.
+        // Restart activity once if the column settings changed; the finishing one lays out nothing
         if (landscapeWidthDivisor != colsLandscape
                 || portraitWidthDivisor != getIntPref("cols_portrait", 9)) {
             finish();
             startActivity(getIntent());
+            return;
         }
 
         // Get tab selection from preferences
@@ -473,10 +472,12 @@ public class FittedMainMenu extends BaseSectionActivity {
             verticalLayout.addChild(buildAcknowledgements());
         }
         // footerSpace is one shared view. Android lets a view have only one parent, so it is
-        // detached from a previous menu body first.
+        // detached from a previous menu body first, and sized only then, since new parameters
+        // on a view that body still holds break the body's next measure.
         if (footerSpace.getParent() != null) {
             ((ViewGroup) footerSpace.getParent()).removeView(footerSpace);
         }
+        footerSpace.sizer.setHeightUnits(1f);
         verticalLayout.addChild(footerSpace);
         return verticalLayout;
     }
