@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,7 @@ public class HandEntryTest {
 			ViewGroup grids = locator.sectionView;
 			View trigram = group(grids, cell < 8 ? 0 : grids.getChildCount() - 1, cell % 8 / 4).getChildAt(cell % 4);
 			Screens.laidOut(locator);
-			boolean landscape = locator.orientation == 2;
+			boolean landscape = locator.orientation == Configuration.ORIENTATION_LANDSCAPE;
 			View actions = (landscape ? locator.primaryPanel : locator.secondaryPanel).getChildAt(0);
 			assertFalse(Rect.intersects(Screens.onScreen(trigram), Screens.onScreen(actions)));
 			assertFalse(Rect.intersects(Screens.onScreen(trigram), Screens.onScreen(landscape ? locator.sidePanel : locator.mainPanel)));
